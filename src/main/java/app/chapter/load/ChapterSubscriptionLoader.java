@@ -1,0 +1,109 @@
+package app.chapter.load;
+
+import app.http.RequestTask;
+import app.http.Task;
+import app.core.business.data.DataManager;
+import cn.dalvotro.business.parser.ChannelQueryRequest;
+import cn.dalvotro.business.parser.SubChannel;
+
+import java.util.List;
+
+/**
+ * 章节订阅加载器
+ */
+public class ChapterSubscriptionLoader extends Task {
+    // 输入 ID
+    public long bookId;
+    // 随结果一起保存到 DataManager 的标志
+    public boolean remoteMode;
+    // 缓存模式开关 — 启用后先从缓存加载
+    public boolean useCache = false;
+
+    // 输出: 子频道列表
+    public List<SubChannel> chapters;
+    RequestTask pendingRequest;
+    /**
+     * Null until setListener is called; notifyListener then does nothing.
+     */
+    private SubscriptionListener listener3;
+
+    private void fetchChapterList() {
+        DataManager.getInstance().getChannelList(bookId, remoteMode, new SubscriptionLoadListener(this));
+    }
+
+    @Override
+    public void run() {
+        // Unlike ChapterListLoader, cache mode hands the cached list to the listener and still
+        // requests from the network afterwards.
+        if (useCache) {
+            fetchChapterList();
+        } else {
+            sendChapterRequest();
+        }
+    }
+
+    // ═══ 章节请求 (非缓存) ════════════════════════════════
+    final void sendChapterRequest() {
+        // Also called by SubscriptionLoadListener once a cache load returns.
+        buildChapterRequest();
+    }
+
+    void buildChapterRequest() {
+        ChannelQueryRequest parser = new ChannelQueryRequest();
+        parser.channelType = bookId;
+
+        ErrorAwareRequest task = new ErrorAwareRequest();
+        task.setParser(parser);
+        task.setListener(new SubscriptionHandler(this));
+        task.run();
+        pendingRequest = task;
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        // Read once into a local, so the null check and the cancel act on the same request.
+        RequestTask pendingTask = pendingRequest;
+        if (pendingTask != null) {
+            pendingTask.cancel();
+            pendingRequest = null;
+        }
+    }
+
+    void onChapterInfoResult(RequestTask request) {
+        if (request.getError() != null) {
+            setError(request.getError());
+            finish();
+            return;
+        }
+
+        ChannelQueryRequest parser = (ChannelQueryRequest) request.runTask();
+        if (parser.getError() != null) {
+            setError(parser.getError());
+            finish();
+            return;
+        }
+
+        // Saved even when the list is null or empty. ChapterListLoader finishes without saving in
+        // that case.
+        this.chapters = parser.subChannels;
+        DataManager.getInstance().saveChannelList(parser.channelId, this.remoteMode, this.chapters);
+        finish();
+    }
+
+    public void setListener(SubscriptionListener listener3) {
+        this.listener3 = listener3;
+    }
+
+    void notifyListener(List<SubChannel> list) {
+        SubscriptionListener chaptersLoadedListener = this.listener3;
+        if (chaptersLoadedListener != null) {
+            chaptersLoadedListener.onChapters(list);
+        }
+    }
+
+    // 章节订阅完成回调接口
+    public interface SubscriptionListener {
+        void onChapters(List<SubChannel> list);
+    }
+}

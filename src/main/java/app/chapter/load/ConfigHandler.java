@@ -1,0 +1,20 @@
+package app.chapter.load;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class ConfigHandler extends EmptyTaskListener {
+    final ConfigLoader loader;
+
+    ConfigHandler(ConfigLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Cleared first, so cancel never reaches a request that has already finished.
+        loader.pendingRequest = null;
+        loader.onConfigResult((RequestTask) task);
+    }
+}

@@ -1,0 +1,20 @@
+package app.chapter.load;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class ContentLoaderCallback extends EmptyTaskListener {
+	final ContentLoader loader;
+
+	ContentLoaderCallback(ContentLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void onTaskFinished(Task task) {
+		// Drops the loader's reference to the finished request before handling its result.
+		loader.task = null;
+		loader.onContentResult((RequestTask) task);
+	}
+}

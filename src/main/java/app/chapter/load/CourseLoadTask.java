@@ -1,0 +1,113 @@
+package app.chapter.load;
+
+import app.http.RequestTask;
+import app.http.Task;
+import app.data.DataManager;
+import cn.dalvotro.business.parser.ContentQueryRequest;
+import cn.dalvotro.business.parser.CourseInfo;
+
+import java.util.List;
+
+/**
+ * Loads one page of courses for a channel and stores the response in items.
+ */
+public class CourseLoadTask extends Task {
+    public long channelId;
+    public long startTime;
+    /**
+     * When true, the list from DataManager is loaded and dispatched first, and then the page is
+     * requested. When false, the page is requested directly.
+     */
+    public boolean autoRefresh = false;
+    public int limit = 10;
+
+    private Listener listener4;
+
+    public interface Listener {
+        void onResult(List<CourseInfo> items);
+    }
+
+    RequestTask pendingTask;
+
+    public List<CourseInfo> items;
+    public int flags;
+
+    private void requestList() {
+        DataManager.getInstance().loadCourses(channelId, new LoadCallback(this));
+    }
+
+    final void loadPage() {
+        startParse();
+    }
+
+    @Override
+    public void run() {
+        if (autoRefresh) {
+            requestList();
+        } else {
+            loadPage();
+        }
+    }
+
+    /**
+     * Field mapping: startTime is sent as channelId, channelId as requestSubchnlId, flags as the
+     * start index and limit as the page size.
+     */
+    void startParse() {
+        ContentQueryRequest request = new ContentQueryRequest();
+        request.channelId = startTime;
+        request.requestSubchnlId = channelId;
+        request.startIndex = flags;
+        request.pageSize = limit;
+        ErrorAwareRequest next = new ErrorAwareRequest();
+        next.setRequest(request);
+        next.setListener(new TaskResultHandler(this));
+        next.run();
+        pendingTask = next;
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        if (pendingTask != null) {
+            pendingTask.cancel();
+            pendingTask = null;
+        }
+    }
+
+    void handleResult(RequestTask completed) {
+        if (completed.getError() != null) {
+            setError(completed.getError());
+            finish();
+            return;
+        }
+        ContentQueryRequest inner = (ContentQueryRequest) completed.runTask();
+        if (inner.getError() != null) {
+            setError(inner.getError());
+            finish();
+            return;
+        }
+        // The page result is kept in items and is not dispatched to the listener here.
+        items = inner.contentList;
+        // A start index of 0 or less passes true to cacheCourses; any later index passes false.
+        if (flags <= 0) {
+            DataManager.getInstance().cacheCourses(channelId, items, true);
+        } else {
+            DataManager.getInstance().cacheCourses(channelId, items, false);
+        }
+        finish();
+    }
+
+    public void setListener(Listener listener) {
+        this.listener4 = listener;
+    }
+
+    /**
+     * Without a listener, the data is dropped.
+     */
+    void dispatch(List<CourseInfo> data) {
+        if (listener4 != null) {
+            listener4.onResult(data);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.chapter.load;
+
+import app.data.DataManager;
+import cn.dalvotro.business.parser.UserContent;
+
+import java.util.List;
+
+/**
+ * Forwards every loaded list straight to the owner's listener.
+ */
+class ListCallback implements DataManager.UserContentListener {
+    final LiveListTask owner;
+
+    ListCallback(LiveListTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoaded(List<UserContent> items) {
+        owner.dispatch(items);
+    }
+}

@@ -1,0 +1,68 @@
+package app.chapter.load;
+
+import app.http.RequestTask;
+import app.http.Task;
+
+import cn.dalvotro.business.parser.MyPostListRequest;
+import cn.dalvotro.business.parser.Post;
+
+import java.util.List;
+
+/**
+ * Fetches one page of posts into items. Failures are reported through setError, and every path
+ * ends in finish.
+ */
+public class ListLoader extends Task {
+	public String keyword;
+	public String token;
+	public int page;
+	public int size;
+
+	public List<Post> items;
+
+	RequestTask task;
+
+	private void startLoading() {
+		requestList();
+	}
+
+	@Override
+	public void run() {
+		startLoading();
+	}
+
+	void requestList() {
+		MyPostListRequest request = new MyPostListRequest();
+		request.postType = keyword;
+		request.postInput = token;
+		// page is sent as start and size as end, unchanged.
+		request.start = page;
+		request.end = size;
+
+		LoadRequestTask requestTask = new LoadRequestTask();
+		requestTask.setParser(request);
+		requestTask.setListener(new ListLoaderCallback(this));
+		requestTask.run();
+		task = requestTask;
+	}
+
+	void onListResult(RequestTask task) {
+		if (task.getError() != null) {
+			setError(task.getError());
+			finish();
+			return;
+		}
+
+		// The cast assumes runTask() returns the parser set in requestList.
+		MyPostListRequest res = (MyPostListRequest) task.runTask();
+		if (res.getError() != null) {
+			setError(res.getError());
+			finish();
+			return;
+		}
+
+		// Set only on success; after an error, items keeps its earlier value.
+		items = res.postMyExts;
+		finish();
+	}
+}

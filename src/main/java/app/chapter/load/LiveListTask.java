@@ -1,0 +1,43 @@
+package app.chapter.load;
+
+import app.http.Task;
+import app.data.DataManager;
+import cn.dalvotro.business.parser.UserContent;
+
+import java.util.List;
+
+/**
+ * Loads up to limit user contents for a channel through DataManager and reports them to the
+ * listener.
+ */
+public class LiveListTask extends Task {
+    public long channelId;
+    public long limit;
+    private Listener listener5;
+
+    public interface Listener {
+        void onResult(List<UserContent> items);
+    }
+
+    private void loadList() {
+        DataManager.getInstance().loadUserContents(channelId, limit, new ListCallback(this));
+    }
+
+    @Override
+    public void run() {
+        loadList();
+    }
+
+    public void setListener(Listener listener) {
+        this.listener5 = listener;
+    }
+
+    /**
+     * Without a listener, the loaded list is dropped.
+     */
+    void dispatch(List<UserContent> data) {
+        if (listener5 != null) {
+            listener5.onResult(data);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.chapter.load;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class PayInfoHandler extends EmptyTaskListener {
+    final PayInfoLoader loader;
+
+    PayInfoHandler(PayInfoLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Cleared first, so cancel never reaches a request that has already finished.
+        loader.pendingRequest = null;
+        loader.onPayInfoResult((RequestTask) task);
+    }
+}

@@ -1,0 +1,20 @@
+package app.chapter.load;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class ProductInfoHandler extends EmptyTaskListener {
+    final ProductInfoLoader loader;
+
+    ProductInfoHandler(ProductInfoLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Cleared first, so cancel never reaches a request that has already finished.
+        loader.pendingRequest = null;
+        loader.onProductInfoResult((RequestTask) task);
+    }
+}

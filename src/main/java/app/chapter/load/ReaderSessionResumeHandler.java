@@ -1,0 +1,21 @@
+package app.chapter.load;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class ReaderSessionResumeHandler extends EmptyTaskListener {
+    final ReaderSessionLoader loader;
+
+    ReaderSessionResumeHandler(ReaderSessionLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Cleared before the callback, because the loader's guard refuses to start step two while
+        // this is set.
+        loader.pendingRequest = null;
+        loader.onSessionInfo((RequestTask) task);
+    }
+}

@@ -1,0 +1,20 @@
+package app.chapter.load;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class ReaderSessionStartHandler extends EmptyTaskListener {
+    final ReaderSessionLoader loader;
+
+    ReaderSessionStartHandler(ReaderSessionLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Cleared before the callback, so the loader shows no request in flight once it finishes.
+        loader.pendingRequest = null;
+        loader.onSessionStarted((RequestTask) task);
+    }
+}

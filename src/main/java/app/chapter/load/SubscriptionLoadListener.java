@@ -1,0 +1,25 @@
+package app.chapter.load;
+
+import app.core.business.data.DataManager;
+import cn.dalvotro.business.parser.SubChannel;
+
+import java.util.List;
+
+class SubscriptionLoadListener implements DataManager.SubChannelListener {
+    final ChapterSubscriptionLoader loader;
+
+    SubscriptionLoadListener(ChapterSubscriptionLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onLoaded(List<SubChannel> list) {
+        // A cancelled loader gets neither the cached list nor the follow-up network request.
+        if (loader.isCancelled()) {
+            return;
+        }
+        // The listener sees the cached list before the network request starts.
+        loader.notifyListener(list);
+        loader.sendChapterRequest();
+    }
+}

@@ -1,0 +1,38 @@
+package cn.dalvotro.business.parser;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class RecruitAnnouncementListRequest extends ApiRequest {
+    public int start;
+    public int end;
+
+    public List<RecruitAnnouncement> announcements;
+
+    public RecruitAnnouncementListRequest() {
+        super();
+    }
+
+    @Override
+    public void applyResponse(JSONObject json) {
+        // Items come from list. A missing or non-array value passes null to
+        // RecruitAnnouncement.parseList.
+        this.announcements = RecruitAnnouncement.parseList(json.optJSONArray("list"));
+    }
+
+    @Override
+    public JSONObject buildParams() throws Exception {
+        JSONObject json = new JSONObject();
+        // start and end are sent exactly as set, with no index shift.
+        json.put("start", this.start);
+        json.put("end", this.end);
+        return json;
+    }
+
+    @Override
+    public String getPath() {
+        return String.format("%s/api/v1.0/onlineCourse/recruitAnnouncement/getList", baseUrl);
+    }
+
+}

@@ -1,0 +1,27 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import android.view.View;
+
+/**
+ * Validates the captcha input before sending it.
+ */
+class CaptchaSubmitClickListener implements View.OnClickListener {
+    final ActivityLiveCaptcha captchaActivity;
+
+    CaptchaSubmitClickListener(ActivityLiveCaptcha activityLiveCaptcha) {
+        this.captchaActivity = activityLiveCaptcha;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.captchaActivity.hideKeyboard();
+        // The check uses the untrimmed length, so input of only spaces passes and is sent as an
+        // empty string after trim().
+        if (this.captchaActivity.passwordEdit.getText().length() == 0) {
+            this.captchaActivity.showToast("请输入验证码");
+        } else {
+            ActivityLiveCaptcha activityLiveCaptcha = this.captchaActivity;
+            activityLiveCaptcha.requestCaptcha(activityLiveCaptcha.firstItem.id, this.captchaActivity.passwordEdit.getText().toString().trim(), this.captchaActivity.type);
+        }
+    }
+}

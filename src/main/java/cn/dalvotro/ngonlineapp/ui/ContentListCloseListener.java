@@ -1,0 +1,22 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import android.view.View;
+
+import cn.dalvotro.ngonlineapp.NGApplication;
+
+/**
+ * Sets the application-wide enableFlag, then closes the list.
+ */
+class ContentListCloseListener implements View.OnClickListener {
+    final ActivityContentList listActivity;
+
+    ContentListCloseListener(ActivityContentList activityContentList) {
+        this.listActivity = activityContentList;
+    }
+
+    @Override
+    public void onClick(View view) {
+        NGApplication.enableFlag = true;
+        this.listActivity.finish();
+    }
+}

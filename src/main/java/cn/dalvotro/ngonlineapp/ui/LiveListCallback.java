@@ -1,0 +1,20 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import app.chapter.load.LiveListTask;
+import cn.dalvotro.business.parser.UserContent;
+
+import java.util.List;
+
+class LiveListCallback implements LiveListTask.Listener {
+    final ActivityStandardLive activity;
+
+    LiveListCallback(ActivityStandardLive activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(List<UserContent> albumContents) {
+        // The whole result list is passed on; the activity decides how the like controls show.
+        this.activity.updateLikesVisibility(albumContents);
+    }
+}

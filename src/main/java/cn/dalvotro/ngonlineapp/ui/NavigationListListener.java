@@ -1,0 +1,22 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import app.chapter.load.ChapterSubscriptionLoader;
+import cn.dalvotro.business.parser.SubChannel;
+
+import java.util.List;
+
+class NavigationListListener implements ChapterSubscriptionLoader.SubscriptionListener {
+    final ActivityNavigation navigation;
+
+    NavigationListListener(ActivityNavigation navigation) {
+        this.navigation = navigation;
+    }
+
+    /**
+     * Forwards the subscription chapters to showNavigation.
+     */
+    @Override
+    public void onChapters(List<SubChannel> items) {
+        navigation.showNavigation(items);
+    }
+}

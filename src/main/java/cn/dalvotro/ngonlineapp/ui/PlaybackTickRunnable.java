@@ -1,0 +1,23 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+class PlaybackTickRunnable implements Runnable {
+    final ActivityVPlayer activityVPlayer;
+
+    PlaybackTickRunnable(ActivityVPlayer activityVPlayer) {
+        this.activityVPlayer = activityVPlayer;
+    }
+
+    @Override
+    public void run() {
+        // While the user drags the seek bar, postpone hiding the controls
+        if (this.activityVPlayer.seeking) {
+            // The pending hide is cancelled before a new one is scheduled, which restarts the
+            // delay.
+            this.activityVPlayer.cancelHideControls();
+            this.activityVPlayer.scheduleHideControls();
+            return;
+        }
+        // Controls are shown when no drag is in progress.
+        this.activityVPlayer.setControlsVisible(true);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import android.content.DialogInterface;
+
+class PlayerConfirmListener2 implements DialogInterface.OnClickListener {
+
+	final ActivitySimpleVideoPlayer player;
+
+	PlayerConfirmListener2(ActivitySimpleVideoPlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Records consent to use mobile data, then starts playback.
+		player.mobileDataConfirmed = true;
+		player.player.play();
+	}
+
+};

@@ -1,0 +1,19 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import android.content.DialogInterface;
+
+class PlayerDismissListener2 implements DialogInterface.OnDismissListener {
+
+	final ActivitySimpleVideoPlayer player;
+
+	PlayerDismissListener2(ActivitySimpleVideoPlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		// Drops the reference on dismiss so mobileDialog never points at a closed dialog.
+		player.mobileDialog = null;
+	}
+
+};

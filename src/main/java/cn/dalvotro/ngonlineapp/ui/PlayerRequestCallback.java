@@ -1,0 +1,22 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import app.chapter.load.CategoryLoader;
+import app.http.EmptyTaskListener;
+import app.http.Task;
+
+class PlayerRequestCallback extends EmptyTaskListener {
+
+	final ActivityNewVPlayer activity;
+
+	PlayerRequestCallback(ActivityNewVPlayer activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTaskFinished(Task task) {
+		// Cleared first so the result handler sees no request in flight. task must be a
+		// CategoryLoader.
+		activity.pendingRequest = null;
+		activity.onCategoryLoaded((CategoryLoader) task);
+	}
+}

@@ -1,0 +1,21 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import app.chapter.load.ConfigLoader;
+import app.http.EmptyTaskListener;
+import app.http.Task;
+
+class PortraitPlayerLoadCallback extends EmptyTaskListener {
+    final ActivityPortraitVideoPlayer player;
+
+    PortraitPlayerLoadCallback(ActivityPortraitVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Cleared before the result handler runs, so the handler may start a new task.
+        this.player.favoriteTask = null;
+        // The task must be a ConfigLoader, or the cast throws.
+        this.player.onFavoriteResult((ConfigLoader) task);
+    }
+}

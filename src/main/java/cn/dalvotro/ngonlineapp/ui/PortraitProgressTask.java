@@ -1,0 +1,20 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+class PortraitProgressTask implements Runnable {
+    final ActivityPortraitVideoPlayer player;
+
+    PortraitProgressTask(ActivityPortraitVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // While the user drags, the hide timer is restarted instead of changing visibility.
+        if (this.player.seekBarTracking) {
+            this.player.cancelHideControls();
+            this.player.scheduleHideControls();
+            return;
+        }
+        this.player.setControlsVisible(true);
+    }
+}

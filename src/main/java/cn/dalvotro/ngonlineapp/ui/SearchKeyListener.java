@@ -1,0 +1,35 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class SearchKeyListener implements View.OnKeyListener {
+    final ActivitySearch activitySearch;
+
+    SearchKeyListener(ActivitySearch activitySearch) {
+        this.activitySearch = activitySearch;
+    }
+
+    /**
+     * Only Enter (66) is handled. Every other key returns false and reaches the field.
+     */
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode != 66) {
+            return false;
+        }
+        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService("input_method");
+        if (imm.isActive()) {
+            // Empty input shows a toast and does not search.
+            if (this.activitySearch.searchKeyInput.getText().length() > 0) {
+                imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                this.activitySearch.startSearch();
+            } else {
+                this.activitySearch.showToast("请输入需要搜索的内容");
+            }
+        }
+        // Enter is consumed even when the input method is inactive.
+        return true;
+    }
+}

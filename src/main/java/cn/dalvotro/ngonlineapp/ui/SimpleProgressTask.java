@@ -1,0 +1,20 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+class SimpleProgressTask implements Runnable {
+    final ActivitySimpleVideoPlayer player;
+
+    SimpleProgressTask(ActivitySimpleVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // While the user drags, the hide timer is restarted instead of changing visibility.
+        if (this.player.seekBarTracking) {
+            this.player.cancelHideControls();
+            this.player.scheduleHideControls();
+            return;
+        }
+        this.player.setControlsVisible(true);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import app.chapter.load.CategoryLoader;
+import app.core.base.http.BaseRequestCallback;
+import app.http.Task;
+
+class StandardLiveInfoCallback extends BaseRequestCallback {
+
+	final ActivityStandardLive live;
+
+	StandardLiveInfoCallback(ActivityStandardLive activitystandardlive)
+	{
+		super();
+		live = activitystandardlive;
+	}
+
+
+	@Override
+	public void onRequestFinished(Task task)
+	{
+		// Clear the pending like task, then pass its result on. The task must be a CategoryLoader,
+		// or the cast throws.
+		live.likeTask = null;
+		CategoryLoader categoryloader = (CategoryLoader)task;
+		live.onLikeResult(categoryloader);
+	}
+}

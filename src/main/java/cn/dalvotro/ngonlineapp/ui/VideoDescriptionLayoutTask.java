@@ -1,0 +1,36 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import android.util.Log;
+
+/**
+ * After layout, decides whether the one-line description was cut off, and shows the unfold button
+ * only then.
+ */
+class VideoDescriptionLayoutTask implements Runnable {
+    final ActivityNewVPlayer player;
+
+    VideoDescriptionLayoutTask(ActivityNewVPlayer player) {
+        this.player = player;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // getLayout() is null until the TextView has been laid out, so this must run after a
+        // layout pass.
+        if (this.player.videoDescriptionSingle.getLayout() != null) {
+            if (this.player.videoDescriptionSingle.getLayout().getEllipsisCount(0) > 0) {
+                this.player.descriptionLayout.setClickable(true);
+                this.player.videoDescriptionSingle.setVisibility(0);
+                this.player.videoDescriptionAll.setVisibility(8);
+                this.player.unfoldBtn.setVisibility(0);
+                return;
+            }
+            this.player.videoDescriptionSingle.setVisibility(0);
+            this.player.videoDescriptionAll.setVisibility(8);
+            this.player.unfoldBtn.setVisibility(8);
+            this.player.descriptionLayout.setClickable(false);
+            return;
+        }
+        Log.e("error", "videoDescriptionSingle.getLayout() is null");
+    }
+}

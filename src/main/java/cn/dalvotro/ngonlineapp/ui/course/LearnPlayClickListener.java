@@ -1,0 +1,18 @@
+package cn.dalvotro.ngonlineapp.ui.course;
+
+import android.view.View;
+
+class LearnPlayClickListener implements View.OnClickListener {
+    final ActivityCourseLearnPlay activity;
+
+    LearnPlayClickListener(ActivityCourseLearnPlay owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // stateCode must be set before updateStateView reads it.
+        activity.stateCode = 0;
+        activity.updateStateView();
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalvotro.ngonlineapp.ui.course;
+
+import android.content.DialogInterface;
+
+/**
+ * ActivityCourseLearnPlay 匿名内部类提取
+ */
+class LearnPlayDismissListener2 implements DialogInterface.OnDismissListener {
+    private final ActivityCourseLearnPlay play;
+
+    LearnPlayDismissListener2(ActivityCourseLearnPlay play) {
+        this.play = play;
+    }
+
+    /**
+     * Clears networkDialog on close so the field does not keep pointing at a closed dialog.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        play.networkDialog = null;
+    }
+}

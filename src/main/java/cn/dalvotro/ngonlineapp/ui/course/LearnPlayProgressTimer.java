@@ -1,0 +1,29 @@
+package cn.dalvotro.ngonlineapp.ui.course;
+
+import android.util.Log;
+
+import cn.dalvotro.ngonlineapp.ui.VideoPlayerController;
+
+/**
+ * ActivityCourseLearnPlay 匿名内部类提取
+ */
+class LearnPlayProgressTimer implements Runnable {
+    private final ActivityCourseLearnPlay play;
+
+    LearnPlayProgressTimer(ActivityCourseLearnPlay play) {
+        this.play = play;
+    }
+
+    @Override
+    public void run() {
+        if (play.player.isReady() && play.player.getPlayState() == VideoPlayerController.PlayerState.Playing
+                && play.player.getCurrentPosition() > 0) {
+            // Whole minutes of the current position, e.g. 150000 ms gives 2.
+            int min = play.player.getCurrentPosition() / 1000 / 60;
+            Log.e("视频总时长(分钟)：", String.valueOf(min));
+            play.reportProgress();
+        }
+        // Schedules hideControlsRunnable 60 s out whether or not a report was sent.
+        play.uiHandler.postDelayed(play.hideControlsRunnable, 60 * 1000);
+    }
+}

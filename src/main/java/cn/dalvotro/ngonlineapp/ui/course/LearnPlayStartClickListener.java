@@ -1,0 +1,60 @@
+package cn.dalvotro.ngonlineapp.ui.course;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.dalvotro.ngonlineapp.ui.user.ActivityLogin;
+
+class LearnPlayStartClickListener implements View.OnClickListener {
+    final ActivityCourseLearnPlay activity;
+
+    LearnPlayStartClickListener(ActivityCourseLearnPlay owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Codes 1, 2 and 3 move to state 10 and load play data. Code 2 also sets playConfirmed.
+        // Any other code does nothing.
+        switch (activity.stateCode) {
+            case 1:
+            case 3:
+                activity.stateCode = 10;
+                activity.updateStateView();
+                activity.loadPlayData();
+                break;
+
+            case 2:
+                activity.playConfirmed = true;
+                activity.stateCode = 10;
+                activity.updateStateView();
+                activity.loadPlayData();
+                break;
+
+            case 4:
+                Intent loginIntent = new Intent(activity, ActivityLogin.class);
+                // The result comes back through onActivityResult with request code 2000.
+                activity.startActivityForResult(loginIntent, 2000);
+                break;
+
+            case 5:
+                Intent intent = new Intent(activity, ActivityCourseApply.class);
+                // Extras come from classCourse first, then courseContent. If both are null, the
+                // apply screen starts without extras.
+                if (activity.classCourse != null) {
+                    intent.putExtra("classId", activity.classId);
+                    intent.putExtra("className", activity.classCourse.className);
+                    intent.putExtra("courseName", activity.classCourse.courseName);
+                } else if (activity.courseContent != null) {
+                    intent.putExtra("classId", activity.classId);
+                    intent.putExtra("className", activity.className);
+                    intent.putExtra("courseName", activity.courseContent.courseName);
+                }
+                activity.startActivity(intent);
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package cn.dalvotro.ngonlineapp.ui.course;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * ActivityMyCourseNew 匿名内部类提取
+ */
+class MyCoursePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    private final ActivityMyCourseNew activity;
+
+    MyCoursePullRefreshListener(ActivityMyCourseNew activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Callback a pages with loadMore and b reloads with refresh; ReviewProgressRefreshListener
+     * keeps the same pairing.
+     */
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.loadMore();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        activity.refresh();
+    }
+}

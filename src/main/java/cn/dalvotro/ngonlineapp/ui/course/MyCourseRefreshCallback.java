@@ -1,0 +1,22 @@
+package cn.dalvotro.ngonlineapp.ui.course;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+/**
+ * Clears currentRequest, then routes the result to onMoreResult.
+ */
+class MyCourseRefreshCallback extends EmptyTaskListener {
+    final ActivityMyCourse activity;
+
+    MyCourseRefreshCallback(ActivityMyCourse owner) {
+        activity = owner;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        activity.currentRequest = null;
+        activity.onMoreResult((RequestTask) task);
+    }
+}

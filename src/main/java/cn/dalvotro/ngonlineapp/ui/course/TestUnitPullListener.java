@@ -1,0 +1,27 @@
+package cn.dalvotro.ngonlineapp.ui.course;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Routes both pull callbacks to the host: one loads the next page, the other reloads from the
+ * first page.
+ */
+class TestUnitPullListener implements PullToRefreshBase.e_2<ListView>{
+    final ActivityCourseTestUnit host;
+
+    TestUnitPullListener(ActivityCourseTestUnit host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        host.loadMore();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        host.loadFirstPage();
+    }
+}

@@ -1,0 +1,7 @@
+package cn.dalvotro.ngonlineapp.ui.list;
+
+/**
+ * 空占位类
+ */
+class EmptyHolderB {
+}

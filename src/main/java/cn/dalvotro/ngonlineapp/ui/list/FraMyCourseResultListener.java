@@ -1,0 +1,24 @@
+package cn.dalvotro.ngonlineapp.ui.list;
+
+import cn.dalvotro.business.parser.SubChannel;
+
+import java.util.List;
+
+import app.chapter.load.ChapterSubscriptionLoader;
+
+/**
+ * Passes the loaded chapter list straight to the fragment's onDataLoaded.
+ */
+class FraMyCourseResultListener
+        implements ChapterSubscriptionLoader.SubscriptionListener {
+    final FraMyCourse fragment;
+
+    FraMyCourseResultListener(FraMyCourse fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChapters(List<SubChannel> data) {
+        fragment.onDataLoaded(data);
+    }
+}

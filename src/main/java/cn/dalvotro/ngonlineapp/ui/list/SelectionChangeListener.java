@@ -1,0 +1,67 @@
+package cn.dalvotro.ngonlineapp.ui.list;
+
+import cn.dalvotro.business.parser.ExamQuestion;
+import cn.dalvotro.business.parser.KeyValue;
+
+/**
+ * 选项选择监听器
+ * 处理选项选中/取消选中事件，更新选项状态
+ */
+class SelectionChangeListener implements CoursePaperOptionsAdapter.OnOptionSelectedListener {
+    final CoursePaperAdapter adapter;
+    final ExamQuestion paper;
+    final CoursePaperOptionsAdapter optionsAdapter;
+
+    SelectionChangeListener(CoursePaperAdapter adapter, ExamQuestion paper, 
+                          CoursePaperOptionsAdapter optionsAdapter) {
+        this.adapter = adapter;
+        this.paper = paper;
+        this.optionsAdapter = optionsAdapter;
+    }
+
+    /**
+     * Toggles the tapped option, so tapping a selected option clears it. choices is then rebuilt
+     * from the flags in list order; options A, B, C with A and C flagged give choices [A, C].
+     */
+    @Override
+    public void onOptionSelected(int position, KeyValue data) {
+        // 安全检查：确保数据不为空
+        if (data == null) {
+            return;
+        }
+
+        // 切换当前选项的选中状态
+        if (data.ifChoice) {
+            data.setIfChoice(false);
+        } else {
+            data.setIfChoice(true);
+        }
+
+        // 单选题特殊处理：确保只有一个选项被选中
+        if (paper.questionType == 1 && paper.choices != null && paper.choices.size() == 1) {
+            // For type 1, when choices held exactly one key before this tap, every other option is
+            // unflagged, leaving at most the tapped one.
+            for (int j = 0; j < paper.questionOptions.size(); j++) {
+                if (!paper.questionOptions.get(j).key.equals(data.key)) {
+                    paper.questionOptions.get(j).ifChoice = false;
+                }
+            }
+        }
+
+        // 更新选项值
+        if (paper.questionOptions != null && paper.questionOptions.size() > 0) {
+            if (paper.choices != null) {
+                paper.choices.clear();
+            }
+
+            for (int index = 0; index < paper.questionOptions.size(); index++) {
+                if (paper.questionOptions.get(index).ifChoice) {
+                    paper.choices.add(paper.questionOptions.get(index).key);
+                }
+            }
+        }
+
+        // 通知适配器数据变化
+        optionsAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.dalvotro.ngonlineapp.ui.list;
+
+import cn.dalvotro.business.parser.SubChannel;
+import app.chapter.load.ChapterSubscriptionLoader;
+
+import java.util.List;
+
+/**
+ * 话题数据加载回调
+ * 处理从ChapterSubscriptionLoader加载话题数据
+ */
+class TopicDataCallback implements ChapterSubscriptionLoader.SubscriptionListener {
+    final FraTopic topicFragment;
+
+    TopicDataCallback(FraTopic topicFragment) {
+        this.topicFragment = topicFragment;
+    }
+
+    @Override
+    public void onChapters(List<SubChannel> channels) {
+        // Hands the loaded channels straight to the fragment's list display, unchanged.
+        FraTopic.showList(topicFragment, channels);
+    }
+}

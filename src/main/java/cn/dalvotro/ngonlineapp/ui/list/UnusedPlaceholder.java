@@ -1,0 +1,7 @@
+package cn.dalvotro.ngonlineapp.ui.list;
+
+/**
+ * Declares no fields or methods.
+ */
+class UnusedPlaceholder {
+}

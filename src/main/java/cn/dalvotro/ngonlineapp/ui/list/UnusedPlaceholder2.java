@@ -1,0 +1,4 @@
+package cn.dalvotro.ngonlineapp.ui.list;
+
+class UnusedPlaceholder2 {
+}

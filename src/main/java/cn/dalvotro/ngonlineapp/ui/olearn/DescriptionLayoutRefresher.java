@@ -1,0 +1,37 @@
+package cn.dalvotro.ngonlineapp.ui.olearn;
+
+import android.util.Log;
+
+/**
+ * Same check as DescriptionLayoutRunnable: whether the one-line description is cut off.
+ */
+class DescriptionLayoutRefresher implements Runnable {
+
+    final ActivityOnlineLearningPlayer player;
+
+    DescriptionLayoutRefresher(ActivityOnlineLearningPlayer activity) {
+        super();
+        this.player = activity;
+    }
+
+    @Override
+    public void run() {
+        // getLayout is null before the first layout pass. In that case this only logs and changes
+        // no view.
+        if (this.player.textDescriptionSingle.getLayout() != null) {
+            if (this.player.textDescriptionSingle.getLayout().getEllipsisCount(0) > 0) {
+                this.player.layoutDescription.setClickable(true);
+                this.player.textDescriptionSingle.setVisibility(android.view.View.VISIBLE);
+                this.player.textDescriptionAll.setVisibility(android.view.View.GONE);
+                this.player.imgUnfold.setVisibility(android.view.View.VISIBLE);
+            } else {
+                this.player.textDescriptionSingle.setVisibility(android.view.View.VISIBLE);
+                this.player.textDescriptionAll.setVisibility(android.view.View.GONE);
+                this.player.imgUnfold.setVisibility(android.view.View.GONE);
+                this.player.layoutDescription.setClickable(false);
+            }
+        } else {
+            Log.e("error", "videoDescriptionSingle.getLayout() is null");
+        }
+    }
+}

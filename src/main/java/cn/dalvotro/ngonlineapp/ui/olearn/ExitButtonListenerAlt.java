@@ -1,0 +1,24 @@
+package cn.dalvotro.ngonlineapp.ui.olearn;
+
+import android.view.View;
+
+class ExitButtonListenerAlt implements View.OnClickListener {
+
+    final ActivityOnlineLearningPlayer player;
+
+    ExitButtonListenerAlt(ActivityOnlineLearningPlayer activity) {
+        super();
+        this.player = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The activity finishes only when a() returns true. Otherwise c() is called and the screen
+        // stays open.
+        if (this.player.playerWindowHelper.a()) {
+            this.player.finish();
+        } else {
+            this.player.playerWindowHelper.c();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.dalvotro.ngonlineapp.ui.olearn;
+
+import app.chapter.load.ShelfLoader;
+import app.http.EmptyTaskListener;
+import app.http.Task;
+
+class PlaybackCompleteHandler extends EmptyTaskListener {
+
+    final ActivityOnlineLearningPlayer player;
+
+    PlaybackCompleteHandler(ActivityOnlineLearningPlayer activityonlinelearningplayer) {
+        super();
+        player = activityonlinelearningplayer;
+    }
+
+    public void onTaskFinished(Task task) {
+        // currentLoader is null by the time onShelfLoaded runs.
+        player.currentLoader = null;
+        player.onShelfLoaded((ShelfLoader) task);
+    }
+}

@@ -1,0 +1,32 @@
+package cn.dalvotro.ngonlineapp.ui.olearn;
+
+import app.util.HomeKeyCallback;
+
+class PlaybackEventHandler implements HomeKeyCallback {
+
+    final ActivityOnlineLearningPlayer player;
+
+    PlaybackEventHandler(ActivityOnlineLearningPlayer activityonlinelearningplayer) {
+        super();
+        player = activityonlinelearningplayer;
+    }
+
+    public void onRecentApps() {
+    }
+
+    public void onHomeKey() {
+    }
+
+    /**
+     * Resume is marked pending only if playback was running when the screen turned off.
+     */
+    public void onScreenOff() {
+        if (!player.playerWindowHelper.isPaused()) {
+            player.resumePending = true;
+        }
+        player.switchToPortrait();
+    }
+
+    public void onScreenOn() {
+    }
+}

@@ -1,0 +1,26 @@
+package cn.dalvotro.ngonlineapp.ui.olearn;
+
+import app.http.EmptyTaskListener;
+import app.http.Task;
+import app.chapter.load.CategoryLoader;
+
+/**
+ * Handles the result of the like request.
+ */
+class VideoLoadCallback extends EmptyTaskListener {
+
+    final ActivityOnlineLearningPlayer player;
+
+    VideoLoadCallback(ActivityOnlineLearningPlayer activity) {
+        super();
+        this.player = activity;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // currentLoader is cleared before the result is handled. The cast fails if the task is not
+        // a CategoryLoader.
+        this.player.currentLoader = null;
+        this.player.onLikeResult((CategoryLoader) task);
+    }
+}

@@ -1,0 +1,27 @@
+package cn.dalvotro.ngonlineapp.ui.olearn;
+
+import app.http.EmptyTaskListener;
+import app.http.Task;
+import app.chapter.load.ConfigLoader;
+
+/**
+ * Handles the result of the play record request.
+ */
+class VideoLoadCallbackB extends EmptyTaskListener {
+
+    final ActivityOnlineLearningPlayer player;
+
+    VideoLoadCallbackB(ActivityOnlineLearningPlayer activity) {
+        super();
+        this.player = activity;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // currentLoader is cleared first. The cast fails if the task is not a ConfigLoader.
+        this.player.currentLoader = null;
+
+        ConfigLoader loader = (ConfigLoader) task;
+        this.player.onPlayRecordResult(loader);
+    }
+}

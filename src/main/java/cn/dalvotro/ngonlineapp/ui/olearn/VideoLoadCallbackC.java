@@ -1,0 +1,25 @@
+package cn.dalvotro.ngonlineapp.ui.olearn;
+
+import app.http.EmptyTaskListener;
+import app.http.Task;
+import app.chapter.load.ChannelLoader;
+
+/**
+ * Handles the result of the suggestions request.
+ */
+class VideoLoadCallbackC extends EmptyTaskListener {
+
+    final ActivityOnlineLearningPlayer player;
+
+    VideoLoadCallbackC(ActivityOnlineLearningPlayer activity) {
+        super();
+        this.player = activity;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // currentLoader is cleared first. The cast fails if the task is not a ChannelLoader.
+        this.player.currentLoader = null;
+        ActivityOnlineLearningPlayer.onSuggestionsResult(this.player, (ChannelLoader) task);
+    }
+}

@@ -1,0 +1,21 @@
+package cn.dalvotro.ngonlineapp.ui.supply;
+
+import app.chapter.load.ListLoader;
+import app.http.EmptyTaskListener;
+import app.http.Task;
+
+class BuyListCallback extends EmptyTaskListener {
+	
+	final ActivityMyPost activity;
+	BuyListCallback(ActivityMyPost activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onComplete(Task task) {
+		// request is cleared before the handler runs, so the handler may start another load.
+		activity.request = null;
+		activity.onNextPageLoaded((ListLoader) task);
+	}
+	
+}

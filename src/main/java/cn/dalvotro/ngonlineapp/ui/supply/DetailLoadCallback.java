@@ -1,0 +1,21 @@
+package cn.dalvotro.ngonlineapp.ui.supply;
+
+import app.chapter.load.ContentLoader;
+import app.http.EmptyTaskListener;
+import app.http.Task;
+
+class DetailLoadCallback extends EmptyTaskListener {
+	final ActivityPostDetail activity;
+	DetailLoadCallback(ActivityPostDetail activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onComplete(Task task) {
+		// pendingRequest is cleared first, so the handler may start the next request, such as the
+		// retry on code 1004.
+		activity.pendingRequest = null;
+		activity.onCommentsLoaded((ContentLoader) task);
+	}
+	
+}

@@ -1,0 +1,41 @@
+package cn.dalvotro.ngonlineapp.ui.user;
+
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+/**
+ * Shows or hides the text of confirmPwdEdit as the check box toggles.
+ */
+class ChangePwdForceNewPasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
+
+    final ActivityChangePwdForce activity;
+
+    ChangePwdForceNewPasswordVisibilityListener(ActivityChangePwdForce activityChangePwdForce) {
+        activity = activityChangePwdForce;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checked shows plain text; unchecked masks it again.
+        if (isChecked) {
+            activity.confirmPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+            CharSequence text = activity.confirmPwdEdit.getText();
+            if (text instanceof Spannable) {
+                Spannable spanText = (Spannable) text;
+                // Swapping the transformation method can move the cursor, so it goes back to the
+                // end; text that is not Spannable is left alone.
+                Selection.setSelection(spanText, text.length());
+            }
+        } else {
+            activity.confirmPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            CharSequence text = activity.confirmPwdEdit.getText();
+            if (text instanceof Spannable) {
+                Spannable spanText = (Spannable) text;
+                Selection.setSelection(spanText, text.length());
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package cn.dalvotro.ngonlineapp.ui.user;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+/**
+ * Show-password checkbox that toggles oldPwdEdit on the change-password screen.
+ */
+class ChangePwdNewPasswordToggleListener implements
+        CompoundButton.OnCheckedChangeListener {
+    ChangePwdNewPasswordToggleListener(ActivityChangePwd activity) {
+        this.activity = activity;
+    }
+
+    final ActivityChangePwd activity;
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checked shows plain text and unchecked masks it. Either way the text itself is
+        // unchanged.
+        if (isChecked) {
+            activity.oldPwdEdit
+                    .setTransformationMethod(HideReturnsTransformationMethod
+                            .getInstance());
+            // Put the cursor at the end of the text so typing continues after the last character.
+            Editable etable = activity.oldPwdEdit.getText();
+            if (etable instanceof Spannable) {
+                Selection.setSelection((Spannable) etable, etable.length());
+            }
+        } else {
+            activity.oldPwdEdit.setTransformationMethod(PasswordTransformationMethod
+                    .getInstance());
+            Editable etable = activity.oldPwdEdit.getText();
+            if (etable instanceof Spannable) {
+                Selection.setSelection((Spannable) etable, etable.length());
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalvotro.ngonlineapp.ui.user;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class ChangePwdResponseCallback extends EmptyTaskListener {
+    ChangePwdResponseCallback(ActivityChangePwd activity) {
+        this.activity = activity;
+    }
+
+    final ActivityChangePwd activity;
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Clear the reference before handling, so a later dialog dismiss does not cancel a
+        // finished request.
+        activity.pendingRequest = null;
+        activity.handleChangeResult((RequestTask) task);
+    }
+
+}

@@ -1,0 +1,43 @@
+package cn.dalvotro.ngonlineapp.ui.user;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+/**
+ * Show-password checkbox for pwdAgainEdit on the register screen.
+ */
+class RegisterConfirmToggleListener implements
+        CompoundButton.OnCheckedChangeListener {
+    RegisterConfirmToggleListener(ActivityRegister activity) {
+        this.activity = activity;
+    }
+
+    final ActivityRegister activity;
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checked shows plain text and unchecked masks it. Either way the text itself is
+        // unchanged.
+        if (isChecked) {
+            activity.pwdAgainEdit
+                    .setTransformationMethod(HideReturnsTransformationMethod
+                            .getInstance());
+            // Put the cursor at the end of the text so typing continues after the last character.
+            Editable etable = activity.pwdAgainEdit.getText();
+            if (etable instanceof Spannable) {
+                Selection.setSelection((Spannable) etable, etable.length());
+            }
+        } else {
+            activity.pwdAgainEdit.setTransformationMethod(PasswordTransformationMethod
+                    .getInstance());
+            Editable etable = activity.pwdAgainEdit.getText();
+            if (etable instanceof Spannable) {
+                Selection.setSelection((Spannable) etable, etable.length());
+            }
+        }
+    }
+}

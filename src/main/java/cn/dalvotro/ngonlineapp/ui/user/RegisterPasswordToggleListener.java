@@ -1,0 +1,44 @@
+package cn.dalvotro.ngonlineapp.ui.user;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.CompoundButton;
+
+/**
+ * Show-password checkbox for pwdEdit on the register screen.
+ */
+class RegisterPasswordToggleListener implements
+        CompoundButton.OnCheckedChangeListener {
+
+    RegisterPasswordToggleListener(ActivityRegister activity) {
+        this.activity = activity;
+    }
+
+    final ActivityRegister activity;
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Checked shows plain text and unchecked masks it. Either way the text itself is
+        // unchanged.
+        if (isChecked) {
+            activity.pwdEdit
+                    .setTransformationMethod(HideReturnsTransformationMethod
+                            .getInstance());
+            // Put the cursor at the end of the text so typing continues after the last character.
+            Editable etable = activity.pwdEdit.getText();
+            if (etable instanceof Spannable) {
+                Selection.setSelection((Spannable) etable, etable.length());
+            }
+        } else {
+            activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod
+                    .getInstance());
+            Editable etable = activity.pwdEdit.getText();
+            if (etable instanceof Spannable) {
+                Selection.setSelection((Spannable) etable, etable.length());
+            }
+        }
+    }
+}

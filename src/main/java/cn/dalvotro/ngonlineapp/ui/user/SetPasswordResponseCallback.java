@@ -1,0 +1,21 @@
+package cn.dalvotro.ngonlineapp.ui.user;
+
+import app.http.EmptyTaskListener;
+import app.http.RequestTask;
+import app.http.Task;
+
+class SetPasswordResponseCallback extends EmptyTaskListener {
+    SetPasswordResponseCallback(ActivitySetPassword activity) {
+        this.activity = activity;
+    }
+
+    final ActivitySetPassword activity;
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Clear the reference before handling, so a later dialog dismiss does not cancel a
+        // finished request.
+        activity.pendingRequest = null;
+        activity.onResetResult((RequestTask) task);
+    }
+}

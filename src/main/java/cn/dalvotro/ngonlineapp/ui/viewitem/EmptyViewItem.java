@@ -1,0 +1,7 @@
+package cn.dalvotro.ngonlineapp.ui.viewitem;
+
+/**
+ * Empty item
+ */
+class EmptyViewItem {
+}

@@ -1,0 +1,20 @@
+package cn.dalvotro.ngonlineapp.ui.viewitem;
+
+import android.view.View;
+
+/**
+ * Reads position at click time, so a rebound row reports its current index.
+ */
+class SugItemClickListener implements View.OnClickListener {
+
+    final BigColumnItem owner;
+
+    SugItemClickListener(BigColumnItem owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.dispatchClick(owner.position);
+    }
+}

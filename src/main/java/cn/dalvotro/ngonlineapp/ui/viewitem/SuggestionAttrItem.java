@@ -1,0 +1,125 @@
+package cn.dalvotro.ngonlineapp.ui.viewitem;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.dalvotro.business.parser.ContentResource;
+import cn.dalvotro.business.parser.CourseAttribute;
+import cn.dalvotro.business.parser.CourseInfo;
+import cn.dalvotro.ngonlineapp.R;
+import cn.dalvotro.ngonlineapp.ui.view.ImageLoader;
+
+import java.util.List;
+
+/**
+ * Course row with an icon, a name, up to two attribute texts and up to two resource slots. The
+ * row, the first resource and the second resource each get their own listener.
+ */
+public class SuggestionAttrItem extends ViewItem {
+	public TextView text1;
+	public TextView text2;
+	public LinearLayout firstResource;
+	public LinearLayout secondResource;
+	public TextView text3;
+	public TextView text4;
+	public LinearLayout resourceLayout;
+
+	public TextView text;
+	public ImageView icon;
+
+	@Override
+	public View createView(LayoutInflater inflater) {
+		View v = inflater.inflate(R.layout.list_item_sug_image_text_attr, null);
+		icon = (ImageView) v.findViewById(R.id.icon);
+		text = (TextView) v.findViewById(R.id.text);
+		text1 = (TextView) v.findViewById(R.id.text1);
+		text2 = (TextView) v.findViewById(R.id.text2);
+		text3 = (TextView) v.findViewById(R.id.text3);
+		text4 = (TextView) v.findViewById(R.id.text4);
+		firstResource = (LinearLayout) v.findViewById(R.id.first_resource);
+		secondResource = (LinearLayout) v.findViewById(R.id.second_resource);
+		resourceLayout = (LinearLayout) v.findViewById(R.id.resource_layout);
+		// Three separate listeners let the receiver tell a first-resource tap, a second-resource
+		// tap and a row tap apart.
+		firstResource.setOnClickListener(new ExamRowClickListener(this));
+		secondResource
+				.setOnClickListener(new ExamRowTestClickListener(this));
+		v.setOnClickListener(new ExamRowDetailClickListener(this));
+		return v;
+	}
+
+	@Override
+	public void releaseView(View v) {
+		icon.setImageDrawable(null);
+	}
+
+	@Override
+	public void bindData(LayoutInflater inflater, Object param) {
+		List<CourseInfo> items = (List<CourseInfo>) param;
+		CourseInfo singlePostData = items.get(position);
+
+		ImageLoader.loadAttrCourseIcon(singlePostData.contentIcon, icon);
+		text.setText(singlePostData.contentName);
+		if (singlePostData.contentAttrs != null
+				&& singlePostData.contentAttrs.size() != 0) {
+			// With a single attribute, its value is shown only when attrKind is 1 and the value is
+			// non-empty. Otherwise text1 is cleared.
+			if (singlePostData.contentAttrs.size() == 1) {
+				// 处理只有一个属性的情况
+				CourseAttribute attr = singlePostData.contentAttrs.get(0);
+				if (attr.attrKind == 1 && attr.attrValue.length() > 0) {
+					text1.setText(attr.attrValue);
+				} else {
+					text1.setText("");
+				}
+				text2.setText("");
+			} else {
+				// Resources are bound only when there are two or more attributes. Attributes after
+				// the second are ignored.
+				CourseAttribute attr1 = singlePostData.contentAttrs.get(0);
+				text1.setText(attr1.attrValue);
+				CourseAttribute attr2 = singlePostData.contentAttrs.get(1);
+				text2.setText(attr2.attrValue);
+				if (singlePostData.contentResources != null
+						&& singlePostData.contentResources.size() > 0) {
+					resourceLayout.setVisibility(View.VISIBLE);
+					ContentResource resource1 = singlePostData.contentResources
+							.get(0);
+					// An unnamed resource is labelled with its 1-based slot number: "1" for the
+					// first, "2" for the second.
+					if (resource1.resourceName == null
+							|| resource1.resourceName.isEmpty()) {
+						text3.setText("1");
+					} else {
+						text3.setText(resource1.resourceName);
+					}
+					if (singlePostData.contentResources.size() > 1) {
+						secondResource.setVisibility(View.VISIBLE);
+						// A null second entry leaves text4 with its previous text while the second
+						// slot is visible.
+						if (singlePostData.contentResources.get(1) != null) {
+							if (singlePostData.contentResources.get(1).resourceName == null
+									|| singlePostData.contentResources.get(1).resourceName
+											.isEmpty()) {
+								text4.setText("2");
+							} else {
+								text4.setText(singlePostData.contentResources
+										.get(1).resourceName);
+							}
+						}
+					} else {
+						secondResource.setVisibility(View.GONE);
+					}
+				} else {
+					resourceLayout.setVisibility(View.GONE);
+				}
+			}
+		} else {
+			text1.setText("");
+			text2.setText("");
+		}
+	}
+}

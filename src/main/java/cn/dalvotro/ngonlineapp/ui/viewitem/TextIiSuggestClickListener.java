@@ -1,0 +1,17 @@
+package cn.dalvotro.ngonlineapp.ui.viewitem;
+
+import android.view.View;
+
+class TextIiSuggestClickListener implements View.OnClickListener {
+    final TextIiSuggestView owner;
+
+    TextIiSuggestClickListener(TextIiSuggestView item) {
+        this.owner = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reads position at click time, so a recycled row reports its current index.
+        owner.dispatchClick(owner.position);
+    }
+}
