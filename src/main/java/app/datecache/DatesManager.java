@@ -12,7 +12,7 @@ import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
 
-import c.d.a.q;
+import com.google.gson.Gson;
 
 import cn.dalvotro.business.parser.DarkModeDatesRequest;
 import cn.dalvotro.business.parser.DateRange;
@@ -51,9 +51,9 @@ public class DatesManager {
         Context context = NGApplication.getAppContext();
         // Same preference file and key that onLoadFinished writes.
         SharedPreferences sharedPreferences = context.getSharedPreferences("datesInfoList", Context.MODE_PRIVATE);
-        q mgson = new q();
+        Gson mgson = new Gson();
         String jsonDates = sharedPreferences.getString("datesInfo", "");
-        java.util.List<DateRange> dates = mgson.a(jsonDates, new DatesTypeToken(this).getType());
+        java.util.List<DateRange> dates = mgson.fromJson(jsonDates, new DatesTypeToken(this).getType());
         // updateDates ignores null, so the current flags then stay as they are.
         updateDates(dates);
     }
@@ -112,7 +112,7 @@ public class DatesManager {
             Log.e("operaiton", error.toString());
             return;
         }
-        DarkModeDatesRequest request = (DarkModeDatesRequest) task.runTask();
+        DarkModeDatesRequest request = (DarkModeDatesRequest) task.getParser();
         error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());
@@ -123,8 +123,8 @@ public class DatesManager {
         // returning.
         if (dates != null && dates.size() > 0) {
             updateDates(request.darkModeDates);
-            q mgson = new q();
-            String darkModeDatesJson = mgson.a(request.darkModeDates);
+            Gson mgson = new Gson();
+            String darkModeDatesJson = mgson.toJson(request.darkModeDates);
             Context context = NGApplication.getAppContext();
             SharedPreferences sharedPreferences = context.getSharedPreferences("datesInfoList", Context.MODE_PRIVATE);
             SharedPreferences.Editor ditor = sharedPreferences.edit();
@@ -153,7 +153,7 @@ public class DatesManager {
         long currentTime = System.currentTimeMillis();
         if (dates != null) {
             for (DateRange item : dates) {
-                if (currentTime >= item.startTime && currentTime <= item.endTime) {
+                if (currentTime >= item.startDate && currentTime <= item.endDate) {
                     NGApplication.releaseFlag = true;
                     dateState = 1;
                     break;

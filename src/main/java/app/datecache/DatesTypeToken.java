@@ -1,6 +1,6 @@
 package app.datecache;
 
-import c.d.a.b.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import cn.dalvotro.business.parser.DateRange;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * loadFromCache passes its getType() when parsing the cached date list.
  */
-class DatesTypeToken extends a_2<List<DateRange>> {
+class DatesTypeToken extends TypeToken<List<DateRange>> {
 	final DatesManager owner;
 
 	DatesTypeToken(DatesManager owner) {

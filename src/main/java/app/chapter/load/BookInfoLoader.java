@@ -66,7 +66,7 @@ public class BookInfoLoader extends Task {
             return;
         }
 
-        AuthResourceRequest response = (AuthResourceRequest) request.runTask();
+        AuthResourceRequest response = (AuthResourceRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

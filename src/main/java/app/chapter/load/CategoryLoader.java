@@ -52,7 +52,7 @@ public class CategoryLoader extends Task {
             return;
         }
 
-        BeHelpfulRequest response = (BeHelpfulRequest) request.runTask();
+        BeHelpfulRequest response = (BeHelpfulRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

@@ -41,7 +41,7 @@ public class ChannelLoader extends Task {
 		request.start = start;
 		request.end = end;
 
-		LoadRequestTask requestTask = new LoadRequestTask();
+		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
 		requestTask.setListener(new ChannelLoaderCallback(this));
 		requestTask.run();
@@ -55,8 +55,8 @@ public class ChannelLoader extends Task {
 			return;
 		}
 
-		// The cast assumes runTask() returns the ReferralInfoRequest set in requestReferral.
-		ReferralInfoRequest res = (ReferralInfoRequest) task.runTask();
+		// The cast assumes getParser() returns the ReferralInfoRequest set in requestReferral.
+		ReferralInfoRequest res = (ReferralInfoRequest) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
 			finish();

@@ -2,7 +2,7 @@ package app.chapter.load;
 
 import app.http.RequestTask;
 import app.http.Task;
-import app.core.business.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.ChannelContentBundle;
 import cn.dalvotro.business.parser.ChannelQueryRequest;
 import cn.dalvotro.business.parser.ContentQueryRequest;
@@ -79,7 +79,7 @@ public class ChapterListLoader extends Task {
             return;
         }
 
-        ContentQueryRequest parser = (ContentQueryRequest) request.runTask();
+        ContentQueryRequest parser = (ContentQueryRequest) request.getParser();
         if (parser.getError() != null) {
             setError(parser.getError());
             finish();
@@ -143,7 +143,7 @@ public class ChapterListLoader extends Task {
             return;
         }
 
-        TopicQuery parser = (TopicQuery) request.runTask();
+        TopicQuery parser = (TopicQuery) request.getParser();
         if (parser.getError() != null) {
             setError(parser.getError());
             finish();
@@ -275,7 +275,7 @@ public class ChapterListLoader extends Task {
             return;
         }
 
-        ChannelQueryRequest parser = (ChannelQueryRequest) request.runTask();
+        ChannelQueryRequest parser = (ChannelQueryRequest) request.getParser();
         if (parser.getError() != null) {
             setError(parser.getError());
             finish();

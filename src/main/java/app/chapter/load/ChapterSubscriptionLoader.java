@@ -2,7 +2,7 @@ package app.chapter.load;
 
 import app.http.RequestTask;
 import app.http.Task;
-import app.core.business.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.ChannelQueryRequest;
 import cn.dalvotro.business.parser.SubChannel;
 
@@ -77,7 +77,7 @@ public class ChapterSubscriptionLoader extends Task {
             return;
         }
 
-        ChannelQueryRequest parser = (ChannelQueryRequest) request.runTask();
+        ChannelQueryRequest parser = (ChannelQueryRequest) request.getParser();
         if (parser.getError() != null) {
             setError(parser.getError());
             finish();

@@ -44,7 +44,7 @@ public class ConfigLoader extends Task {
             return;
         }
 
-        AttentionRequest response = (AttentionRequest) request.runTask();
+        AttentionRequest response = (AttentionRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

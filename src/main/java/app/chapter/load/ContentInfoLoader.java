@@ -62,7 +62,7 @@ public class ContentInfoLoader extends Task {
             return;
         }
 
-        SearchContentRequest response = (SearchContentRequest) request.runTask();
+        SearchContentRequest response = (SearchContentRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

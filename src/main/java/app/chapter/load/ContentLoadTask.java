@@ -24,7 +24,7 @@ public class ContentLoadTask extends Task {
         // The timestamp field is what gets sent as the content id.
         request.contentId = timestamp;
         ErrorAwareRequest next = new ErrorAwareRequest();
-        next.setRequest(request);
+        next.setParser(request);
         next.setListener(new ReadingStateHandler(this));
         next.run();
         task = next;
@@ -51,7 +51,7 @@ public class ContentLoadTask extends Task {
             finish();
             return;
         }
-        ContentByIdRequest inner = (ContentByIdRequest) completed.runTask();
+        ContentByIdRequest inner = (ContentByIdRequest) completed.getParser();
         if (inner.getError() != null) {
             setError(inner.getError());
             finish();

@@ -38,7 +38,7 @@ public class ContentLoader extends Task {
 		request.start = start;
 		request.end = end;
 
-		LoadRequestTask requestTask = new LoadRequestTask();
+		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
 		requestTask.setListener(new ContentLoaderCallback(this));
 		requestTask.run();
@@ -52,8 +52,8 @@ public class ContentLoader extends Task {
 			return;
 		}
 
-		// The cast assumes runTask() returns the PostDetailRequest set in requestDetail.
-		PostDetailRequest res = (PostDetailRequest) task.runTask();
+		// The cast assumes getParser() returns the PostDetailRequest set in requestDetail.
+		PostDetailRequest res = (PostDetailRequest) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
 			finish();

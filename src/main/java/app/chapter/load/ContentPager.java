@@ -39,9 +39,9 @@ public class ContentPager extends Task {
 	private void loadLive() {
 		if (isLive) {
 
-			DataManager.getInstance().loadBundles(channelId, isLive, new FirstBatchListener(this));
+			DataManager.getInstance().getContentList(channelId, isLive, new FirstBatchListener(this));
 		} else {
-			DataManager.getInstance().loadBundles(subChannelId, isLive, new SecondBatchListener(this));
+			DataManager.getInstance().getContentList(subChannelId, isLive, new SecondBatchListener(this));
 		}
 	}
 
@@ -62,7 +62,7 @@ public class ContentPager extends Task {
 			return;
 		}
 
-		TopicContentQuery res = (TopicContentQuery) task.runTask();
+		TopicContentQuery res = (TopicContentQuery) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
 			finish();
@@ -81,7 +81,7 @@ public class ContentPager extends Task {
 		if (bundles == null)
 			bundles = new ArrayList<>();
 
-		DataManager.getInstance().saveSubChannels(subChannelId, isLive, subChannels);
+		DataManager.getInstance().saveChannelList(subChannelId, isLive, subChannels);
 		// Bundles are complete before finish tells anyone the task is done.
 		loadMore();
 		finish();
@@ -112,7 +112,7 @@ public class ContentPager extends Task {
 				bundle.contents = item.subchnlContent;
 				itemCount += bundle.contents.size();
 				bundles.add(bundle);
-				DataManager.getInstance().saveContents(item.subchnlId, item.subchnlContent);
+				DataManager.getInstance().saveContentList(item.subchnlId, item.subchnlContent);
 			} else if (item.subchnlContent != null && (item.contentOuterType == 3 || item.contentOuterType == 10)) {
 
 				ChannelContentBundle bundle = new ChannelContentBundle();
@@ -120,7 +120,7 @@ public class ContentPager extends Task {
 				bundle.contents = item.subchnlContent;
 				itemCount += bundle.contents.size();
 				bundles.add(bundle);
-				DataManager.getInstance().saveTypedContents(item.subchnlId, item.subchnlContent, true);
+				DataManager.getInstance().saveContentList(item.subchnlId, item.subchnlContent, true);
 			}
 		}
 
@@ -145,7 +145,7 @@ public class ContentPager extends Task {
 		req.channelType = 1;
 		req.rangeStart = 1;
 		req.rangeEnd = 4;
-		LoadRequestTask requestTask = new LoadRequestTask();
+		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(req);
 		requestTask.setListener(new PageLoadCallback(this));
 		requestTask.run();
@@ -159,7 +159,7 @@ public class ContentPager extends Task {
 		req.subChannelId = subChannelId;
 		req.title = title;
 
-		LoadRequestTask requestTask = new LoadRequestTask();
+		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(req);
 		requestTask.setListener(new RefreshCallback(this));
 		requestTask.run();
@@ -173,7 +173,7 @@ public class ContentPager extends Task {
 			return;
 		}
 
-		RecommendChannelRequest res = (RecommendChannelRequest) task.runTask();
+		RecommendChannelRequest res = (RecommendChannelRequest) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
 			finish();
@@ -189,7 +189,7 @@ public class ContentPager extends Task {
 		if (bundles == null)
 			bundles = new ArrayList<>();
 
-		DataManager.getInstance().saveSubChannels(channelId, isLive, subChannels);
+		DataManager.getInstance().saveChannelList(channelId, isLive, subChannels);
 		loadMore();
 		finish();
 

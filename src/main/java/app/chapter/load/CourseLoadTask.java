@@ -2,7 +2,7 @@ package app.chapter.load;
 
 import app.http.RequestTask;
 import app.http.Task;
-import app.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.ContentQueryRequest;
 import cn.dalvotro.business.parser.CourseInfo;
 
@@ -60,7 +60,7 @@ public class CourseLoadTask extends Task {
         request.startIndex = flags;
         request.pageSize = limit;
         ErrorAwareRequest next = new ErrorAwareRequest();
-        next.setRequest(request);
+        next.setParser(request);
         next.setListener(new TaskResultHandler(this));
         next.run();
         pendingTask = next;
@@ -81,7 +81,7 @@ public class CourseLoadTask extends Task {
             finish();
             return;
         }
-        ContentQueryRequest inner = (ContentQueryRequest) completed.runTask();
+        ContentQueryRequest inner = (ContentQueryRequest) completed.getParser();
         if (inner.getError() != null) {
             setError(inner.getError());
             finish();
@@ -89,11 +89,11 @@ public class CourseLoadTask extends Task {
         }
         // The page result is kept in items and is not dispatched to the listener here.
         items = inner.contentList;
-        // A start index of 0 or less passes true to cacheCourses; any later index passes false.
+        // A start index of 0 or less passes true to saveContentList; any later index passes false.
         if (flags <= 0) {
-            DataManager.getInstance().cacheCourses(channelId, items, true);
+            DataManager.getInstance().saveContentList(channelId, items, true);
         } else {
-            DataManager.getInstance().cacheCourses(channelId, items, false);
+            DataManager.getInstance().saveContentList(channelId, items, false);
         }
         finish();
     }

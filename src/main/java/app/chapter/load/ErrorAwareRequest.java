@@ -22,7 +22,7 @@ public class ErrorAwareRequest extends RequestTask {
         }
 
         // 从解析器检查错误
-        TaskParser parser = runTask();
+        TaskParser parser = getParser();
         // A parser error does not become this task's error. The owner reads it from the parser
         // after finish.
         if (parser.getError() == null) {

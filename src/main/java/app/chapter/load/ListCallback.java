@@ -1,6 +1,6 @@
 package app.chapter.load;
 
-import app.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.UserContent;
 
 import java.util.List;

@@ -39,7 +39,7 @@ public class ListLoader extends Task {
 		request.start = page;
 		request.end = size;
 
-		LoadRequestTask requestTask = new LoadRequestTask();
+		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
 		requestTask.setListener(new ListLoaderCallback(this));
 		requestTask.run();
@@ -53,8 +53,8 @@ public class ListLoader extends Task {
 			return;
 		}
 
-		// The cast assumes runTask() returns the parser set in requestList.
-		MyPostListRequest res = (MyPostListRequest) task.runTask();
+		// The cast assumes getParser() returns the parser set in requestList.
+		MyPostListRequest res = (MyPostListRequest) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
 			finish();

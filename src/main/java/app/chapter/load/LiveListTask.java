@@ -1,7 +1,7 @@
 package app.chapter.load;
 
 import app.http.Task;
-import app.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.UserContent;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.chapter.load;
 
-import app.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.CourseInfo;
 
 import java.util.List;

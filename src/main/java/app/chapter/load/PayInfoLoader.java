@@ -50,7 +50,7 @@ public class PayInfoLoader extends Task {
             return;
         }
 
-        PostCommentRequest response = (PostCommentRequest) request.runTask();
+        PostCommentRequest response = (PostCommentRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

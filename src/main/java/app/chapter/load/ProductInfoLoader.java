@@ -56,7 +56,7 @@ public class ProductInfoLoader extends Task {
             return;
         }
 
-        PostAddRequest response = (PostAddRequest) request.runTask();
+        PostAddRequest response = (PostAddRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

@@ -40,7 +40,7 @@ public class ReaderSessionLoader extends Task {
             return;
         }
 
-        VerificationCodeLoginRequest resp = (VerificationCodeLoginRequest) request.runTask();
+        VerificationCodeLoginRequest resp = (VerificationCodeLoginRequest) request.getParser();
         if (resp.getError() != null) {
             setError(resp.getError());
             finish();
@@ -119,7 +119,7 @@ public class ReaderSessionLoader extends Task {
             return;
         }
 
-        WeakPasswordRequest resp = (WeakPasswordRequest) request.runTask();
+        WeakPasswordRequest resp = (WeakPasswordRequest) request.getParser();
         if (resp.getError() != null) {
             setError(resp.getError());
             finish();

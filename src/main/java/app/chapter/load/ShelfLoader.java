@@ -57,7 +57,7 @@ public class ShelfLoader extends Task {
             return;
         }
 
-        CommentRequest response = (CommentRequest) request.runTask();
+        CommentRequest response = (CommentRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

@@ -54,7 +54,7 @@ public class ShelfPageLoader extends Task {
             return;
         }
 
-        CommentaryRequest response = (CommentaryRequest) request.runTask();
+        CommentaryRequest response = (CommentaryRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

@@ -43,7 +43,7 @@ public class SimpleInfoLoader extends Task {
             return;
         }
 
-        PostDeleteRequest response = (PostDeleteRequest) request.runTask();
+        PostDeleteRequest response = (PostDeleteRequest) request.getParser();
         if (response.getError() != null) {
             setError(response.getError());
             finish();

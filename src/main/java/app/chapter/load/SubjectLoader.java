@@ -25,7 +25,7 @@ public class SubjectLoader extends Task {
 		// Sent with no parameters set.
 		SplashInfoRequest request = new SplashInfoRequest();
 
-		LoadRequestTask requestTask = new LoadRequestTask();
+		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
 		requestTask.setListener(new SubjectLoaderCallback(this));
 		requestTask.run();
@@ -39,8 +39,8 @@ public class SubjectLoader extends Task {
 			return;
 		}
 
-		// The cast assumes runTask() returns the SplashInfoRequest built in requestSplashes.
-		SplashInfoRequest res = (SplashInfoRequest) task.runTask();
+		// The cast assumes getParser() returns the SplashInfoRequest built in requestSplashes.
+		SplashInfoRequest res = (SplashInfoRequest) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
 			finish();

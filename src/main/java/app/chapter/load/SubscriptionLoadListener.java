@@ -1,6 +1,6 @@
 package app.chapter.load;
 
-import app.core.business.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.SubChannel;
 
 import java.util.List;

@@ -39,7 +39,7 @@ public class TagLoader extends Task {
 		request.start = start;
 		request.end = end;
 
-		LoadRequestTask requestTask = new LoadRequestTask();
+		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
 		requestTask.setListener(new TagLoaderCallback(this));
 		requestTask.run();
@@ -53,8 +53,8 @@ public class TagLoader extends Task {
 			return;
 		}
 
-		// The cast assumes runTask() returns the PostSearchRequest set in requestTags.
-		PostSearchRequest res = (PostSearchRequest) task.runTask();
+		// The cast assumes getParser() returns the PostSearchRequest set in requestTags.
+		PostSearchRequest res = (PostSearchRequest) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
 			finish();

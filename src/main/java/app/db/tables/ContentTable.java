@@ -115,7 +115,7 @@ public class ContentTable extends DbTable {
 		// removed first.
 		List<Long> ids = queryContentIds(channelId);
 		for (long contentId : ids) {
-			relatedTable.deleteResources(contentId);
+			relatedTable.deleteByContentId(contentId);
 		}
 
 		try {
@@ -161,7 +161,7 @@ public class ContentTable extends DbTable {
 		List<ContentResource> resources = content.contentResources;
 		// A null resource list leaves the resource table untouched.
 		if (resources != null) {
-			relatedTable.insertResources(resources);
+			relatedTable.insertAll(resources);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class ContentTable extends DbTable {
 
 			// This runs one extra query per content row.
 			content.contentResources = relatedTable
-					.queryResources(content.contentId);
+					.queryByContentId(content.contentId);
 			contents.add(content);
 		}
 		c.close();

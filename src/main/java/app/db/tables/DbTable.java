@@ -72,7 +72,7 @@ public abstract class DbTable {
 			// and onUpgrade is not run.
 			TableVersionDao.saveVersion(database, tableName, version);
 		} else {
-			TableInfo t = TableVersionDao.queryTableInfo(database, tableName);
+			TableInfo t = TableVersionDao.queryVersion(database, tableName);
 			if (t != null) {
 				int dbv = t.version;
 				// onUpgrade receives the stored old version and runs only when it is lower. An

@@ -114,10 +114,10 @@ public class ShareHelper {
         }
 
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .c(true).a(true)
+                .cacheOnDisk(true).cacheInMemory(true)
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .d(true).build();
+                .considerExifParams(true).build();
 
         // Returns before sharing; the share runs from the listener once loading ends.
         ImageLoader.getInstance().loadImage(imageUrl, options, new ShareImageListener(activity, shareUrl, title, desc, share_media));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,7 +18,7 @@ import app.cache.store.HistoryCache;
 import app.cache.store.SplashCache;
 import app.cache.store.SplashRecord;
 import app.chapter.load.SubjectLoader;
-import app.data.DataManager;
+import app.db.DataManager;
 import app.datecache.DatesManager;
 import app.http.RequestTask;
 import app.http.Task;
@@ -119,7 +120,7 @@ public class NGApplication extends Application implements AccountListener {
      */
     public void initSdks(boolean isAgree) {
         ApiRequest.readDeviceInfo(appContext);
-        // Fills the static device id cache; getDeviceId() returns null until this runs.
+        // Fills the static device id cache; getCachedDeviceId() returns null until this runs.
         getDeviceId(appContext);
         AccountManager.getInstance();
         app.update.UpdateManager.getInstance().init(appContext);
@@ -163,7 +164,7 @@ public class NGApplication extends Application implements AccountListener {
      * On error only parsedItems is updated, and the splash cache keeps its previous record.
      */
     void handleInitResult(SubjectLoader task) {
-        parsedItems = task.items;
+        parsedItems = task.splashes;
         if (task.getError() != null) {
             Log.e("op", task.getError().toString());
         } else {
@@ -185,7 +186,7 @@ public class NGApplication extends Application implements AccountListener {
             if (deviceId == null || "".equals(deviceId)) {
                 String rawId = getRawDeviceId(context);
                 Log.i("getDeviceId : ", rawId);
-                deviceId = !TextUtils.isEmpty(rawId) ? Md5Utils.md5(rawId) : "";
+                deviceId = !TextUtils.isEmpty(rawId) ? Md5Utils.md5String(rawId) : "";
             }
 
         }catch (Exception e) {
@@ -231,7 +232,7 @@ public class NGApplication extends Application implements AccountListener {
         return appContext;
     }
 
-    public static String getDeviceId() {
+    public static String getCachedDeviceId() {
         return deviceId;
     }
 
@@ -275,27 +276,28 @@ public class NGApplication extends Application implements AccountListener {
     }
     private void initImageLoader() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .imageScaleType(ImageScaleType.NONE)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a(100)
-                .e(Color.parseColor("#f0f0f0"))
-                .d(Color.parseColor("#f0f0f0"))
-                .c(Color.parseColor("#f0f0f0"))
-                .a();
-        StorageUtils.b(getApplicationContext(), "imageloader/Cache");
+                .delayBeforeLoading(100)
+                // A colour is no drawable resource id, so the grey placeholder goes in as a ColorDrawable.
+                .showImageOnLoading(new ColorDrawable(Color.parseColor("#f0f0f0")))
+                .showImageOnFail(new ColorDrawable(Color.parseColor("#f0f0f0")))
+                .showImageForEmptyUri(new ColorDrawable(Color.parseColor("#f0f0f0")))
+                .build();
+        StorageUtils.getOwnCacheDirectory(getApplicationContext(), "imageloader/Cache");
         // LruMemoryCache holds up to 10 * 1024 * 1024 = 10,485,760 bytes; LIFO processing starts
         // the most recently queued images first.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options)
-                .g(3)
-                .h(3)
+                .threadPoolSize(3)
+                .threadPriority(3)
                 .memoryCache(new LruMemoryCache(10 * 1024 * 1024))
-                .e(10 * 1024 * 1024)
+                .memoryCacheSize(10 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .imageDownloader(new VideoThumbnailLoader(this, 5000, 30000))
-                .c().a();
+                .writeDebugLogs().build();
         ImageLoader.getInstance().init(config);
     }
 }

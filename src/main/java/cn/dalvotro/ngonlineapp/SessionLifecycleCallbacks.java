@@ -5,10 +5,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.util.ActivityHelper;
+
 import cn.dalvotro.ngonlineapp.ui.ActivityLauncher;
 
 /**
- * Reopens the launcher when the app returns to the foreground after more than five minutes in the background.
+ * Keeps ActivityHelper's record of live activities, and reopens the launcher when the app returns to the foreground after more than five minutes in the background.
  */
 class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -32,6 +34,7 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+		ActivityHelper.record(activity);
 	}
 
 	@Override
@@ -79,5 +82,6 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
+		ActivityHelper.forget(activity);
 	}
 }

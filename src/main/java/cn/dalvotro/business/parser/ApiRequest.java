@@ -150,7 +150,7 @@ public abstract class ApiRequest extends TaskParser {
 			commonParams.put("screen", screen);
 		}
 
-		commonParams.put("mid", NGApplication.getDeviceId());
+		commonParams.put("mid", NGApplication.getCachedDeviceId());
 
 		commonParams.put("vt", (long) random.nextInt(Integer.MAX_VALUE));
 

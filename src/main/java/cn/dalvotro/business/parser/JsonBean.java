@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Picker entry holding a name and a list of cities, each with its own list of area names.
  */
-public class JsonBean implements ui.picker.data.PickerItem {
+public class JsonBean implements com.bigkoo.pickerview.model.IPickerViewData {
 
 	private String name;
 	private List<CityBean> city;

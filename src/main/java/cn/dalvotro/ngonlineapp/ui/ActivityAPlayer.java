@@ -26,7 +26,7 @@ import cn.dalvotro.business.parser.ContentResource;
 import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.ngonlineapp.NGApplication;
 import cn.dalvotro.ngonlineapp.R;
-import cn.dalvotro.ngonlineapp.ui.keyboard.NetworkUtils;
+import cn.dalvotro.ngonlineapp.ui.util.NetworkUtils;
 import cn.dalvotro.ngonlineapp.ui.view.player.PlayerListener;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -521,14 +521,14 @@ public class ActivityAPlayer extends NgxBaseActivity {
 		HistoryRecord history = new HistoryRecord();
 		history.content = content;
 		history.modifyTime = System.currentTimeMillis();
-		HistoryCache.load().add(history);
+		HistoryCache.load().put(history);
 	}
 
 	final void addFavorite() {
 		FavoriteRecord favorite = new FavoriteRecord();
 		favorite.content = content;
 		favorite.modifyTime = System.currentTimeMillis();
-		FavoriteCache.load().add(favorite);
+		FavoriteCache.load().put(favorite);
 	}
 
 	/**
@@ -676,14 +676,14 @@ public class ActivityAPlayer extends NgxBaseActivity {
 		else
 			sourceText.setText("");
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.f(R.drawable.favorite_default)
-				.c(R.drawable.favorite_default)
-				.d(R.drawable.favorite_default)
-				.b()
-				.c()
-				.a();
+				.showImageForEmptyUri(R.drawable.favorite_default)
+				.showImageOnLoading(R.drawable.favorite_default)
+				.showImageOnFail(R.drawable.favorite_default)
+				.cacheInMemory()
+				.cacheOnDisc()
+				.build();
 
-		ImageLoader.g().displayImage(voice.resourceIcon, favoriteIcon,options);
+		ImageLoader.getInstance().displayImage(voice.resourceIcon, favoriteIcon,options);
 		//进度条更新
 		updateProgress(0);
 		updateDuration(0);

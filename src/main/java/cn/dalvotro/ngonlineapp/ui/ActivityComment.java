@@ -93,7 +93,7 @@ public class ActivityComment extends NgxBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_comment);
-        NGApplication.addActivity(this);
+        NGApplication.setCurrentContext(this);
 
         WindowManager wm = this.getWindowManager();
 
@@ -289,7 +289,7 @@ public class ActivityComment extends NgxBaseActivity {
         }
     }
 
-    private void sendComment(int notfiId) {
+    void sendComment(int notfiId) {
         if (this.currentRequest != null) {
             return;
         }
@@ -358,7 +358,7 @@ public class ActivityComment extends NgxBaseActivity {
         }
     }
 
-    private void likeComment(CommentDetail data, View moveView) {
+    void likeComment(CommentDetail data, View moveView) {
         if (this.currentRequest != null) {
             return;
         }
@@ -372,7 +372,7 @@ public class ActivityComment extends NgxBaseActivity {
         this.currentRequest = loader;
     }
 
-    private void onLikeResult(CategoryLoader loader, View moveView) {
+    void onLikeResult(CategoryLoader loader, View moveView) {
 
         this.likeUsers = loader.categories;
         if (loader.getError() != null && loader.getError().getCode() == 1004) {

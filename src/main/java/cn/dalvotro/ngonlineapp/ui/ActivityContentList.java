@@ -104,7 +104,7 @@ public class ActivityContentList extends NgxBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_content_list);
 
-		NGApplication.registerActivity(this);
+		NGApplication.setCurrentContext(this);
 		
 		getWindow().setBackgroundDrawable(null);
 		 
@@ -360,7 +360,7 @@ public class ActivityContentList extends NgxBaseActivity {
 		}
 	}
 	
-	private void showItems(List<CourseInfo> items) {
+	void showItems(List<CourseInfo> items) {
 		
 		if(items.isEmpty()) {
 			showLoading();

@@ -112,6 +112,7 @@ public class ActivityFavorite extends NgxBaseActivity {
 		
 		//删除事项编号
 		int position;
+		final ActivityFavorite favoriteActivity = ActivityFavorite.this;
 
 		private FavoriteDeleteListener() {
 		}
@@ -128,7 +129,7 @@ public class ActivityFavorite extends NgxBaseActivity {
 			// overwrite the stored position.
 			builder.setMessage("确定要删除此条收藏记录?")
 				   .setCancelable(false)
-				   .setPositiveButton("确定", new FavoriteRemoveListener(this))
+				   .setPositiveButton("确定", new cn.dalvotro.ngonlineapp.ui.FavoriteDeleteListener(this))
 				   .setNegativeButton("取消", new FavoriteHolderCancelListener(this));
 			AlertDialog alert = builder.create();
 			alert.show();

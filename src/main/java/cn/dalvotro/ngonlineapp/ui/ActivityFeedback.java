@@ -111,8 +111,8 @@ public class ActivityFeedback extends NgxBaseActivity {
 
 		//反馈任务
 		ErrorAwareRequest task = new ErrorAwareRequest();
-		task.setRequest(request);
-		task.setCallback(new FeedbackRequestCallback(this));
+		task.setParser(request);
+		task.setListener(new FeedbackRequestCallback(this));
 		// The progress dialog is shown after the task starts and cannot be cancelled, so the user
 		// waits for the result.
 		task.run();
@@ -161,7 +161,7 @@ public class ActivityFeedback extends NgxBaseActivity {
 			return;
 		}
 		
-		FeedbackRequest r = (FeedbackRequest) task.runTask();
+		FeedbackRequest r = (FeedbackRequest) task.getParser();
 		if (r.getError() != null) {
 			
 			Log.e("operaiton", r.getError().toString());

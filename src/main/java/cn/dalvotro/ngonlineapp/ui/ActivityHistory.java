@@ -112,6 +112,7 @@ public class ActivityHistory extends NgxBaseActivity {
 		
 		//删除事项编号
 		int position;
+		final ActivityHistory activity = ActivityHistory.this;
 
 		private HistoryDeleteListener() {
 		}

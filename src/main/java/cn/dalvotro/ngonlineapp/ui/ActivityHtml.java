@@ -32,13 +32,14 @@ import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
 import app.chapter.load.ConfigLoader;
 import app.chapter.load.ShelfLoader;
-import app.core.data.manager.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.CommentAreaInfo;
 import cn.dalvotro.business.parser.ContentResource;
 import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.ngonlineapp.NGApplication;
 import cn.dalvotro.ngonlineapp.R;
 
+import com.dsbridge.CompletionHandler;
 import com.dsbridge.DWebView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -90,6 +91,7 @@ public class ActivityHtml extends NgxBaseActivity {
     private int statusBarHeight;
     private int spareOffset;
     boolean spareFlag;
+    int lastVisibleHeight;
 
     Task commentTask = null;
     boolean commentAllowed = true;
@@ -258,7 +260,7 @@ public class ActivityHtml extends NgxBaseActivity {
         this.commentTask = loader;
     }
 
-    private Task refreshTask = null;
+    Task refreshTask = null;
     private boolean needRefresh = false;
 
     /**
@@ -273,7 +275,7 @@ public class ActivityHtml extends NgxBaseActivity {
         loader.resourceId = (int) course.contentId;
         loader.setListener(new HtmlRequestCallback(this));
         loader.run();
-        this.commentTask =  loader;
+        this.refreshTask =  loader;
     }
 
 
@@ -320,26 +322,26 @@ public class ActivityHtml extends NgxBaseActivity {
     public class JsBridge {
 
         @JavascriptInterface
-        public void disableShare(Object msg,final com.dsbridge.a_2<String> handler) {
+        public void disableShare(Object msg,final CompletionHandler<String> handler) {
             try {
                 shareDisabled = true;    //停用
-                handler.b(null);
+                handler.complete(null);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("message:", "停用分享失败");
-                handler.b("停用分享失败");
+                handler.complete("停用分享失败");
             }
         }
 
         @JavascriptInterface
-        public void enableShare(Object msg,final com.dsbridge.a_2<String> handler) {
+        public void enableShare(Object msg,final CompletionHandler<String> handler) {
             try {
                 shareEnabled = true;    //启动
-                handler.b(null);
+                handler.complete(null);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("message:", "启动分享失败");
-                handler.b("启动分享失败");
+                handler.complete("启动分享失败");
             }
         }
 
@@ -350,7 +352,7 @@ public class ActivityHtml extends NgxBaseActivity {
          * @param handler
          */
         @JavascriptInterface
-        public void previewPhotos(Object msg, final com.dsbridge.a_2<String> handler) {
+        public void previewPhotos(Object msg, final CompletionHandler<String> handler) {
             ArrayList<String> imageUrls = new ArrayList<>();
             try {
                 if (null != msg) {
@@ -365,14 +367,14 @@ public class ActivityHtml extends NgxBaseActivity {
                     intent.putStringArrayListExtra("imagesUrl", imageUrls);
                     intent.putExtra("index", index);
                     startActivity(intent);
-                    handler.b(null);
+                    handler.complete(null);
                 } else {
-                    handler.b("大图浏览调用失败：照片参数为空");
+                    handler.complete("大图浏览调用失败：照片参数为空");
                     Log.e("message:", "照片参数为空");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.b("大图浏览调用失败");
+                handler.complete("大图浏览调用失败");
                 Log.e("message:", "大图浏览调用失败");
             }
         }
@@ -424,7 +426,7 @@ public class ActivityHtml extends NgxBaseActivity {
 
             //支持内部图片预览
             JsBridge dWebChromeClient = new JsBridge();
-            this.webView.a(dWebChromeClient,null);
+            this.webView.addJavascriptObject(dWebChromeClient,null);
 
             //读取 dsbridge.js
             String content = "";

@@ -152,7 +152,7 @@ public class ActivityLauncher extends Activity {
         this.launcherLayout.setVisibility(View.GONE);
         this.splashLayout.setVisibility(View.VISIBLE);
 
-        this.adCache = SplashCache.load().getById(1L);
+        this.adCache = SplashCache.load().get(1L);
 
         if (adCache!=null)
             this.cachedAdList = adCache.splashList;
@@ -208,14 +208,14 @@ public class ActivityLauncher extends Activity {
 
         }
 
-            c.f.a.b.c_2 options = new c.f.a.b.c_2.a_2()
-                    .c(R.drawable.splash) // 加载中图片
-                    .d(R.drawable.splash) // 加载失败图片
-                    .b()
-                    .c()
-                    .a();
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.splash) // 加载中图片
+                    .showImageOnFail(R.drawable.splash) // 加载失败图片
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .build();
 
-            c.f.a.b.d_2.g().a(this.currentAd.getIcon(), this.splashImage, options); //显示图片
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(this.currentAd.getIcon(), this.splashImage, options); //显示图片
 
             // 跳过按钮显示模式及倒计时
             if (currentAd.getIfSkip() == 1 && currentAd.getDuration() > 0) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.http.Task;
-import app.core.logic.data.DataManager;
+import app.db.DataManager;
 import app.chapter.load.BookInfoLoader;
 import app.chapter.load.ConfigLoader;
 import app.cache.store.CaptchaCache;
@@ -161,7 +161,7 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 		// channelId is narrowed to int, so ids beyond the int range wrap.
 		task.resourceId = (int) channelId;
 		task.setListener(new LiveCaptchaListener(this));
-		task.load();
+		task.run();
 		requestTask = task;
 	}
 
@@ -264,11 +264,11 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 			return;
 		}
 		BookInfoLoader task = new BookInfoLoader();
-		task.keyPrefix = keyPrefix;
-		task.loginName = loginName;
+		task.productKey = keyPrefix;
+		task.keyPrefix = loginName;
 		task.pageCount = pageCount;
 		task.setListener(new CaptchaCallback(this));
-		task.load();
+		task.run();
 		// Manual checks show a blocking dialog. Automatic checks show the full loading layout,
 		// because the form is hidden.
 		if (pageCount == 1) {
@@ -284,11 +284,11 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 	/**
 	 * 处理验证口令的结果
 	 */
-	private void handleCaptchaResult(BookInfoLoader task) {
+	void handleCaptchaResult(BookInfoLoader task) {
 		if (task.getError() != null) {
 			Log.e("operaiton", task.getError().toString());
 			System.out.println(
-					" error " + task.getError().getType() + "  " + task.getError().getCode() + "  " + task.getError().getMessage());
+					" error " + task.getError().getDomain() + "  " + task.getError().getCode() + "  " + task.getError().getMessage());
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;
@@ -353,7 +353,7 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 			// place, while a returned 130 is recorded.
 			if (value > playCount) {
 				playCount = value;
-				DataManager.getInstance().recordPlayCount(liveContent, playCount, 0L, 0L);
+				DataManager.getInstance().updateCounts(liveContent, playCount, 0L, 0L);
 				NGApplication.debugFlag = true;
 			}
 		}

@@ -118,7 +118,7 @@ public class ActivityNavigation extends NgxBaseActivity {
 	/**
 	 * 拉取数据 是否使用缓存
 	 */
-	private void loadNavigation(boolean useCache) {
+	void loadNavigation(boolean useCache) {
 		// Only one load runs at a time, and both pull-to-refresh and the hint's retry go through
 		// this guard.
 		if (loadTask != null) {
@@ -130,13 +130,13 @@ public class ActivityNavigation extends NgxBaseActivity {
 		loader.bookId = 3L;
 		loader.useCache = useCache;
 		loader.setListener(new NavigationListListener(this));
-		loader.onChapterInfoResult(new NavigationLoadCallback(this));
-		loader.load();
+		loader.setListener(new NavigationLoadCallback(this));
+		loader.run();
 		loadTask = loader;
 	}
 
 	/* 展示列表 */
-	private void showNavigation( final List<SubChannel> items) {
+	void showNavigation( final List<SubChannel> items) {
 		// An empty list shows the loading hint, not the empty message.
 		if (items.isEmpty()) {
 			showLoading();
@@ -155,8 +155,8 @@ public class ActivityNavigation extends NgxBaseActivity {
 	}
 
 	// 请求目录网络处理操作
-	private void onLoadResult(ChapterSubscriptionLoader loader) {
-		navigationList.f();
+	void onLoadResult(ChapterSubscriptionLoader loader) {
+		navigationList.onRefreshComplete();
 		if (loader.getError() != null) {
 			Log.e("operaiton", loader.getError().toString());
 			Toast toast = Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);

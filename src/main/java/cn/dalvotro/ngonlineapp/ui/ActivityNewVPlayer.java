@@ -71,7 +71,7 @@ import app.chapter.load.CategoryLoader;
 import app.chapter.load.ChannelLoader;
 import app.chapter.load.ConfigLoader;
 import app.chapter.load.ShelfLoader;
-import app.core.data.stats.DataManager;
+import app.db.DataManager;
 import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
 import app.cache.store.HistoryCache;
@@ -83,6 +83,8 @@ import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.melderio.mediaplayer.view.EpisodesWindow;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -110,7 +112,7 @@ public class ActivityNewVPlayer extends Activity {
     public CourseInfo currentVideo;
     public int initialIndex;
     long videoId;
-    private List<ContentInfo> clipList;
+    private List<UsefulRecord> clipList;
     private List<CommentAreaInfo> replyList;
     private List<CourseInfo> relatedVideos;
     private long commentCount;
@@ -321,7 +323,7 @@ public class ActivityNewVPlayer extends Activity {
         if (retryPending) {
             retryPending = false;//如果重新请求数据，则把重试标志变为false
             Handler handler=new Handler();
-            Runnable runnable = new NewVPlayerRefreshRunnable(this);
+            Runnable runnable = new NewVPlayerRunnable(this);
             // 延迟执行Runnable,这儿设置了5秒
             handler.postDelayed(runnable, 5000);
         }
@@ -356,14 +358,14 @@ public class ActivityNewVPlayer extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (orientationHelper.isLandscape()) {
+            if (orientationHelper.isPortrait()) {
                 finish();
             } else {
-                orientationHelper.restoreOrientation();
+                orientationHelper.toPortrait();
             }
         }
-        // Returns false for every key, so no key is reported as handled here. In the isLandscape()
-        // case the activity finishes; otherwise the orientation is restored.
+        // Returns false for every key, so no key is reported as handled here. In portrait the
+        // activity finishes; otherwise the orientation is restored.
         return false;
     }
 
@@ -371,11 +373,11 @@ public class ActivityNewVPlayer extends Activity {
     public void onPause() {
         Log.v("ActivityVPlayer", "onPause");
         hideKeyboard(commentEdit, this);
-        SimplePlayerController controller = playerController;
+        VideoPlayerController controller = playerController;
         if (controller != null) {
             controller.pause();
         }
-        orientationHelper.disable();
+        orientationHelper.detach();
         super.onPause();
     }
 
@@ -383,7 +385,7 @@ public class ActivityNewVPlayer extends Activity {
     public void onResume() {
         super.onResume();
         Log.v("ActivityVPlayer", "onResume");
-        SimplePlayerController controller = playerController;
+        VideoPlayerController controller = playerController;
         // The local player resumes only while no cast device is connected. During a cast the SDK
         // resumes instead, and the controls stay pinned with auto-hide cancelled.
         if (controller != null && connectedDevice == null) {
@@ -404,7 +406,7 @@ public class ActivityNewVPlayer extends Activity {
         super.onStart();
         // The receiver is registered in every onStart and unregistered in onStop, so network
         // broadcasts are only handled while the activity is visible.
-        orientationHelper.enable(this);
+        orientationHelper.attach(this);
         Log.v("ActivityVPlayer", "onStart");
         registerNetworkReceiver();
     }
@@ -463,8 +465,8 @@ public class ActivityNewVPlayer extends Activity {
                 }
                 break;
             case NET_WIFI:
-                SimplePlayerController mediaPlayer2 = playerController;
-                if (SimplePlayerController.errorOccurred) {
+                VideoPlayerController mediaPlayer2 = playerController;
+                if (VideoPlayerController.errorOccurred) {
                     mediaPlayer2.reload();
                 }
                 // After a WiFi reload the saved position is restored before start().
@@ -500,8 +502,8 @@ public class ActivityNewVPlayer extends Activity {
                 }
                 break;
             case NET_WIFI:
-                SimplePlayerController mediaPlayer2 = playerController;
-                if (SimplePlayerController.errorOccurred) {
+                VideoPlayerController mediaPlayer2 = playerController;
+                if (VideoPlayerController.errorOccurred) {
                     mediaPlayer2.reload();
                 }
                 break;
@@ -530,10 +532,10 @@ public class ActivityNewVPlayer extends Activity {
         super.onConfigurationChanged(newConfig);
         Log.v("onConfigurationChanged", "oriention:" + newConfig.orientation);
         playerController.onDeviceConfigChanged(newConfig);
-        // When orientationHelper reports landscape, the portrait layout is applied; otherwise the
+        // When orientationHelper reports portrait, the portrait layout is applied; otherwise the
         // landscape one. The share board is closed afterwards in either case so it is not left
         // over the new layout.
-        if (orientationHelper.isLandscape()) {
+        if (orientationHelper.isPortrait()) {
             switchToPortrait();
         } else {
             switchToLandscape();
@@ -604,7 +606,7 @@ public class ActivityNewVPlayer extends Activity {
                 String comm = CountFormatter.formatCount(commentCount);
                 commentCountText.setText(comm.trim());
                 commentTotalText.setText(comm.trim() + "条");
-                DataManager.getInstance().saveStats(currentVideo, playCount, this.commentCount, likeCount);
+                DataManager.getInstance().updateCounts(currentVideo, playCount, this.commentCount, likeCount);
                 NGApplication.debugFlag = true;
             }
         }
@@ -758,7 +760,7 @@ public class ActivityNewVPlayer extends Activity {
         initSharePopup();
         scheduleHideControls();
         readIntentExtras();
-        playerController = new SimplePlayerController(this, surfaceView);
+        playerController = new VideoPlayerController(this, surfaceView);
         playerController.setCallback(new PlayerStateCallback(this));
 
         castVideoView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewSizeLayoutListener(this));
@@ -939,7 +941,7 @@ public class ActivityNewVPlayer extends Activity {
 
     final void showCommentInput() {
         commentBoxVisible = true;
-        commentInputOpened = true;
+        commentFocused = true;
         commentInputLayout.setVisibility(View.VISIBLE);
         commentEdit.requestFocus();
         commentEdit.addTextChangedListener(commentWatcher);
@@ -1026,7 +1028,7 @@ public class ActivityNewVPlayer extends Activity {
 
         Handler handler5 = new Handler();
         // 延迟执行Runnable
-        handler5.postDelayed(new NewVPlayerStarter(this), 5000);
+        handler5.postDelayed(new NewVPlayerRunnable(this), 5000);
         episodeAdapter = new EpisodeListAdapter();
         suggestionList.setAdapter(this.episodeAdapter);
         initEpisodeViews();
@@ -1040,7 +1042,7 @@ public class ActivityNewVPlayer extends Activity {
     /**
      * activate and deactivate controller view
      */
-    private void setControlsVisible(boolean hidden) {
+    void setControlsVisible(boolean hidden) {
         // true hides the bars and stops the auto-hide timer. false shows them above the video and
         // arms the 6-second auto-hide. controlsHidden always records the argument.
         if (hidden) {
@@ -1061,7 +1063,7 @@ public class ActivityNewVPlayer extends Activity {
         Log.v("ActivityVPlayer", "playerStateChange " + playerController.getState());
         // SurfacePrepared starts the current episode and returns early. The play/pause icon and
         // buffering indicator are then updated by whatever state follows.
-        if (playerController.getState() == SimplePlayerController.PlayerState.SurfacePrepared) {
+        if (playerController.getState() == VideoPlayerController.PlayerState.SurfacePrepared) {
             startPlayingEpisode();
             return;
         }
@@ -1133,7 +1135,7 @@ public class ActivityNewVPlayer extends Activity {
         }
         // The indicator is hidden for every state other than Buffering, including the states the
         // switch ignores.
-        if (playerController.getState() != SimplePlayerController.PlayerState.Buffering) {
+        if (playerController.getState() != VideoPlayerController.PlayerState.Buffering) {
             setBufferingVisible(false);
         }
     }
@@ -1154,7 +1156,7 @@ public class ActivityNewVPlayer extends Activity {
         // for every new episode.
         isLoadingUrl = false;
         ContentResource epsd = getCurrentEpisode();
-        titleBarText.setText(epsd.contentName);//title bar
+        titleBarText.setText(epsd.resourceName);//title bar
         if (!epsd.resourceSource.isEmpty()) {
             sourceText.setText("来源: " + epsd.resourceSource);
         } else {
@@ -1219,7 +1221,22 @@ public class ActivityNewVPlayer extends Activity {
         imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
     }
 
-    private void playEpisode(int position) {
+    /**
+     * Plays the episode at index of the current video. Picking the one already playing does
+     * nothing; updateGrid also rebinds the inline grid.
+     */
+    final void selectEpisode(int index, boolean updateGrid) {
+        if (episodeIndex == index) {
+            return;
+        }
+        episodeIndex = index;
+        if (updateGrid) {
+            episodeSelector.bind(episodeGrid, episodeCount, episodeIndex, episodeSelectListener, useWideGrid, initialVideo);
+        }
+        startPlayingEpisode();
+    }
+
+    void playEpisode(int position) {
         try {
             // A course with null resources only shows a toast. Any other exception in this method
             // is printed and ignored.
@@ -1321,8 +1338,8 @@ public class ActivityNewVPlayer extends Activity {
         }
         ConfigLoader configLoader = new ConfigLoader();
         configLoader.resourceId = (int) videoId;
-        configLoader.setCallback(new PlayCountRequestCallback(this));
-        configLoader.load();
+        configLoader.setListener(new PlayerDetailCallback(this));
+        configLoader.run();
         pendingRequest = configLoader;
     }
 
@@ -1337,8 +1354,8 @@ public class ActivityNewVPlayer extends Activity {
         categoryLoader.categoryId = (int) videoId;
         categoryLoader.sortOrder = 0;
         categoryLoader.limit = 0;
-        categoryLoader.setCallback(new PlayerRequestCallback(this));
-        categoryLoader.load();
+        categoryLoader.setListener(new PlayerRequestCallback(this));
+        categoryLoader.run();
         pendingRequest = categoryLoader;
     }
 
@@ -1353,8 +1370,8 @@ public class ActivityNewVPlayer extends Activity {
         shelfLoader.sortKey = pendingTitle;
         shelfLoader.minScore = MainActivity.longitude;
         shelfLoader.maxScore = MainActivity.latitude;
-        shelfLoader.setCallback(new ContentRequestCallback(this));
-        shelfLoader.load();
+        shelfLoader.setListener(new VideoRequestCallback(this));
+        shelfLoader.run();
         pendingRequest = shelfLoader;
     }
 
@@ -1390,7 +1407,7 @@ public class ActivityNewVPlayer extends Activity {
     }
 
     AlertDialog dataWarningDialog;
-    SimplePlayerController playerController;
+    VideoPlayerController playerController;
 
     boolean isCastResumePending;
 
@@ -1439,7 +1456,7 @@ public class ActivityNewVPlayer extends Activity {
             mToast.setGravity(android.view.Gravity.BOTTOM, 0, screenHeight / 2);
             mToast.show();
             hideKeyboard(commentEdit, this);
-            DataManager.getInstance().saveStats(currentVideo, playCount, commentCount, likeCount);
+            DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
             NGApplication.debugFlag = true;
         }
     }
@@ -1461,7 +1478,7 @@ public class ActivityNewVPlayer extends Activity {
         Toast mToast = Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT);
         mToast.setGravity(android.view.Gravity.BOTTOM, 0, screenHeight / 2);
         mToast.show();
-        DataManager.getInstance().saveStats(currentVideo, playCount, commentCount, likeCount);
+        DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
         NGApplication.debugFlag = true;
     }
 
@@ -1484,7 +1501,7 @@ public class ActivityNewVPlayer extends Activity {
             playCount = count;
             String playNum = CountFormatter.formatCount(playCount);
             playCountText.setText("播放: " + playNum);
-            DataManager.getInstance().saveStats(currentVideo, playCount, commentCount, likeCount);
+            DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
             NGApplication.debugFlag = true;
         }
         requestComments();
@@ -1591,8 +1608,8 @@ public class ActivityNewVPlayer extends Activity {
      */
     EpisodeGrid.EpisodeSelectCallback episodeSelectListener = new PlayerEpisodeCallback(this);
 
-    private void onCommentsLoaded(ChannelLoader loader) {
-        relatedVideos = loader.channels;
+    void onCommentsLoaded(ChannelLoader loader) {
+        relatedVideos = loader.referralItems;
         episodeAdapter.setEpisodes(relatedVideos);
         episodeAdapter.notifyDataSetChanged();
     }
@@ -1603,10 +1620,10 @@ public class ActivityNewVPlayer extends Activity {
         }
         ChannelLoader channelLoader = new ChannelLoader();
         channelLoader.contentId = videoId;
-        channelLoader.offset = 0;
-        channelLoader.pageSize = 10;
-        channelLoader.setCallback(new NewVPlayerRequestCallback(this));
-        channelLoader.load();
+        channelLoader.start = 0;
+        channelLoader.end = 10;
+        channelLoader.setListener(new PlayerHistoryCallback(this));
+        channelLoader.run();
         pendingRequest = channelLoader;
     }
 
@@ -1619,7 +1636,7 @@ public class ActivityNewVPlayer extends Activity {
         this.videoId = data.get(position).contentId;
         this.episodeCount = data.get(position).contentResources.size();
         ContentResource epsd = data.get(position).contentResources.get(0);
-        titleBarText.setText(epsd.contentName);
+        titleBarText.setText(epsd.resourceName);
         String introduce = currentVideo.contentDesc;
         if (introduce == null || introduce.isEmpty()) {
             descriptionLayout.setVisibility(View.GONE);
@@ -1627,7 +1644,7 @@ public class ActivityNewVPlayer extends Activity {
             descriptionLayout.setVisibility(View.VISIBLE);
             descriptionSingleText.setText(currentVideo.contentDesc);
             descriptionAllText.setText(currentVideo.contentDesc);
-            descriptionSingleText.post(new VideoDescriptionUpdater(this));
+            descriptionSingleText.post(new VideoDescriptionLayoutTask(this));
         }
         // titleText uses initialVideo, which playEpisode has already set to the chosen course.
         titleText.setText(initialVideo.contentName);
@@ -1657,11 +1674,13 @@ public class ActivityNewVPlayer extends Activity {
         refreshFavoriteState();
         Handler handler3 = new Handler();
         // 延迟执行Runnable
-        handler3.postDelayed(new RelatedStatsRefreshTask(this), 5000);
+        handler3.postDelayed(new NewVPlayerRunnable(this), 5000);
     }
 
 
     public class EpisodeListAdapter extends BaseAdapter {
+        final ActivityNewVPlayer activity = ActivityNewVPlayer.this;
+
         public void setEpisodes(List<CourseInfo> list) {
             episodeList = list;
         }
@@ -1710,15 +1729,15 @@ public class ActivityNewVPlayer extends Activity {
                 holder = (EpisodeViewHolder) convertView.getTag();
             }
             CourseInfo info = episodeList.get(position);
-            c.f.a.b.c_2 options = new c.f.a.b.c_2.a_2().
-                    f(R.drawable.favorite_default)
-                    .c(R.drawable.favorite_default)
-                    .d(R.drawable.favorite_default)
-                    .b()
-                    .c()
-                    .a();
+            DisplayImageOptions options = new DisplayImageOptions.Builder().
+                    showImageForEmptyUri(R.drawable.favorite_default)
+                    .showImageOnLoading(R.drawable.favorite_default)
+                    .showImageOnFail(R.drawable.favorite_default)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .build();
 
-            c.f.a.b.d_2.g().a(info.contentIcon, holder.iconView, options);
+            ImageLoader.getInstance().displayImage(info.contentIcon, holder.iconView, options);
             holder.titleView.setText(info.contentName);
             List<CourseAttribute> mAttri = info.contentAttrs;
             // Only the first attribute is shown. It is hidden when that attribute's value is null

@@ -49,7 +49,7 @@ import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
 import app.cache.store.HistoryCache;
 import app.cache.store.HistoryRecord;
-import lib.core.app.data.DataManager;
+import app.db.DataManager;
 import app.chapter.load.CategoryLoader;
 import app.chapter.load.ConfigLoader;
 import app.http.RequestTask;
@@ -209,7 +209,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             if (commentResult > 0) {
                 commentCount = commentResult;
                 updateCommentCount();
-                DataManager.getInstance().saveProgress(content, watchProgress, commentCount, likeCount);
+                DataManager.getInstance().updateCounts(content, watchProgress, commentCount, likeCount);
                 NGApplication.debugFlag = true;
             }
         } else if (resultCode == 4561) {
@@ -947,7 +947,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         }
         CategoryLoader loader = new CategoryLoader();
         loader.categoryId = (int) contentId;
-        loader.sortType = 0;
+        loader.sortOrder = 0;
         loader.limit = 0;
         loader.setListener(new PortraitDetailCallback(this));
         loader.run();
@@ -1091,7 +1091,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
      * @param mms 时间（毫秒）
      * @return 时间字符串
      */
-    private static String formatTime(int mms) {
+    static String formatTime(int mms) {
         // Example: 3725000 ms gives "01:02:05". Under an hour the hour is a fixed "0", so 65000 ms
         // gives "0:01:05".
         int seconds = mms / 1000;
@@ -1129,7 +1129,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
     /**
      * 上报进度结果处理
      */
-    private void onUploadResult(RequestTask loader) {
+    void onUploadResult(RequestTask loader) {
         // Cleared before anything else so that a failed report does not stop later reports from
         // being sent.
         uploadTask = null;
@@ -1139,7 +1139,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             return;
         }
         // Errors are checked at two levels: first the request task, then the parsed response.
-        ProgressReportRequest request = (ProgressReportRequest) loader.runTask();
+        ProgressReportRequest request = (ProgressReportRequest) loader.getParser();
         error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());
@@ -1172,7 +1172,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         likeCount = content.helpfulCount + 1;
         String likeText = CountFormatter.formatCount(likeCount);
         likeCountText.setText(likeText);
-        DataManager.getInstance().saveProgress(content, watchProgress, commentCount, likeCount);
+        DataManager.getInstance().updateCounts(content, watchProgress, commentCount, likeCount);
         syncFavoriteStatus();
         liked = true;
         updateLikeIcon();
@@ -1199,7 +1199,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
      * and cancels the pending hide. false shows them and schedules a hide in 6 seconds.
      * panelsHidden stores the argument.
      */
-    private void setControlsVisible(boolean visible) {
+    void setControlsVisible(boolean visible) {
         if (visible) {
             titleBar.setVisibility(View.INVISIBLE);
             bottomFrame.setVisibility(View.INVISIBLE);
@@ -1229,7 +1229,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             watchProgress = loader.configValue;
             String playText = CountFormatter.formatCount(watchProgress);
             playCountText.setText("播放: " + playText);
-            DataManager.getInstance().saveProgress(content, watchProgress, commentCount, likeCount);
+            DataManager.getInstance().updateCounts(content, watchProgress, commentCount, likeCount);
             NGApplication.debugFlag = true;
         }
     }

@@ -74,8 +74,8 @@ public class ActivityPreviewPhotos extends AppCompatActivity {
         super.onResume();
         // The status bar style is reapplied on every resume so it holds after returning from
         // another screen.
-        StatusBarUtil.setLightStatusBar(this,true);
-        StatusBarUtil.setTransparent(this);
+        StatusBarUtil.setStatusBarDarkFont(this,true);
+        StatusBarUtil.setTranslucentStatus(this);
         StatusBarUtil.setStatusBarColor(this,getResources().getColor(R.color.black));
     }
 
@@ -102,6 +102,7 @@ public class ActivityPreviewPhotos extends AppCompatActivity {
 
     /**  图片Adapter */
     class PhotoPagerAdapter extends PagerAdapter {
+        final ActivityPreviewPhotos activity = ActivityPreviewPhotos.this;
 
         @Override
         public int getCount() {
@@ -124,13 +125,13 @@ public class ActivityPreviewPhotos extends AppCompatActivity {
             // The tag carries the page's URL for the image view.
             imageView.setTag(imageUrls.get(position));
 
-            c.f.a.b.c_2 options = new c.f.a.b.c_2.a_2()
-                    .c(R.drawable.favorite_default)
-                    .d(R.drawable.favorite_default)
-                    .b()
-                    .c()
-                    .a();
-            c.f.a.b.d_2.g().a(imageUrls.get(position), imageView, options);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.favorite_default)
+                    .showImageOnFail(R.drawable.favorite_default)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView, options);
 
             imageView.setOnPhotoTapListener(new PhotoTapListener(this));
             // The page must be added to the container before returning, and destroyItem removes

@@ -140,7 +140,7 @@ public class ActivitySearch extends NgxBaseActivity {
         searchRequest.contentId = searchKeyInput.getText().toString();
         searchRequest.position = page + 1;
         searchRequest.pageSize = pageSize;
-        searchRequest.onContentInfoResult(new SearchRequestCallback(this));
+        searchRequest.setListener(new SearchRequestCallback(this));
         searchRequest.run();
         currentTask = searchRequest;
     }
@@ -165,7 +165,7 @@ public class ActivitySearch extends NgxBaseActivity {
         searchRequest.contentId = searchKeyInput.getText().toString();
         searchRequest.position = 1;
         searchRequest.pageSize = pageSize;
-        searchRequest.onContentInfoResult(new SearchDialogRequestCallback(this));
+        searchRequest.setListener(new SearchDialogRequestCallback(this));
         searchRequest.run();
         currentTask = searchRequest;
 
@@ -185,7 +185,7 @@ public class ActivitySearch extends NgxBaseActivity {
             progressDialog = null;
         }
         currentTask = null;
-        contentList.f();
+        contentList.onRefreshComplete();
         if (request.getError() != null) {
             Log.e("operaiton", request.getError().toString());
             Toast toast = Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);
@@ -226,7 +226,7 @@ public class ActivitySearch extends NgxBaseActivity {
 
 
     public void onLoadMoreResult(ContentInfoLoader request) {
-        contentList.f();
+        contentList.onRefreshComplete();
         // Errors keep the items already listed and leave page unchanged.
         if (request.getError() != null) {
             Log.e("operaiton", request.getError().toString());
@@ -255,13 +255,13 @@ public class ActivitySearch extends NgxBaseActivity {
      * Unlike the search dialog, this one can be cancelled with back but not by touching outside
      * it.
      */
-    private void requestDetail(long sourceId) {
+    void requestDetail(long sourceId) {
         if (currentTask != null ) {
             return;
         }
         ContentLoadTask task = new ContentLoadTask();
-        task.contentId = sourceId;
-        task.handleResult(new SearchResultCallback(this));
+        task.timestamp = sourceId;
+        task.setListener(new SearchResultCallback(this));
         task.run();
         currentTask = task;
         progressDialog = new ProgressDialog(this);
@@ -299,7 +299,7 @@ public class ActivitySearch extends NgxBaseActivity {
     }
 
 
-    private void onDetailResult(ContentLoadTask task) {
+    void onDetailResult(ContentLoadTask task) {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;

@@ -259,7 +259,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
         super.onConfigurationChanged(newConfig);
         Log.v(TAG, "onConfigurationChanged oriention: " + newConfig.orientation);
         /*检测屏幕旋转，如果是横屏，适应全屏*/
-        player.onConfigurationChanged(newConfig);
+        player.onDeviceConfigChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             enterFullscreen();
         } else {
@@ -521,7 +521,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
      * true hides the bars and cancels the pending hide. false shows them on top and schedules
      * hiding.
      */
-    private void setControlsVisible(boolean hidden) {
+    void setControlsVisible(boolean hidden) {
         if (hidden) {
             titleBar.setVisibility(View.INVISIBLE);
             controlLayout.setVisibility(View.INVISIBLE);
@@ -538,7 +538,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
     /**
      * 3725000 ms gives "01:02:05". 125000 ms gives "0:02:05", a single leading zero for the hour.
      */
-    private static String formatTime(int msec) {
+    static String formatTime(int msec) {
         int seconds = (msec / 1000) % 60;
         int minutes = (msec / (1000 * 60)) % 60;
         int hrs = msec / (1000 * 60 * 60);

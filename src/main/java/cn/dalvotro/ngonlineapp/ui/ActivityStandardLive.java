@@ -36,7 +36,7 @@ import app.util.HomeKeyListener;
 import app.util.StatusBarUtil;
 import app.util.ToastUtil;
 import app.account.AccountManager;
-import app.core.data.cache.DataManager;
+import app.db.DataManager;
 import app.chapter.load.CategoryLoader;
 import app.chapter.load.ConfigLoader;
 import app.chapter.load.LiveListTask;
@@ -81,7 +81,7 @@ public class ActivityStandardLive extends Activity {
 	private long playCountValue;
 	private long likeCount;
 	private long userId;
-	Player playerController;// 播放控制器与监听类
+	MediaPlayerController playerController;// 播放控制器与监听类
 
 	// 分享
 	ShareAction shareAction;
@@ -223,7 +223,7 @@ public class ActivityStandardLive extends Activity {
 		Log.d("6", "监测到播放器的状态变化" + this.playerController.getState());
 		// SurfacePrepared restarts playback and returns early, so the buffering indicator is left
 		// as it is for that state.
-		if (playerController.getState() == Player.PlayerState.SurfacePrepared) {
+		if (playerController.getState() == MediaPlayerController.PlayerState.SurfacePrepared) {
 			resetAndPlay();
 			return;
 		} else {
@@ -256,7 +256,7 @@ public class ActivityStandardLive extends Activity {
 				break;
 			// 播放底层因为某些原因失败
 			case Failed:
-				if (NetworkUtils.isConnected(this)) {
+				if (NetworkUtils.isNetworkAvailable(this)) {
 					this.playerController.stop();
 				}
 				errorLayout.setVisibility(View.VISIBLE);// 显示出错画面
@@ -268,7 +268,7 @@ public class ActivityStandardLive extends Activity {
 		}
 		// Buffering is the only state that shows the indicator; every other state handled past the
 		// early return hides it.
-		if (playerController.getState() != Player.PlayerState.Buffering) {
+		if (playerController.getState() != MediaPlayerController.PlayerState.Buffering) {
 			/**
 			 * 将加载动画的显示关闭
 			 */
@@ -412,7 +412,7 @@ public class ActivityStandardLive extends Activity {
 		task.run();
 	}
 
-	private void updateLikesVisibility(final List<UserContent> userLikes) {
+	void updateLikesVisibility(final List<UserContent> userLikes) {
 		// A null or empty list shows the not-liked layout.
 		if (userLikes != null && userLikes.size() > 0) {
 			this.layoutLikesNo.setVisibility(View.GONE);
@@ -481,7 +481,7 @@ public class ActivityStandardLive extends Activity {
 		ActivityStandardLive.screenHeightPixels = this.getScreenHeightWithNav();
 		landscapeHelper = LandscapeHelper.getInstance(getApplicationContext());
 		// The player needs videoView, so it is created only after all views are found.
-		playerController = new Player(this, videoView);
+		playerController = new MediaPlayerController(this, videoView);
 		playerController.setCallback(new LiveStateListener(this));
 		videoView.getViewTreeObserver().addOnGlobalLayoutListener(new LiveLayoutListener(this));
 		shareAction = new ShareAction(this)
@@ -526,7 +526,7 @@ public class ActivityStandardLive extends Activity {
 	 * 
 	 * @param hidden
 	 */
-	private void setTextLayoutVisible(boolean hidden) {
+	void setTextLayoutVisible(boolean hidden) {
 		if (hidden) {
 			layoutTextView.setVisibility(View.GONE);
 		} else {
@@ -578,7 +578,7 @@ public class ActivityStandardLive extends Activity {
 		task.categoryId = (int) this.content.contentId;
 		task.sortOrder = 0;
 		task.limit = 0;
-		task.setListener(new LikeResultCallback(this));
+		task.setListener(new StandardLiveInfoCallback(this));
 		task.run();
 		likeTask = task;
 	}
@@ -693,7 +693,7 @@ public class ActivityStandardLive extends Activity {
 			this.playerController.pause();
 		}
 		// Orientation tracking is switched off here and switched on again in onStart.
-		landscapeHelper.disable();
+		landscapeHelper.detach();
 		super.onPause();
 	}
 
@@ -702,9 +702,9 @@ public class ActivityStandardLive extends Activity {
 		super.onResume();
 		// 沉浸式布局
 		StatusBarUtil.setImmersive(this, true);
-		StatusBarUtil.setTranslucent(this);
-		StatusBarUtil.setColor(this, this.getResources().getColor(R.color.black));
-		StatusBarUtil.setDarkMode(this, false);
+		StatusBarUtil.setTranslucentStatus(this);
+		StatusBarUtil.setStatusBarColor(this, this.getResources().getColor(R.color.black));
+		StatusBarUtil.setStatusBarDarkFont(this, false);
 		if (this.playerController != null) {
 			this.playerController.onActivityResume();
 		}
@@ -715,6 +715,6 @@ public class ActivityStandardLive extends Activity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		landscapeHelper.enable(this);
+		landscapeHelper.attach(this);
 	}
 }

@@ -108,7 +108,7 @@ public class ActivitySuggestion extends NgxBaseActivity {
             emptyView = new HintView();
             View v = emptyView.createView(getLayoutInflater());
             suggestionList.setEmptyView(v);
-            emptyView.setRefreshListener(new HintView.ViewRefreshListener() {
+            emptyView.setRefreshListener(new HintView.RefreshListener() {
                 @Override
                 public void onRefresh() {
                     loadSuggestions(true);
@@ -150,15 +150,15 @@ public class ActivitySuggestion extends NgxBaseActivity {
         suggestionList.getRefreshableView().setRecyclerListener(new ScrapRecycleListener());
         adapter = new SugListAdapter(this);
         suggestionList.setAdapter(adapter);
-        adapter.setOnItemClickListener(new SuggestionItemClickListener(this));
+        adapter.setOnItemClickListener(new SuggestionItemListener(this));
         // Pulling from the start edge reloads; the other direction does nothing.
         suggestionList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadSuggestions(true);
             }
 
@@ -187,7 +187,7 @@ public class ActivitySuggestion extends NgxBaseActivity {
 
     /**
      * At most one content load runs at a time, so a call made while contentTask is set is dropped.
-     * Page 1 with pageSize 2 is always requested.
+     * Channel 2 with title 1 is always requested.
      */
     private void loadSuggestions(boolean immediate) {
         if (contentTask != null) {
@@ -195,17 +195,17 @@ public class ActivitySuggestion extends NgxBaseActivity {
         }
         ContentPager contentPager = new ContentPager();
         contentPager.isLive = false;
-        contentPager.pageSize = 2;
-        contentPager.topicId = topicId;
-        contentPager.pageIndex = 1;
-        contentPager.loading = immediate;
-        contentPager.setOnPageLoadedListener(new ContentPager.Listener() {
+        contentPager.channelId = 2;
+        contentPager.subChannelId = topicId;
+        contentPager.title = 1;
+        contentPager.refreshing = immediate;
+        contentPager.setOnPageLoadedListener(new ContentPager.OnPageLoadedListener() {
             @Override
-            public void onResult(List<ChannelContentBundle> items) {
+            public void onPageLoaded(List<ChannelContentBundle> items) {
                 showSuggestions(items);
             }
         });
-        contentPager.setCallback(new EmptyTaskListener() {
+        contentPager.setListener(new EmptyTaskListener() {
             @Override
             public void onTaskFinished(Task task) {
                 // Cleared before onContentLoaded so that the handler may start a new load.
@@ -213,7 +213,7 @@ public class ActivitySuggestion extends NgxBaseActivity {
                 onContentLoaded((ContentPager) task);
             }
         });
-        contentPager.start();
+        contentPager.run();
         contentTask = contentPager;
     }
 
@@ -230,7 +230,7 @@ public class ActivitySuggestion extends NgxBaseActivity {
     private void onContentLoaded(ContentPager pager) {
         // On failure a toast always appears, but the full error view replaces the list only when
         // nothing is shown yet.
-        suggestionList.f();
+        suggestionList.onRefreshComplete();
 
         TaskError error = pager.getError();
         if (error != null) {
@@ -244,12 +244,12 @@ public class ActivitySuggestion extends NgxBaseActivity {
             return;
         }
 
-        String title = pager.title;
+        String title = pager.titleName;
         // A title from the server replaces the intent title only when present.
         if (title != null) {
             titleText.setText(title);
         }
-        adapter.setData(pager.items);
+        adapter.setData(pager.bundles);
         adapter.notifyDataSetChanged();
 
         if (adapter.getCount() == 0) {
@@ -269,15 +269,15 @@ public class ActivitySuggestion extends NgxBaseActivity {
         SubChannelInfoRequest work = new SubChannelInfoRequest();
         work.subChannelId = topicId;
         ErrorAwareRequest holder = new ErrorAwareRequest();
-        holder.setRequest(work);
-        holder.setCallback(new EmptyTaskListener() {
+        holder.setParser(work);
+        holder.setListener(new EmptyTaskListener() {
             @Override
             public void onTaskFinished(Task task) {
                 suggestionTask = null;
                 ActivitySuggestion.this.onTopicInfoLoaded((ErrorAwareRequest) task);
             }
         });
-        holder.start();
+        holder.run();
         suggestionTask = holder;
     }
 
@@ -293,7 +293,7 @@ public class ActivitySuggestion extends NgxBaseActivity {
             showToast("获取专题信息失败，网络不给力");
             return;
         }
-        SubChannelInfoRequest infoWork = (SubChannelInfoRequest) work.getResult();
+        SubChannelInfoRequest infoWork = (SubChannelInfoRequest) work.getParser();
 
         TaskError error = infoWork.getError();
         if (error != null) {
@@ -302,7 +302,7 @@ public class ActivitySuggestion extends NgxBaseActivity {
             return;
         }
         channelInfo = infoWork.subChannelInfo;
-        ShareHelper.share(this, shareMedia, channelInfo);
+        ShareHelper.shareSubChannel(this, shareMedia, channelInfo);
     }
 
 }

@@ -415,7 +415,7 @@ public class ActivityVPlayer extends Activity {
     /**
      * 设置是否显示播放器控件
      */
-    private void setControlsVisible(boolean visible) {
+    void setControlsVisible(boolean visible) {
         if (visible) {
             titleBar.setVisibility(View.INVISIBLE);
             controlLayout.setVisibility(View.INVISIBLE);
@@ -443,7 +443,7 @@ public class ActivityVPlayer extends Activity {
     /**
      * 根据课程的第几集的URL开始一次播放
      */
-    private void setEpisodeIndex(int index) {
+    void setEpisodeIndex(int index) {
         // Choosing the current episode again does not restart it.
         if (this.episodeIndex == index) {
             return;

@@ -21,7 +21,7 @@ class CaptchaSubmitClickListener implements View.OnClickListener {
             this.captchaActivity.showToast("请输入验证码");
         } else {
             ActivityLiveCaptcha activityLiveCaptcha = this.captchaActivity;
-            activityLiveCaptcha.requestCaptcha(activityLiveCaptcha.firstItem.id, this.captchaActivity.passwordEdit.getText().toString().trim(), this.captchaActivity.type);
+            activityLiveCaptcha.requestCaptcha(activityLiveCaptcha.firstItem.resourceId, this.captchaActivity.passwordEdit.getText().toString().trim(), this.captchaActivity.type);
         }
     }
 }

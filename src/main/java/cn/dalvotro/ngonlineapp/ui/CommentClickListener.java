@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.base.util.TextFilter;
+import app.util.CountFormatter2;
 import cn.dalvotro.ngonlineapp.R;
 
 class CommentClickListener implements View.OnClickListener {
@@ -23,11 +23,11 @@ class CommentClickListener implements View.OnClickListener {
             case R.id.btn1:
 
                 if (html.commentAllowed) {
-                    // The comment text is held in pageId. The empty check runs on the
-                    // TextFilter.filter output, not on the raw input.
-                    html.pageId = html.commentEdit.getText() + "";
-                    html.pageId = TextFilter.filter(html.pageId);
-                    if (html.pageId.isEmpty()) {
+                    // The comment text is held in commentContent. The empty check runs on the
+                    // CountFormatter2.format output, not on the raw input.
+                    html.commentContent = html.commentEdit.getText() + "";
+                    html.commentContent = CountFormatter2.format(html.commentContent);
+                    if (html.commentContent.isEmpty()) {
                         Toast toast = Toast.makeText(html, "评论内容不能为空",
                                 Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.BOTTOM, 0,
@@ -48,7 +48,7 @@ class CommentClickListener implements View.OnClickListener {
                 break;
             case R.id.html_num:
                 Intent i = new Intent(html, ActivityComment.class);
-                i.putExtra("content_id", html.content.contentId);
+                i.putExtra("content_id", html.course.contentId);
                 // Request code 1230 identifies this launch when the result comes back in
                 // onActivityResult.
                 html.startActivityForResult(i, 1230);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.dalvotro.ngonlineapp.R;
 
-import core.app.framework.util.StringUtil;
+import app.util.CountFormatter2;
 
 class CommentClickListener2 implements View.OnClickListener {
     final ActivityComment activityComment;
@@ -34,7 +34,7 @@ class CommentClickListener2 implements View.OnClickListener {
                 // Taps are ignored while input is hidden, and inputVisible turns false before
                 // sending.
                 if (this.activityComment.inputVisible) {
-                    this.activityComment.replyContent = StringUtil.normalize("" + this.activityComment.replyEdit.getText());
+                    this.activityComment.replyContent = CountFormatter2.format("" + this.activityComment.replyEdit.getText());
                     // Whitespace-only or empty text, after normalizing, shows a toast and keeps
                     // input open.
                     if (this.activityComment.replyContent.isEmpty()) {

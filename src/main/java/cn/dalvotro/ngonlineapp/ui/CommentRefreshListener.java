@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a loads more comments; b reloads them from loadComments.
+ * Pulling up loads more comments; pulling down reloads them from loadComments.
  */
 class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -16,12 +16,12 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreComments();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadComments();
 	}
 }

@@ -27,7 +27,7 @@ public final class ContentLauncher {
 	 *            视频播放器播放的课程
 	 */
 	public static void launchPlayer(Context context, CourseInfo content, LaunchOptions options) {
-		List<ContentResource> resources = content.courseResources;
+		List<ContentResource> resources = content.contentResources;
 		if (resources == null || resources.size()<=0) {
 			return;
 		}
@@ -85,7 +85,7 @@ public final class ContentLauncher {
 	 *            启动页面的相关选项
 	 */
 	public static void launchByType(Context context, CourseInfo content, LaunchOptions options) {
-		List<ContentResource> resources = content.courseResources;
+		List<ContentResource> resources = content.contentResources;
 		if (resources == null || resources.size() <= 0) {
 			return;
 		}
@@ -225,7 +225,7 @@ public final class ContentLauncher {
 				bundle.putString("liveId", resource.resourceExt1);
 				bundle.putString("playBackId", resource.resourceExt2);
 				// Total number of resources in the course, not the selected index.
-				bundle.putInt("resSize", content.courseResources.size());
+				bundle.putInt("resSize", content.contentResources.size());
 				bundle.putString("userId", "YOUR_POLYV_USER_ID");
 				bundle.putInt("playType", 1001 );
 				intent.putExtras(bundle);

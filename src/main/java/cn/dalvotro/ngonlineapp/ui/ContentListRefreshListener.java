@@ -15,15 +15,15 @@ class ContentListRefreshListener implements PullToRefreshBase.OnRefreshListener2
      * Loads the next page, using the current item count as the offset.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
-        contentList.loadPage(false, contentList.adapter.getItemCount(), contentList.nextPageSize());
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        contentList.loadPage(false, contentList.adapter.itemCount(), contentList.nextPageSize());
     }
 
     /**
      * Reloads from offset 0.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         contentList.loadData(false, 0, contentList.nextPageSize());
     }
 

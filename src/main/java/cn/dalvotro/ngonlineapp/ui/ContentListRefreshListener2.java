@@ -1,8 +1,8 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import cn.dalvotro.ngonlineapp.ui.viewitem.RefreshView;
+import cn.dalvotro.ngonlineapp.ui.viewitem.HintView;
 
-class ContentListRefreshListener2 implements RefreshView.RefreshListener {
+class ContentListRefreshListener2 implements HintView.RefreshListener {
     final ActivityContentList activity;
 
     ContentListRefreshListener2(ActivityContentList contentList) {

@@ -57,7 +57,7 @@ public class DeepLinkActivity extends Activity {
         ContentLoadTask task = new ContentLoadTask();
         // The content id travels in the task's timestamp field.
         task.timestamp = contentId;
-        task.handleResult(new DetailRequestCallback(this));
+        task.setListener(new DetailRequestCallback(this));
         task.run();
         contentLoader = task;
     }

@@ -17,7 +17,7 @@ class EpisodesClickListener implements View.OnClickListener {
         EpisodesWindow pop = new EpisodesWindow(player);
         // The popup is anchored to detailButton and reports picks to episodeListener. false and
         // content are passed through as given.
-        pop.showEpisodes(player.detailButton, player.content.episodes.size(),
+        pop.showEpisodes(player.detailButton, player.content.contentResources.size(),
                 player.episodeIndex, player.episodeListener, false, player.content);
     }
 }

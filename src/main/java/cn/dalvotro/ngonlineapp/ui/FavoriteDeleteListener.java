@@ -9,9 +9,9 @@ import app.cache.store.FavoriteRecord;
  * Deletes the favorite at the prompt's stored position when the confirm button is pressed.
  */
 class FavoriteDeleteListener implements DialogInterface.OnClickListener {
-  final ActivityFavorite.DeletePromptListener listener;
+  final ActivityFavorite.FavoriteDeleteListener listener;
 
-  FavoriteDeleteListener(ActivityFavorite.DeletePromptListener handler) {
+  FavoriteDeleteListener(ActivityFavorite.FavoriteDeleteListener handler) {
     listener = handler;
 
   }

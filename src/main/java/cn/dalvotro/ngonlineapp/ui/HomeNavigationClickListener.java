@@ -19,7 +19,7 @@ class HomeNavigationClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // If MainActivity is already open, finishing is enough to return to it. Otherwise it is
         // started first.
-        if (ActivityHelper.isActivityOpen(this.playerActivity, MainActivity.class)) {
+        if (ActivityHelper.isActivityRunning(this.playerActivity, MainActivity.class)) {
             this.playerActivity.finish();
             return;
         }

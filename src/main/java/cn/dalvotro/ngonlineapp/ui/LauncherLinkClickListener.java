@@ -16,8 +16,8 @@ class LauncherLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 跳转
-        if (launcher.currentAd.getLink() != null
-                && !launcher.currentAd.getLink().isEmpty()) {
+        if (launcher.currentAd.getRedirectionUrl() != null
+                && !launcher.currentAd.getRedirectionUrl().isEmpty()) {
             // Runs only for ads with a non-empty link. The pending jump is removed first so it
             // cannot open another screen.
             if (launcher.jumpRunnable != null) {
@@ -28,7 +28,7 @@ class LauncherLinkClickListener implements View.OnClickListener {
             Intent intent = new Intent(launcher,
                     ActivitySplashLink.class);
             intent.putExtra("title", launcher.currentAd.getTitle());
-            intent.putExtra("url", launcher.currentAd.getLink());
+            intent.putExtra("url", launcher.currentAd.getRedirectionUrl());
             launcher.startActivity(intent);
             // 清除广告列表
             ActivityLauncher.adList = null;

@@ -12,8 +12,8 @@ class LauncherSkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only type 1 ads can be skipped. For other types the tap does nothing.
-        if (launcher.currentAd.getType() == 1) {
+        // Only skippable ads (if_skip 1) can be skipped. For the others the tap does nothing.
+        if (launcher.currentAd.getIfSkip() == 1) {
             if (launcher.jumpRunnable != null) {
                 // The pending jump is removed so that jumpToNext does not run twice.
                 launcher.handler.removeCallbacks(launcher.jumpRunnable);

@@ -17,7 +17,7 @@ class LiveCaptchaListener extends EmptyTaskListener {
     }
 
     @Override
-    public void onCaptchaResult(Task task) {
+    public void onTaskFinished(Task task) {
         // The pending request is cleared before the result is handed over, so the activity no
         // longer sees it as in flight.
         activity.requestTask = null;

@@ -27,10 +27,10 @@ class LiveClickListener implements View.OnClickListener {
                 this.activity.setTextLayoutVisible(false);
                 break;
             case R.id.video_titleBar:
-                // In landscape the title bar leaves the screen, opening MainActivity first only if
-                // hasActivity finds none; otherwise it only resets the helper.
-                if (this.activity.landscapeHelper.isLandscape()) {
-                    if (ActivityHelper.hasActivity(this.activity, MainActivity.class)) {
+                // In portrait the title bar leaves the screen, opening MainActivity first only if
+                // none is running; otherwise it only resets the helper.
+                if (this.activity.landscapeHelper.isPortrait()) {
+                    if (ActivityHelper.isActivityRunning(this.activity, MainActivity.class)) {
                         this.activity.finish();
                         break;
                     }
@@ -42,10 +42,10 @@ class LiveClickListener implements View.OnClickListener {
                 this.activity.landscapeHelper.reset();
                 break;
             case R.id.refresh:
-                // Hidden before checkNetworkBeforePlay runs, so a retry starts from a cleared
+                // Hidden before playWithNetworkCheck runs, so a retry starts from a cleared
                 // error view.
                 this.activity.errorLayout.setVisibility(View.GONE);
-                this.activity.checkNetworkBeforePlay();
+                this.activity.playWithNetworkCheck();
                 break;
             case R.id.more_btn:
                 // The more and fold buttons swap these two layouts, leaving exactly one of them
@@ -66,7 +66,7 @@ class LiveClickListener implements View.OnClickListener {
                 break;
             case R.id.start_play_btn:
                 Log.d("1", "点击播放按钮");
-                this.activity.resetPlayer();
+                this.activity.resetAndPlay();
                 break;
             case R.id.layout_share:
                 this.activity.shareAction.open();
@@ -80,7 +80,7 @@ class LiveClickListener implements View.OnClickListener {
                 break;
             case R.id.layout_likes_no:
                 // Only layout_likes_no sends a like; layout_likes just shows the toast.
-                this.activity.startLikeTask();
+                this.activity.sendLike();
                 break;
         }
     }

@@ -13,7 +13,7 @@ class LiveRefreshTask implements Runnable {
     
     @Override
     public void run() {
-        liveActivity.checkNetworkBeforePlay();
+        liveActivity.playWithNetworkCheck();
         if (liveActivity.isDataWarned) {
             // The flag is cleared before switching, so a later run does not switch again for the
             // same warning.

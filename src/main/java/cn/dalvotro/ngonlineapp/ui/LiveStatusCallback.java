@@ -13,6 +13,8 @@ import com.easefun.polyv.foundationsdk.net.PolyvrResponseCallback;
 
 import java.io.IOException;
 
+import retrofit2.adapter.rxjava2.HttpException;
+
 /**
  * Handles the live status lookup. Every outcome dismisses and clears progressDialog before doing
  * anything else.
@@ -34,11 +36,11 @@ class LiveStatusCallback extends PolyvrResponseCallback<PolyvLiveStatusVO> {
             this.captchaActivity.progressDialog = null;
         }
         PolyvCommonLog.exception(throwable);
-        // For this error type the toast shows the body text from c().c().string(). If reading it
-        // throws IOException, only the stack trace is printed and no toast appears.
-        if (throwable instanceof h.a.a.d_2) {
+        // For this error type the toast shows the body text from response().errorBody().string().
+        // If reading it throws IOException, only the stack trace is printed and no toast appears.
+        if (throwable instanceof HttpException) {
             try {
-                String message = ((h.a.a.d_2) throwable).c().c().string();
+                String message = ((HttpException) throwable).response().errorBody().string();
                 // Duration 1 is Toast.LENGTH_LONG, and gravity 17 is Gravity.CENTER.
                 Toast toast = Toast.makeText(this.captchaActivity, message, 1);
                 toast.setGravity(17, 0, 0);

@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         //Root权限弹窗提示
         if (RootChecker.isRooted()) {
-            new ConfirmDialog(this).build().setMessage("检测到您的手机正处于root权限，会存在数据泄露的风险").setPositiveButton("确定", new RootTipConfirmListener(this)).show();
+            new ConfirmDialog(this).builder().setMessage("检测到您的手机正处于root权限，会存在数据泄露的风险").setPositiveButton("确定", new MainActivityNoOpClickListener(this)).show();
         }
     }
 

@@ -17,7 +17,7 @@ class MainNavigateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Starts MainActivity only when it is not already open. In both cases this player screen
         // then finishes.
-        if (ActivityHelper.isActivityOpen(player, MainActivity.class)) {
+        if (ActivityHelper.isActivityRunning(player, MainActivity.class)) {
             player.finish();
         } else {
             Intent intent = new Intent(player, MainActivity.class);

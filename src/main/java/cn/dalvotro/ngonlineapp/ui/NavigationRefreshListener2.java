@@ -1,8 +1,8 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import cn.dalvotro.ngonlineapp.ui.viewitem.RefreshView;
+import cn.dalvotro.ngonlineapp.ui.viewitem.HintView;
 
-class NavigationRefreshListener2 implements RefreshView.RefreshListener {
+class NavigationRefreshListener2 implements HintView.RefreshListener {
     final ActivityNavigation activity;
 
     NavigationRefreshListener2(ActivityNavigation navigation) {

@@ -34,7 +34,7 @@ class NewVPlayerBackClickListener implements View.OnClickListener
             }
         } else
         {
-            this.player.orientationHelper.switchToPortrait();
+            this.player.orientationHelper.toPortrait();
         }
     }
 

@@ -22,7 +22,7 @@ class NewVPlayerCloseClickListener implements android.view.View.OnClickListener 
 			player.finish();
 		} else
 		{
-			player.orientationHelper.switchToPortrait();
+			player.orientationHelper.toPortrait();
 		}
 	}
 

@@ -15,7 +15,6 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
     /**
      * Taps outside the photo are ignored. Only a tap on the photo closes the preview.
      */
-    @Override
     public void onOutsidePhotoTap() {
     }
     @Override

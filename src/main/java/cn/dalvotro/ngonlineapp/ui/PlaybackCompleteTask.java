@@ -24,7 +24,7 @@ class PlaybackCompleteTask implements Runnable {
             this.callbacks.player.castDevice = null;
         }
         this.callbacks.player.videoView.setVisibility(View.VISIBLE);
-        // Reset last, after the views and the cast device are cleared.
-        this.callbacks.player.mediaController.reset();
+        // Reloaded last, after the views and the cast device are cleared.
+        this.callbacks.player.mediaController.reload();
     }
 }

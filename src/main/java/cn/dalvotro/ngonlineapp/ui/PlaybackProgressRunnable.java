@@ -9,8 +9,8 @@ class PlaybackProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        // notifyReady is called only while the player is in a playback state.
-        if (this.controller.player.isInPlaybackState()) {
+        // notifyReady is called only while the player is playing.
+        if (this.controller.player.isPlaying()) {
             this.controller.notifyReady();
         }
         // Reschedules itself every second while progress updates are running

@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import app.core.common.util.TextFilter;
+import app.util.CountFormatter2;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.lebo.ActivitySearchDevice;
 
@@ -59,8 +59,8 @@ class PlayerClickListener implements View.OnClickListener {
 					toast.show();
 				} else {
 					activity.episodeIndex++;
-					activity.playCurrentEpisode();
-					activity.episodeSelector.refresh(activity.episodeGrid, total, activity.episodeIndex,
+					activity.startPlayingEpisode();
+					activity.episodeSelector.bind(activity.episodeGrid, total, activity.episodeIndex,
 							activity.episodeSelectListener, activity.useWideGrid, activity.initialVideo);
 				}
 			} else {
@@ -102,9 +102,9 @@ class PlayerClickListener implements View.OnClickListener {
 		case R.id.linlayout4:
 		case R.id.linlayout7:
 			// Opens comments for this video with request code 1320 and calls onPause directly.
-			activity.pendingIntent = new Intent(activity, ActivityComment.class);
-			activity.pendingIntent.putExtra("content_id", activity.videoId);
-			activity.startActivityForResult(activity.pendingIntent, 1320);
+			activity.launchIntent = new Intent(activity, ActivityComment.class);
+			activity.launchIntent.putExtra("content_id", activity.videoId);
+			activity.startActivityForResult(activity.launchIntent, 1320);
 			activity.onPause();
 			break;
 
@@ -147,14 +147,14 @@ class PlayerClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.btn1:
-			// Acts only while the comment box has focus. The text is run through TextFilter.clean
+			// Acts only while the comment box has focus. The text is run through CountFormatter2.format
 			// first, and text that is empty after filtering shows a toast instead of sending.
 			// commentFocused is cleared before the request, so further taps do nothing until focus
 			// returns.
 			if (activity.commentFocused) {
-				activity.playUrl = activity.commentEdit.getText() + "";
-				activity.playUrl = TextFilter.clean(activity.playUrl);
-				if (activity.playUrl.isEmpty()) {
+				activity.pendingTitle = activity.commentEdit.getText() + "";
+				activity.pendingTitle = CountFormatter2.format(activity.pendingTitle);
+				if (activity.pendingTitle.isEmpty()) {
 					Toast toast = Toast.makeText(activity, "评论内容不能为空", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.BOTTOM, 0, activity.screenHeight / 2);
 					toast.show();

@@ -10,16 +10,13 @@ class PlayerCompletionListener implements IMediaPlayer.OnCompletionListener {
     }
 
     /**
-     * The state is set to Completed before the final position update and before tracking stops,
-     * then the optional listener is called.
+     * The state is set to Completed, then the optional listener is called.
      */
     @Override
     public void onCompletion(IMediaPlayer mediaPlayer) {
         player.state = MediaPlayerWrapper.PlayerState.Completed;
-        player.onPositionChanged(player.getCurrentPosition());
-        player.setProgressTracking(false);
-        if (player.completionListener != null) {
-            player.completionListener.onCompletion(mediaPlayer);
+        if (player.onCompletionListener != null) {
+            player.onCompletionListener.onCompletion(mediaPlayer);
         }
     }
 }

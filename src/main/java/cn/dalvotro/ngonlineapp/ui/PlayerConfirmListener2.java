@@ -14,7 +14,7 @@ class PlayerConfirmListener2 implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Records consent to use mobile data, then starts playback.
 		player.mobileDataConfirmed = true;
-		player.player.play();
+		player.player.start();
 	}
 
 };

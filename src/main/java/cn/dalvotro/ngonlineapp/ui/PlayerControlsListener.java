@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui;
 import android.view.View;
 
 /**
- * Restarts orientation tracking from a clean state.
+ * Switches between portrait and landscape, then restarts orientation tracking from a clean state.
  */
 class PlayerControlsListener implements View.OnClickListener {
   final ActivityNewVPlayer player;
@@ -15,9 +15,9 @@ class PlayerControlsListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // Order matters: stop, then reset, then start again with the player.
-        player.orientationHelper.stop();
+        // Order matters: switch, then reset, then attach again with the player.
+        player.orientationHelper.switchOrientation();
         player.orientationHelper.reset();
-        player.orientationHelper.start(player);
+        player.orientationHelper.attach(player);
     }
 }

@@ -16,10 +16,8 @@ class PlayerErrorListener implements IMediaPlayer.OnErrorListener {
     @Override
     public boolean onError(IMediaPlayer mediaPlayer, int what, int extra) {
         player.state = MediaPlayerWrapper.PlayerState.Error;
-        player.onPositionChanged(player.getCurrentPosition());
-        player.setProgressTracking(false);
-        if (player.errorListener != null) {
-            return player.errorListener.onError(mediaPlayer, what, extra);
+        if (player.onErrorListener != null) {
+            return player.onErrorListener.onError(mediaPlayer, what, extra);
         }
         return true;
     }

@@ -1,8 +1,8 @@
 package cn.dalvotro.ngonlineapp.ui;
 
 /**
- * Forwards audio PlayerController callbacks to ActivityAPlayer. Start updates the position and
- * progress updates the duration.
+ * Forwards audio PlayerController callbacks to ActivityAPlayer. Ready (each progress tick) updates
+ * the position and prepared updates the duration.
  */
 class PlayerEventListener implements PlayerController.StateListener {
 
@@ -13,17 +13,17 @@ class PlayerEventListener implements PlayerController.StateListener {
     }
 
     @Override
-    public void onPlayerStart(PlayerController controller) {
-        player.updatePosition(controller.getCurrentPosition());
+    public void onReady(PlayerController controller) {
+        player.updateProgress(controller.getCurrentPosition());
     }
 
     @Override
-    public void onPlayerStop(PlayerController controller) {
+    public void onStateChanged(PlayerController controller) {
         player.onPlayerStateChanged();
     }
 
     @Override
-    public void onPlayerProgress(PlayerController controller) {
+    public void onPrepared(PlayerController controller) {
         player.updateDuration(controller.getDuration());
     }
 }

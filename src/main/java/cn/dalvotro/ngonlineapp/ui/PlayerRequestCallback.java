@@ -17,6 +17,6 @@ class PlayerRequestCallback extends EmptyTaskListener {
 		// Cleared first so the result handler sees no request in flight. task must be a
 		// CategoryLoader.
 		activity.pendingRequest = null;
-		activity.onCategoryLoaded((CategoryLoader) task);
+		activity.onLikeResult((CategoryLoader) task);
 	}
 }

@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui;
 /**
  * Relays controller events to the activity.
  */
-class PlayerStateListener implements VideoPlayerController.PlayerListener {
+class PlayerStateListener implements VideoPlayerController.PlayerCallback {
     final ActivitySimpleVideoPlayer playerActivity;
 
     PlayerStateListener(ActivitySimpleVideoPlayer activitySimpleVideoPlayer) {

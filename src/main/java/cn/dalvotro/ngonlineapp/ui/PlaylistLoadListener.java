@@ -3,12 +3,12 @@ package cn.dalvotro.ngonlineapp.ui;
 import java.util.List;
 
 import cn.dalvotro.business.parser.UserContentRef;
-import lib.common.data.store.result.ResultListener;
+import app.db.DataManager;
 
 /**
  * Sets the liked flag from the lookup result. Any entry counts as liked, and a null list throws.
  */
-class PlaylistLoadListener implements ResultListener {
+class PlaylistLoadListener implements DataManager.ResultListener {
     final ActivityPortraitVideoPlayer playerActivity;
 
     PlaylistLoadListener(ActivityPortraitVideoPlayer activity) {

@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui;
 import android.view.View;
 
 import cn.dalvotro.ngonlineapp.NGApplication;
-import cn.dalvotro.ngonlineapp.sdk.UmengInitializer;
+import cn.dalvotro.ngonlineapp.config.UmengInitializer;
 import cn.dalvotro.ngonlineapp.ui.view.PrivacyDialog;
 
 import com.umeng.commonsdk.UMConfigure;

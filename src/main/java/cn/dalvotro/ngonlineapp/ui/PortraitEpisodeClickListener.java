@@ -2,7 +2,9 @@ package cn.dalvotro.ngonlineapp.ui;
 
 import com.melderio.mediaplayer.view.EpisodesWindow;
 
-class PortraitEpisodeClickListener implements EpisodesWindow.onPopClickListener {
+import cn.dalvotro.ngonlineapp.ui.view.EpisodePopupWindow;
+
+class PortraitEpisodeClickListener implements EpisodesWindow.onPopClickListener, EpisodePopupWindow.EpisodeSelectListener {
     final ActivityPortraitVideoPlayer player;
 
     PortraitEpisodeClickListener(ActivityPortraitVideoPlayer player) {
@@ -15,5 +17,10 @@ class PortraitEpisodeClickListener implements EpisodesWindow.onPopClickListener 
     @Override
     public void getEpisodesIndex(int query) {
         player.selectEpisode(query, true);
+    }
+
+    @Override
+    public void onEpisodeSelected(int resIndex) {
+        getEpisodesIndex(resIndex);
     }
 }

@@ -21,14 +21,14 @@ class PortraitSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
-        this.player.seekBarTracking = true;
+        this.player.isSeeking = true;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.player.seekBarTracking = false;
+        this.player.isSeeking = false;
         // The local player seeks even while casting. It drops the request unless media is loaded.
-        this.player.playerWrapper.seekTo(seekBar.getProgress());
+        this.player.mediaController.seekTo(seekBar.getProgress());
         if (this.player.castDevice != null) {
             int progress = seekBar.getProgress();
             Log.e("进度条的位置：", String.valueOf(progress));

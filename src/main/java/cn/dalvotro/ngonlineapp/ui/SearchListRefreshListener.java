@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Routes both pull gestures: a loads the next page, b restarts the search.
+ * Routes both pull gestures: pulling up loads the next page, pulling down restarts the search.
  */
 class SearchListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ActivitySearch activitySearch;
@@ -15,12 +15,12 @@ class SearchListRefreshListener implements PullToRefreshBase.OnRefreshListener2<
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.activitySearch.loadNextPage();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         this.activitySearch.startSearch();
     }
 }

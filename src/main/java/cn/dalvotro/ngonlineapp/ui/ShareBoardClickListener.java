@@ -18,6 +18,6 @@ class ShareBoardClickListener implements ShareBoardlistener {
 
     @Override
     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-        ShareHelper.share(this.activityNewVPlayer, share_media, this.activityNewVPlayer.initialVideo, this.activityNewVPlayer.episodeIndex);
+        ShareHelper.shareCourseResource(this.activityNewVPlayer, share_media, this.activityNewVPlayer.initialVideo, this.activityNewVPlayer.episodeIndex);
     }
 }

@@ -21,14 +21,14 @@ class ShareClickListener implements ShareBoardlistener {
             serverHost = trimmedHost;
         }
         // shareUrl also depends on the static currentEpisode, which must be set before a share.
-        this.activity.shareUrl = serverHost + "/web/learnOnline.html?contentId=" + this.activity.course.contentId
-                + "&resId=" + ActivityStandardLive.currentEpisode.contentId;
-        String shareIcon = this.activity.course.contentIcon;
-        // A course icon equal to the bare host is replaced by the current episode's contentDesc.
+        this.activity.shareUrl = serverHost + "/web/learnOnline.html?contentId=" + this.activity.content.contentId
+                + "&resId=" + ActivityStandardLive.currentEpisode.resourceId;
+        String shareIcon = this.activity.content.contentIcon;
+        // A course icon equal to the bare host is replaced by the current episode's icon.
         if (shareIcon.equals(serverHost)) {
-            shareIcon = ActivityStandardLive.currentEpisode.contentDesc;
+            shareIcon = ActivityStandardLive.currentEpisode.resourceIcon;
         }
-        ShareHelper.share(this.activity, this.activity.shareUrl, this.activity.course.contentName,
-                this.activity.course.contentDesc, shareIcon, share_media);
+        ShareHelper.shareLink(this.activity, this.activity.shareUrl, this.activity.content.contentName,
+                this.activity.content.contentDesc, shareIcon, share_media);
     }
 }

@@ -16,7 +16,7 @@ class ShowPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final View view = player.findViewById(android.R.id.content);
         PlayerPanel panel = new PlayerPanel(player);
-        int size = player.content.episodes.size();
+        int size = player.content.contentResources.size();
         // Passes the episode count, the current index and playerListener to the panel, anchored to
         // the content view.
         panel.show(view, size, player.episodeIndex, player.playerListener);

@@ -10,7 +10,7 @@ class SimpleProgressTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // While the user drags, the hide timer is restarted instead of changing visibility.
-        if (this.player.seekBarTracking) {
+        if (this.player.userSeeking) {
             this.player.cancelHideControls();
             this.player.scheduleHideControls();
             return;

@@ -12,21 +12,21 @@ class SimpleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Both labels show the same position and change on every update, not only on user drags.
-        this.player.currentTimeText.setText(ActivitySimpleVideoPlayer.formatTime(progress));
-        this.player.controlCurrentTimeText.setText(ActivitySimpleVideoPlayer.formatTime(progress));
+        this.player.currentTime.setText(ActivitySimpleVideoPlayer.formatTime(progress));
+        this.player.currentTimeNew.setText(ActivitySimpleVideoPlayer.formatTime(progress));
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
         // While this is true, SimpleProgressTask keeps postponing the auto-hide of the controls.
-        this.player.seekBarTracking = true;
+        this.player.userSeeking = true;
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStopTrackingTouch(SeekBar seekBar) {
-        this.player.seekBarTracking = false;
+        this.player.userSeeking = false;
         // The seek is sent once, on release, not during the drag. It is dropped unless media is
         // loaded.
-        this.player.playerWrapper.seekTo(seekBar.getProgress());
+        this.player.player.seekTo(seekBar.getProgress());
     }
 }

@@ -1,10 +1,10 @@
 package cn.dalvotro.ngonlineapp.ui;
 
 import app.chapter.load.ConfigLoader;
-import app.core.base.http.BaseRequestCallback;
+import app.http.EmptyTaskListener;
 import app.http.Task;
 
-class StandardLiveDetailCallback extends BaseRequestCallback {
+class StandardLiveDetailCallback extends EmptyTaskListener {
 
     final ActivityStandardLive live;
 
@@ -16,7 +16,7 @@ class StandardLiveDetailCallback extends BaseRequestCallback {
 
 
     @Override
-    public void onRequestFinished(Task req)
+    public void onTaskFinished(Task req)
     {
         // Clear the pending play-count task before passing its result on. req must be a
         // ConfigLoader, or the cast throws.

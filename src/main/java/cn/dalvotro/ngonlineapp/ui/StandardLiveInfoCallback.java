@@ -1,10 +1,10 @@
 package cn.dalvotro.ngonlineapp.ui;
 
 import app.chapter.load.CategoryLoader;
-import app.core.base.http.BaseRequestCallback;
+import app.http.EmptyTaskListener;
 import app.http.Task;
 
-class StandardLiveInfoCallback extends BaseRequestCallback {
+class StandardLiveInfoCallback extends EmptyTaskListener {
 
 	final ActivityStandardLive live;
 
@@ -16,7 +16,7 @@ class StandardLiveInfoCallback extends BaseRequestCallback {
 
 
 	@Override
-	public void onRequestFinished(Task task)
+	public void onTaskFinished(Task task)
 	{
 		// Clear the pending like task, then pass its result on. The task must be a CategoryLoader,
 		// or the cast throws.

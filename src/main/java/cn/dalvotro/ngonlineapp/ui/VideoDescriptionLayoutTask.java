@@ -17,17 +17,17 @@ class VideoDescriptionLayoutTask implements Runnable {
     public void run() {
         // getLayout() is null until the TextView has been laid out, so this must run after a
         // layout pass.
-        if (this.player.videoDescriptionSingle.getLayout() != null) {
-            if (this.player.videoDescriptionSingle.getLayout().getEllipsisCount(0) > 0) {
+        if (this.player.descriptionSingleText.getLayout() != null) {
+            if (this.player.descriptionSingleText.getLayout().getEllipsisCount(0) > 0) {
                 this.player.descriptionLayout.setClickable(true);
-                this.player.videoDescriptionSingle.setVisibility(0);
-                this.player.videoDescriptionAll.setVisibility(8);
-                this.player.unfoldBtn.setVisibility(0);
+                this.player.descriptionSingleText.setVisibility(0);
+                this.player.descriptionAllText.setVisibility(8);
+                this.player.unfoldButton.setVisibility(0);
                 return;
             }
-            this.player.videoDescriptionSingle.setVisibility(0);
-            this.player.videoDescriptionAll.setVisibility(8);
-            this.player.unfoldBtn.setVisibility(8);
+            this.player.descriptionSingleText.setVisibility(0);
+            this.player.descriptionAllText.setVisibility(8);
+            this.player.unfoldButton.setVisibility(8);
             this.player.descriptionLayout.setClickable(false);
             return;
         }

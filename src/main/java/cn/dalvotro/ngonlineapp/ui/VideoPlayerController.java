@@ -201,6 +201,22 @@ public class VideoPlayerController implements
     }
 
     /**
+     * Same as resumeForActivity.
+     */
+    public void resume() {
+        resumeForActivity();
+    }
+
+    /**
+     * Announces a ready surface again, as the first surfaceCreated does, so the listener can start
+     * local playback anew.
+     */
+    public void notifyReady() {
+        state = PlayerState.SurfacePrepared;
+        notifyStateChanged();
+    }
+
+    /**
      * 暂停
      */
     public void pause() {

@@ -40,7 +40,7 @@ public class EpisodesWindow {
 		if(ifShowName){
 			if(content!=null&&content.contentResources!=null){
 				for(int i=0;i<content.contentResources.size();i++){
-					data.add(content.contentResources.get(i).contentName);
+					data.add(content.contentResources.get(i).resourceName);
 				}
 			}
 		}else{

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.dalvotro.business.parser.CourseApplyRequest;
+import cn.dalvotro.business.parser.ClassApplyRequest2;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.NgxBaseActivity;
 
@@ -62,7 +62,7 @@ public class ActivityCourseApply extends NgxBaseActivity {
             return;
         }
 
-        CourseApplyRequest applyRequest = new CourseApplyRequest();
+        ClassApplyRequest2 applyRequest = new ClassApplyRequest2();
         String applyDesc = descEdit.getText().toString().trim();
         applyRequest.applyNote = applyDesc;
         applyRequest.classId = classId;
@@ -135,9 +135,9 @@ public class ActivityCourseApply extends NgxBaseActivity {
             return;
         }
 
-        // runTask() returns the parser that now holds the parsed response.
-        CourseApplyRequest parser = (CourseApplyRequest) applyResultTask.runTask();
-        TaskError err = parser.getParseError();
+        // getParser() returns the parser that now holds the parsed response.
+        ClassApplyRequest2 parser = (ClassApplyRequest2) applyResultTask.getParser();
+        TaskError err = parser.getError();
         if (err != null) {
             Log.e("operaiton", err.toString());
             showToast(err.getMessage());

@@ -165,8 +165,8 @@ public class ActivityCourseCertificate extends NgxBaseActivity {
             return;
         }
 
-        CertificateListRequest entityParser = (CertificateListRequest) listRequest.runTask();
-        TaskError parserError = entityParser.getParseError();
+        CertificateListRequest entityParser = (CertificateListRequest) listRequest.getParser();
+        TaskError parserError = entityParser.getError();
         if (parserError != null) {
             Log.e("operaiton", parserError.toString());
             showStatusMessage(parserError.getMessage());
@@ -210,8 +210,8 @@ public class ActivityCourseCertificate extends NgxBaseActivity {
             return;
         }
 
-        CertificateListRequest entityParser = (CertificateListRequest) listRequest.runTask();
-        TaskError entityError = entityParser.getParseError();
+        CertificateListRequest entityParser = (CertificateListRequest) listRequest.getParser();
+        TaskError entityError = entityParser.getError();
         if (entityError != null) {
             Log.e("operaiton", entityError.toString());
             showStatusMessage(entityError.getMessage());

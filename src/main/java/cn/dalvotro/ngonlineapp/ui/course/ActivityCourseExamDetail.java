@@ -111,7 +111,7 @@ public class ActivityCourseExamDetail extends NgxBaseActivity {
         // The paper's length takes priority over the record's own. Either value is divided by 60
         // and truncated, so 5400 shows "90分钟" and 59 shows "0分钟".
         if (examInfo.examPaper != null) {
-            durationText.setText(examInfo.examPaper.timeLength / 60 + "分钟");
+            durationText.setText(examInfo.examPaper.examTimeLength / 60 + "分钟");
         } else {
             durationText.setText(examInfo.examTimeLength / 60 + "分钟");
         }
@@ -144,12 +144,12 @@ public class ActivityCourseExamDetail extends NgxBaseActivity {
         ExamResultRequest examResultRequest = new ExamResultRequest();
         examResultRequest.studentExamResultId = examResultId;
 
-        // This local shadows the field. The field is set after execute so that onDetailResponse
+        // This local shadows the field. The field is set after run so that onDetailResponse
         // can clear it.
         RequestTask request = new RequestTask();
         request.setParser(examResultRequest);
         request.setListener(new ExamDetailResultCallback(this));
-        request.execute();
+        request.run();
         this.request = request;
 
         loadingDialog = new ProgressDialog(this);
@@ -160,7 +160,7 @@ public class ActivityCourseExamDetail extends NgxBaseActivity {
         loadingDialog.show();
     }
 
-    private void onDetailResponse(RequestTask request) {
+    void onDetailResponse(RequestTask request) {
         // The request and dialog are cleared before any error check, so every outcome leaves the
         // screen usable.
         this.request = null;
@@ -177,7 +177,7 @@ public class ActivityCourseExamDetail extends NgxBaseActivity {
             return;
         }
         // The task result is cast back to the ExamResultRequest set up in loadExamDetail.
-        ExamResultRequest examParser = (ExamResultRequest) request.runTask();
+        ExamResultRequest examParser = (ExamResultRequest) request.getParser();
         TaskError taskError = examParser.getError();
         if (taskError != null) {
             Log.e("operaiton", taskError.toString());

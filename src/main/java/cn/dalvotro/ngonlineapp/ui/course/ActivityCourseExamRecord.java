@@ -78,7 +78,7 @@ public class ActivityCourseExamRecord extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new ExamRecordRequestCallback(this));
-        task.execute();
+        task.run();
         requestTask = task;
     }
 
@@ -95,7 +95,7 @@ public class ActivityCourseExamRecord extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new ExamRecordLoadCallback(this));
-        task.execute();
+        task.run();
         requestTask = task;
 
         showLoading();
@@ -150,7 +150,7 @@ public class ActivityCourseExamRecord extends NgxBaseActivity {
         loadFirstPage();
     }
 
-    private void onRefreshResult(RequestTask task) {
+    void onRefreshResult(RequestTask task) {
         requestTask = null;
         listView.onRefreshComplete();
 
@@ -170,7 +170,7 @@ public class ActivityCourseExamRecord extends NgxBaseActivity {
             return;
         }
 
-        ExamRecordListRequest request = (ExamRecordListRequest) task.runTask();
+        ExamRecordListRequest request = (ExamRecordListRequest) task.getParser();
         TaskError errorCourse = request.getError();
         if (errorCourse != null) {
             Log.e("operaiton", errorCourse.toString());
@@ -209,7 +209,7 @@ public class ActivityCourseExamRecord extends NgxBaseActivity {
             return;
         }
 
-        ExamRecordListRequest request = (ExamRecordListRequest) task.runTask();
+        ExamRecordListRequest request = (ExamRecordListRequest) task.getParser();
         TaskError error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());

@@ -66,7 +66,7 @@ public class ActivityCourseExamResult extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new ExamResultCallback(this));
-        task.execute();
+        task.run();
         requestTask = task;
     }
 
@@ -82,7 +82,7 @@ public class ActivityCourseExamResult extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new ExamResultLoadCallback(this));
-        task.execute();
+        task.run();
         requestTask = task;
         showLoading();
     }
@@ -172,7 +172,7 @@ public class ActivityCourseExamResult extends NgxBaseActivity {
             return;
         }
 
-        ExamResultListRequest request = (ExamResultListRequest) task.runTask();
+        ExamResultListRequest request = (ExamResultListRequest) task.getParser();
         TaskError error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());
@@ -192,7 +192,7 @@ public class ActivityCourseExamResult extends NgxBaseActivity {
         }
     }
 
-    private void onRefreshResult(RequestTask task) {
+    void onRefreshResult(RequestTask task) {
         requestTask = null;
         listView.onRefreshComplete();
 
@@ -210,7 +210,7 @@ public class ActivityCourseExamResult extends NgxBaseActivity {
             return;
         }
 
-        ExamResultListRequest request = (ExamResultListRequest) task.runTask();
+        ExamResultListRequest request = (ExamResultListRequest) task.getParser();
         TaskError errorCourse = request.getError();
         if (errorCourse != null) {
             Log.e("operaiton", errorCourse.toString());

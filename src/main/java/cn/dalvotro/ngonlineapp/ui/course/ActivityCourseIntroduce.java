@@ -12,6 +12,7 @@ import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.NgxBaseActivity;
 
+import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
@@ -100,9 +101,9 @@ public class ActivityCourseIntroduce extends NgxBaseActivity{
 		request.contentId = courseId;
 		RequestTask requestTask = new RequestTask();
 		requestTask.setParser(request);
-		requestTask.setListener(new RequestTask.Listener() {
+		requestTask.setListener(new EmptyTaskListener() {
 			@Override
-			public void onRequestComplete(Task r) {
+			public void onTaskFinished(Task r) {
 				handleCourseResult((RequestTask) r);
 			}
 		});
@@ -115,7 +116,7 @@ public class ActivityCourseIntroduce extends NgxBaseActivity{
 	 * Replaces courseInfo with the fetched copy and redraws the same fields. On either error the
 	 * intent copy stays on screen.
 	 */
-	private void handleCourseResult(RequestTask requestTask) {
+	void handleCourseResult(RequestTask requestTask) {
 
 		// Cleared on every outcome, including both error returns below.
 		task = null;
@@ -125,7 +126,7 @@ public class ActivityCourseIntroduce extends NgxBaseActivity{
 			return;
 		}
 		// Transport errors on the task are checked first, then the parsed request's own error.
-		ContentByIdRequest request =  (ContentByIdRequest)requestTask.runTask();
+		ContentByIdRequest request =  (ContentByIdRequest)requestTask.getParser();
 		error = request.getError();
 		if (error != null) {
 			Log.e("operaiton", error.toString());

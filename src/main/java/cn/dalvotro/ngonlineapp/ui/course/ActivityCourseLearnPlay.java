@@ -38,7 +38,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.dalvotro.business.parser.Course;
-import cn.dalvotro.business.parser.CourseDetail;
+import cn.dalvotro.business.parser.CourseInfo2;
 import cn.dalvotro.business.parser.CourseLesson;
 import cn.dalvotro.business.parser.CourseRequest;
 import cn.dalvotro.business.parser.CourseStatusRequest;
@@ -94,7 +94,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	TextView teacherView;
 	boolean controlsHidden;
 	TextView courseTimeView;
-	CourseDetail courseDetail;
+	CourseInfo2 courseDetail;
 	private boolean autoRetry = true;
 	/** 屏幕方向处理类 */
 	LandscapeHelper screenHelper;
@@ -117,7 +117,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	LessonAdapter lessonAdapter;
 	private String startTime;
 	private String endTime;
-	private Runnable delayedRunnable = new LearnPlayDelayedRunnable(this);
+	private Runnable delayedRunnable = new LearnPlayDelayedStart(this);
 	private Handler delayHandler = new Handler();
 	private boolean progressReportScheduled;
 	int portraitWidth;
@@ -230,7 +230,7 @@ public class ActivityCourseLearnPlay extends Activity {
 			} else {
 				// In landscape, back leaves fullscreen instead of finishing. Every key returns
 				// false and is passed on unhandled.
-				screenHelper.exitLandscape();
+				screenHelper.toPortrait();
 			}
 		}
 
@@ -264,7 +264,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	public void onResume() {
 		super.onResume();
 		StatusBarUtil.setStatusBarDarkFont(this, true);
-		StatusBarUtil.setTranslucent(this);
+		StatusBarUtil.setTranslucentStatus(this);
 		StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.black));
 		StatusBarUtil.setStatusBarVisible(this, false);
 		if (player != null) {
@@ -368,7 +368,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		lessonList.setAdapter(lessonAdapter);
 
 		// screenHelper is created here, before onStart attaches it.
-		screenHelper = LandscapeHelper.create(getApplicationContext());
+		screenHelper = LandscapeHelper.getInstance(getApplicationContext());
 
 		initShareAction();
 		initHandlers();
@@ -389,7 +389,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		// Buttons
 		backButton.setOnClickListener(new LearnPlayBackClickListener(this));
 
-		screenLayout.setOnClickListener(new LearnPlayScreenClickListener(this));
+		screenLayout.setOnClickListener(new LearnPlayActionClickListener2(this));
 		contentView.setOnClickListener(new LearnPlayToggleClickListener(this));
 
 		lessonAdapter.setOnLessonActionListener(new LearnPlayLessonListener(this));
@@ -401,7 +401,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		startLayout.setOnClickListener(new LearnPlayRetryClickListener(this));
 		pauseLayout.setOnClickListener(new LearnPlayToggleListener(this));
 		cancelButton.setOnClickListener(new LearnPlayClickListener(this));
-		actionButton.setOnClickListener(new LearnPlayActionClickListener(this));
+		actionButton.setOnClickListener(new LearnPlayStartClickListener(this));
 		progressSeekBar.setOnSeekBarChangeListener(new LearnPlaySeekBarListener(this));
 		shareLayout.setOnClickListener(new LearnPlayOpenDrawerListener(this));
 	}
@@ -477,7 +477,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		case Failed:
 			savedPosition = player.getDuration();
 			// 重试，播放
-			if (NetworkUtils.isConnected(this)) {
+			if (NetworkUtils.isNetworkAvailable(this)) {
 				player.reload();
 			}
 			if (getNetworkType() == NETWORK_NONE) {
@@ -597,7 +597,7 @@ public class ActivityCourseLearnPlay extends Activity {
 				.setPositiveButton("继续播放", new LearnPlayPromptClickListener(this))
 				.setNegativeButton("取消", new LearnPlayDialogClickListener(this));
 		networkDialog = builder.create();
-		networkDialog.setOnDismissListener(new LearnPlayNetworkDialogDismissListener(this));
+		networkDialog.setOnDismissListener(new LearnPlayDismissListener2(this));
 		if (!networkDialog.isShowing()) {
 			networkDialog.show();
 		}
@@ -876,7 +876,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		}
 	}
 
-	private void onLoadResult(RequestTask task) {
+	void onLoadResult(RequestTask task) {
 		loadTask = null;
 		if (progressDialog != null) {
 			progressDialog.dismiss();
@@ -892,7 +892,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		}
 
 		if (loginInfo.isLoggedIn()) {
-			CourseStatusRequest req = (CourseStatusRequest) task.runTask();
+			CourseStatusRequest req = (CourseStatusRequest) task.getParser();
 			TaskError e2 = req.getError();
 			if (e2 != null) {
 				Log.e("operaiton", e2.getMessage());
@@ -901,7 +901,7 @@ public class ActivityCourseLearnPlay extends Activity {
 			}
 			courseDetail = req.courseStatus;
 		} else {
-			CourseRequest req = (CourseRequest) task.runTask();
+			CourseRequest req = (CourseRequest) task.getParser();
 			TaskError e2 = req.getError();
 			if (e2 != null) {
 				Log.e("operaiton", e2.getMessage());
@@ -1106,7 +1106,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	}
 
 	/** 控件显示与隐藏模块 */
-	private void setControlsVisible(boolean visible) {
+	void setControlsVisible(boolean visible) {
 		// A true argument hides the bars and cancels the delayed report. A false argument shows
 		// them and schedules the report again. controlsHidden receives the argument as passed.
 		if (visible) {//隐藏
@@ -1139,14 +1139,14 @@ public class ActivityCourseLearnPlay extends Activity {
 		controlsHidden = visible;
 	}
 
-	private void onReportResult(RequestTask task) {
+	void onReportResult(RequestTask task) {
 		reportTask = null;
 		TaskError e1 = task.getError();
 		if (e1 != null) {
 			Log.e("operaiton", e1.getMessage());
 			return;
 		}
-		ReportProgressRequest req = (ReportProgressRequest) task.runTask();
+		ReportProgressRequest req = (ReportProgressRequest) task.getParser();
 		// 反馈的结果处理
 		TaskError e2 = req.getError();
 		if (e2 != null) {
@@ -1170,7 +1170,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	 * @return String
 	 */
 	@SuppressLint("DefaultLocale")
-	private static String formatTime(int millis) {
+	static String formatTime(int millis) {
 		// A value of 3 725 000 ms gives 01:02:05, and 125 000 ms gives 0:02:05. Hours are not
 		// wrapped, and the two formats differ in width.
 		int seconds = millis / 1000;

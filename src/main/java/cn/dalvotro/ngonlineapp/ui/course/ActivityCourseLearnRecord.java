@@ -21,6 +21,7 @@ import cn.dalvotro.ngonlineapp.ui.viewitem.HintView;
 import cn.dalvotro.ngonlineapp.ui.viewitem.ViewItem;
 
 import app.account.AccountManager;
+import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
@@ -62,10 +63,10 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 		req.userId = Integer.parseInt(userManager.getUid());
 		RequestTask requestTask = new RequestTask();
 		requestTask.setParser(req);
-		requestTask.setListener(new RequestTask.Listener() {
+		requestTask.setListener(new EmptyTaskListener() {
 
 			@Override
-			public void onRequestComplete(Task r) {
+			public void onTaskFinished(Task r) {
 				handleLoadMoreResult((RequestTask) r);
 			}
 		});
@@ -85,10 +86,10 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 		req.userId = Integer.parseInt(userManager.getUid());
 		RequestTask requestTask = new RequestTask();
 		requestTask.setParser(req);
-		requestTask.setListener(new RequestTask.Listener() {
+		requestTask.setListener(new EmptyTaskListener() {
 
 			@Override
-			public void onRequestComplete(Task r) {
+			public void onTaskFinished(Task r) {
 				handleRefreshResult((RequestTask) r);
 			}
 		});
@@ -102,7 +103,7 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 	}
 
 	private void showLoading() {
-		getStateView().showLoading("加载中，请稍候");
+		getStateView().showMessage("加载中，请稍候");
 	}
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,12 +125,7 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 		adapter = new RecordAdapter(this);
 		listView.setAdapter(adapter);
 
-		adapter.setItemEventListener(new ViewItem.ItemEventListener() {
-			@Override
-			public void onItemEvent(int eventId, Object arg) {
-
-			}
-		});
+		adapter.setItemEventListener(new LearnRecordItemListener(this));
 
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -155,11 +151,11 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 		context.startActivity(intent);
 	}
 
-	private void handleRefreshResult(RequestTask request) {
+	void handleRefreshResult(RequestTask request) {
 		// Cleared before anything else so the retry below and the next pull can issue a new
 		// request.
 		this.request = null;
-		listView.f();
+		listView.onRefreshComplete();
 
 		TaskError error = request.getError();
 		if (error != null) {
@@ -177,7 +173,7 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 			return;
 		}
 
-		CourseStudyRecordListRequest r = (CourseStudyRecordListRequest) request.runTask();
+		CourseStudyRecordListRequest r = (CourseStudyRecordListRequest) request.getParser();
 		error = r.getError();
 		if (error != null) {
 			Log.e("operaiton", error.toString());
@@ -208,7 +204,7 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 
 	public void handleLoadMoreResult(RequestTask request) {
 		this.request = null;
-		listView.f();
+		listView.onRefreshComplete();
 
 		TaskError error = request.getError();
 		if (error != null) {
@@ -223,7 +219,7 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 			return;
 		}
 
-		CourseStudyRecordListRequest r = (CourseStudyRecordListRequest) request.runTask();
+		CourseStudyRecordListRequest r = (CourseStudyRecordListRequest) request.getParser();
 		error = r.getError();
 		if (error != null) {
 			Log.e("operaiton", error.toString());
@@ -269,7 +265,7 @@ public class ActivityCourseLearnRecord extends NgxBaseActivity{
 			stateView.setRefreshListener(new HintView.RefreshListener() {
 
 				@Override
-				public void onRefreshRequest() {
+				public void onRefresh() {
 					listView.setRefreshing();
 					refresh();
 				}

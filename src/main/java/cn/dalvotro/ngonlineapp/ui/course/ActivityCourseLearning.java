@@ -21,13 +21,17 @@ import app.chapter.load.ErrorAwareRequest;
 import app.cache.store.BannerCache;
 import app.cache.store.BannerRecord;
 import app.account.AccountManager;
+import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
 
 import com.melderio.mediaplayer.utils.AppUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -72,41 +76,13 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 	private TextView noticeMore;
 	private TextView noNoticeText;
 	Task bannerTask;
-	private com.scwang.smart.refresh.layout.a.f_2 refreshLayout;
+	private RefreshLayout refreshLayout;
 
 	/**
-	 * One listener serves every tile. Ids without a case, including layout_banner, fall through
-	 * and do nothing.
+	 * One listener serves every tile; entries that need an account go through login first
+	 * (request codes 1000 to 1005, see onActivityResult).
 	 */
-	private View.OnClickListener clickListener = new View.OnClickListener() {
-		@Override
-		public void onClick(View v) {
-			switch (v.getId()){
-				case R.id.layout_my_course:
-					ActivityMyCourseNew.start(ActivityCourseLearning.this);
-					break;
-				case R.id.layout_exam:
-					ActivityCourseTest.start(ActivityCourseLearning.this);
-					break;
-				case R.id.layout_learn_record:
-					ActivityCourseLearnRecord.start(ActivityCourseLearning.this);
-					break;
-				case R.id.layout_review_progress:
-					ActivityCourseReviewProgress.start(ActivityCourseLearning.this);
-					break;
-				case R.id.layout_exam_result:
-					ActivityCourseExamResult.start(ActivityCourseLearning.this);
-					break;
-				case R.id.layout_certificate:
-					ActivityCourseCertificate.start(ActivityCourseLearning.this);
-					break;
-				case R.id.layout_notice:
-					startActivity(new Intent(ActivityCourseLearning.this, ActivityCourseNotice.class));
-					break;
-
-			}
-		}
-	};
+	private View.OnClickListener clickListener = new LearningMenuClickListener(this);
 
 
 	/**
@@ -123,10 +99,10 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 		// This local shadows the field. The field is assigned only after run() returns.
 		ErrorAwareRequest bannerTask = new ErrorAwareRequest();
 		bannerTask.setParser(bannerReq);
-		bannerTask.setListener(new RequestTask.Listener() {
+		bannerTask.setListener(new EmptyTaskListener() {
 
 			@Override
-			public void onRequestComplete(Task r) {
+			public void onTaskFinished(Task r) {
 				handleBanners((ErrorAwareRequest) r);
 
 			}
@@ -143,7 +119,7 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 	private void updateBannerVisibility() {
 
 		BannerCache cache = BannerCache.load();
-		if(cache.getCount() == 0){
+		if(cache.size() == 0){
 			bannerLayout.setVisibility(View.GONE);
 		}else{
 			bannerLayout.setVisibility(View.VISIBLE);
@@ -249,20 +225,15 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 		noticeTime = (TextView) findViewById(R.id.notice_time);
 
 		// Relies on bannerItem, which is set only when showNotice receives a non-empty list.
-		noticeInfoLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ActivityCourseDetailNew.start(ActivityCourseLearning.this, bannerItem.id+"");
-			}
-		});
+		noticeInfoLayout.setOnClickListener(new LearningNoticeClickListener(this));
 
 		refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);//获取刷新控件
-		refreshLayout.a((com.scwang.smart.refresh.layout.a.d_2)new ClassicsHeader(this));//设置头部View
-		refreshLayout.o(false);
+		refreshLayout.setRefreshHeader(new ClassicsHeader(this));//设置头部View
+		refreshLayout.setEnableLoadMore(false);
 		// Pull-down reloads only the notice, not the banners.
-		refreshLayout.a(new OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void onRefresh(com.scwang.smart.refresh.layout.a.f_2 refreshlayout) {
+			public void onRefresh(RefreshLayout refreshlayout) {
 				loadNotice();
 			}
 		});
@@ -296,9 +267,9 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 
 		final ErrorAwareRequest task = new ErrorAwareRequest();
 		task.setParser(req);
-		task.setListener(new RequestTask.Listener() {
+		task.setListener(new EmptyTaskListener() {
 			@Override
-			public void onRequestComplete(Task r) {
+			public void onTaskFinished(Task r) {
 				showNotice((RequestTask) r);
 			}
 		});
@@ -306,7 +277,7 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 		noticeRequest = task;
 	}
 	RecruitAnnouncement bannerItem;
-	private void showNotice(RequestTask request) {
+	void showNotice(RequestTask request) {
 		// Cleared first so a later pull-down can fetch again after either error path.
 		noticeRequest = null;
 		// Both error paths hide the notice card and show a message in its place. A network error
@@ -316,17 +287,17 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 			noNoticeLayout.setVisibility(View.VISIBLE);
 			noticeMore.setVisibility(View.GONE);
 			noNoticeText.setText("网络不给力");
-			refreshLayout.r(false);
+			refreshLayout.finishRefresh(false);
 			return;
 		}
 
-		RecruitAnnouncementListRequest req = (RecruitAnnouncementListRequest) request.runTask();
+		RecruitAnnouncementListRequest req = (RecruitAnnouncementListRequest) request.getParser();
 		if (req.getError() != null) {
 			noticeInfoLayout.setVisibility(View.GONE);
 			noNoticeLayout.setVisibility(View.VISIBLE);
 			noticeMore.setVisibility(View.GONE);
 			noNoticeText.setText("数据返回异常");
-			refreshLayout.r(false);
+			refreshLayout.finishRefresh(false);
 			return;
 		}
 		List<RecruitAnnouncement> dataList = req.announcements;
@@ -336,13 +307,13 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 			noNoticeLayout.setVisibility(View.GONE);
 			noticeMore.setVisibility(View.VISIBLE);
 			// 公告图片的显示配置，加载中、地址为空和出错时都显示默认图
-			c.f.a.b.c_2 opts = new c.f.a.b.c_2.a_2()
-					.f(R.drawable.favorite_default)
-					.c(R.drawable.favorite_default)
-					.d(R.drawable.favorite_default)
-					.b()
-					.c()
-					.a()
+			DisplayImageOptions opts = new DisplayImageOptions.Builder()
+					.showImageForEmptyUri(R.drawable.favorite_default)
+					.showImageOnLoading(R.drawable.favorite_default)
+					.showImageOnFail(R.drawable.favorite_default)
+					.cacheInMemory()
+					.cacheOnDisc()
+					.build()
 					;
 			// Card width is the screen width minus 30dp. NGApplication.currentContext must already
 			// be set.
@@ -353,7 +324,7 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 					width, heightImage);
 			noticeImage.setLayoutParams(layoutParams);
 
-			c.f.a.b.d_2.g().a(req.announcements.get(0).iconUrl,noticeImage,opts);
+			ImageLoader.getInstance().displayImage(req.announcements.get(0).iconUrl,noticeImage,opts);
 
 			noticeName.setText(req.announcements.get(0).title);
 			// Keeps the first 16 characters of startTime, so the string must be at least that
@@ -367,18 +338,18 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 		}
 		// Every path that gets a response, including an empty list, ends here with true. The error
 		// paths above pass false.
-		refreshLayout.r(true);
+		refreshLayout.finishRefresh(true);
 	}
 
 
-	private void handleBanners(ErrorAwareRequest request) {
+	void handleBanners(ErrorAwareRequest request) {
 		TaskError error = request.getError();
 		if (error != null) {
 			Log.e("operaiton", error.toString());
 			return;
 		}
 
-		HomeBannerRequest r = (HomeBannerRequest) request.runTask();
+		HomeBannerRequest r = (HomeBannerRequest) request.getParser();
 		error = r.getError();
 		if (error != null) {
 			Log.e("operaiton", error.toString());
@@ -394,7 +365,7 @@ public class ActivityCourseLearning extends NgxBaseActivity {
 			}
 
 		}
-		BannerCache.load().save(banners);
+		BannerCache.load().replaceAll(banners);
 		updateBannerVisibility();
 	}
 

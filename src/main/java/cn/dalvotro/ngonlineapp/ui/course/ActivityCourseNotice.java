@@ -19,6 +19,7 @@ import cn.dalvotro.ngonlineapp.ui.viewitem.CourseNoticeItem;
 import cn.dalvotro.ngonlineapp.ui.viewitem.HintView;
 import cn.dalvotro.ngonlineapp.ui.viewitem.ViewItem;
 
+import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
@@ -60,10 +61,10 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 		req.end = pageSize;
 		RequestTask requestTask = new RequestTask();
 		requestTask.setParser(req);
-		requestTask.setListener(new RequestTask.Listener() {
+		requestTask.setListener(new EmptyTaskListener() {
 
 			@Override
-			public void onRequestComplete(Task r) {
+			public void onTaskFinished(Task r) {
 				handleLoadMoreResult((RequestTask) r);
 			}
 		});
@@ -82,10 +83,10 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 		req.end = pageSize;
 		RequestTask requestTask = new RequestTask();
 		requestTask.setParser(req);
-		requestTask.setListener(new RequestTask.Listener() {
+		requestTask.setListener(new EmptyTaskListener() {
 
 			@Override
-			public void onRequestComplete(Task r) {
+			public void onTaskFinished(Task r) {
 				handleRefreshResult((RequestTask) r);
 			}
 		});
@@ -100,7 +101,7 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 	}
 
 	private void showLoading() {
-		getStateView().showLoading("加载中，请稍候");
+		getStateView().showMessage("加载中，请稍候");
 	}
 
 	@Override
@@ -128,18 +129,7 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 		adapter = new NoticeAdapter(this);
 		listView.setAdapter(adapter);
 
-		adapter.setItemEventListener(new ViewItem.ItemEventListener() {
-			@Override
-			public void onItemEvent(int eventId, Object arg) {
-				// The item event carries the RecruitAnnouncement itself, and its id is passed on
-				// as a string.
-				RecruitAnnouncement recruitAnnouncement = (RecruitAnnouncement)arg;
-				ActivityCourseDetailNew.start(
-						ActivityCourseNotice.this,
-						recruitAnnouncement.id+""
-				);
-			}
-		});
+		adapter.setItemEventListener(new NoticeItemClickListener(this));
 
 		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -162,9 +152,9 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 		refresh();
 	}
 
-	private void handleRefreshResult(RequestTask request) {
+	void handleRefreshResult(RequestTask request) {
 		this.request = null;
-		listView.f();
+		listView.onRefreshComplete();
 
 		TaskError error = request.getError();
 		if (error != null) {
@@ -181,7 +171,7 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 			return;
 		}
 
-		RecruitAnnouncementListRequest r = (RecruitAnnouncementListRequest) request.runTask();
+		RecruitAnnouncementListRequest r = (RecruitAnnouncementListRequest) request.getParser();
 		error = r.getError();
 		if (error != null) {
 			Log.e("operaiton", error.toString());
@@ -209,7 +199,7 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 
 	public void handleLoadMoreResult(RequestTask request) {
 		this.request = null;
-		listView.f();
+		listView.onRefreshComplete();
 
 		if (request.getError() != null) {
 			Log.e("op", request.getError().toString());
@@ -223,7 +213,7 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 			return;
 		}
 
-		RecruitAnnouncementListRequest r = (RecruitAnnouncementListRequest) request.runTask();
+		RecruitAnnouncementListRequest r = (RecruitAnnouncementListRequest) request.getParser();
 		TaskError error = r.getError();
 		if (error != null) {
 			Log.e("operaiton", error.toString());
@@ -269,7 +259,7 @@ public class ActivityCourseNotice extends NgxBaseActivity {
 			stateView.setRefreshListener(new HintView.RefreshListener() {
 
 				@Override
-				public void onRefreshRequest() {
+				public void onRefresh() {
 					listView.setRefreshing();
 					refresh();
 				}

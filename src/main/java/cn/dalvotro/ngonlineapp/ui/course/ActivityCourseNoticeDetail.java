@@ -33,12 +33,13 @@ import cn.dalvotro.ngonlineapp.ui.NgxBaseActivity;
 import cn.dalvotro.ngonlineapp.ui.user.ActivityLogin;
 
 import app.account.AccountManager;
+import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
 
 import com.dsbridge.DWebView;
-import com.dsbridge.a_2;
+import com.dsbridge.CompletionHandler;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -89,7 +90,7 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_course_notice_detail);
-        NGApplication.addActivity(this);
+        NGApplication.setCurrentContext(this);
 
         getWindow().setBackgroundDrawable(null);
 
@@ -177,31 +178,31 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
 
     public class CourseJsBridge {
         @JavascriptInterface
-        public void enableShare(Object msg, a_2<String> handler) {
+        public void enableShare(Object msg, CompletionHandler<String> handler) {
             try {
                 shareEnabled = true;
-                handler.b(null);
+                handler.complete(null);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("message:", "启动分享失败");
-                handler.b("启动分享失败");
+                handler.complete("启动分享失败");
             }
         }
 
         @JavascriptInterface
-        public void disableShare(Object msg, a_2<String> handler) {
+        public void disableShare(Object msg, CompletionHandler<String> handler) {
             try {
                 shareDisabled = true;
-                handler.b(null);
+                handler.complete(null);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("message:", "停用分享失败");
-                handler.b("停用分享失败");
+                handler.complete("停用分享失败");
             }
         }
 
         @JavascriptInterface
-        public void previewPhotos(Object msg, a_2<String> handler) {
+        public void previewPhotos(Object msg, CompletionHandler<String> handler) {
             ArrayList<String> imagesUrl = new ArrayList<>();
             try {
                 if(null != msg) {
@@ -218,20 +219,20 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
                     intent.putExtra("index", index);
                     startActivity(intent);
 
-                    handler.b(null);
+                    handler.complete(null);
                 }else{
-                    handler.b("大图浏览调用失败：照片参数为空");
+                    handler.complete("大图浏览调用失败：照片参数为空");
                     Log.e("message:", "照片参数为空");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.b("大图浏览调用失败");
+                handler.complete("大图浏览调用失败");
                 Log.e("message:", "大图浏览调用失败");
             }
         }
 
         @JavascriptInterface
-        public void courseApply(Object msg, a_2<String> handler) {
+        public void courseApply(Object msg, CompletionHandler<String> handler) {
             try {
                 Intent intent;
 
@@ -240,10 +241,10 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
                     if(null != courseNotice) {
                         intent.putExtra("classId", courseNotice.classId);
                         if(null != courseNotice.clazz) {
-                            intent.putExtra("className", courseNotice.clazz.name);
+                            intent.putExtra("className", courseNotice.clazz.className);
 
-                            if(null != courseNotice.clazz.course) {
-                                intent.putExtra("courseName", courseNotice.clazz.course.name);
+                            if(null != courseNotice.clazz.courseVo) {
+                                intent.putExtra("courseName", courseNotice.clazz.courseVo.courseName);
                             }
                         }
                     }
@@ -252,11 +253,11 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
                     intent = new Intent(ActivityCourseNoticeDetail.this, ActivityLogin.class);
                     startActivity(intent);
                 }
-                handler.b(null);
+                handler.complete(null);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("message:", "申请课程失败");
-                handler.b("申请课程失败");
+                handler.complete("申请课程失败");
             }
         }
     }
@@ -290,13 +291,13 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
         shareAction = new ShareAction(this)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
                         SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
-                .setShareboardclickCallback(new ShareBoardCallback(this));
+                .setShareboardclickCallback(new NoticeDetailShareListener(this));
     }
 
     private void setupWebView() {
         appendUserAgent();
         webView.addJavascriptInterface(new ActivityHtml.webAppInterface(this), "_ngx_bridge_");
-        webView.a(new CourseJsBridge(), null);
+        webView.addJavascriptObject(new CourseJsBridge(), null);
 
         // clear cache and always load from the network
         webView.clearCache(true);
@@ -325,7 +326,7 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
             e.printStackTrace();
         }
 
-        webView.setWebViewClient(new PageWebViewClient(this, jsBridgeSdk));
+        webView.setWebViewClient(new NoticeWebViewClient(this, jsBridgeSdk));
         webView.setDownloadListener(new FileDownloadListener());
         webView.setWebChromeClient(new WebViewChromeClient());
         webView.loadUrl(url);
@@ -372,7 +373,7 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
 
     RequestTask noticeRequest;
     ProgressDialog progressDialog;
-    private void onNoticeQueried(RequestTask task) {
+    void onNoticeQueried(RequestTask task) {
         this.noticeRequest = null;
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
@@ -386,7 +387,7 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
             return;
         }
 
-        RecruitAnnouncementRequest request = (RecruitAnnouncementRequest) task.runTask();
+        RecruitAnnouncementRequest request = (RecruitAnnouncementRequest) task.getParser();
         error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());
@@ -416,15 +417,15 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
     }
     private View.OnClickListener clickListener = new NoticeClickListener(this);
 
-    private static class NoticeQueryCallback implements RequestTask.Callback {
+    private static class NoticeQueryCallback extends EmptyTaskListener {
         private ActivityCourseNoticeDetail activity;
         NoticeQueryCallback(ActivityCourseNoticeDetail activity) {
             this.activity = activity;
         }
         @Override
-        public void onTaskCompleted(RequestTask task) {
+        public void onTaskFinished(Task task) {
             if(!task.isCancelled()) {
-                activity.onNoticeQueried(task);
+                activity.onNoticeQueried((RequestTask) task);
             }
         }
     }

@@ -129,7 +129,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
 
         task.setParser(request);
         task.setListener(new PaperLoadCallback(this));
-        task.execute();
+        task.run();
         queryTask = task;
         // Not cancelable, so it stays up until onLoadResult dismisses it.
         progressDialog = new ProgressDialog(this);
@@ -177,7 +177,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
 
         task.setParser(request);
         task.setListener(new PaperRequestCallback(this));
-        task.execute();
+        task.run();
         submitTask = task;
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
@@ -396,7 +396,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
      *
      * @param task
      */
-    private void onSubmitResult(RequestTask task) {
+    void onSubmitResult(RequestTask task) {
         // Cleared before the error checks so that the user can submit again after a failure.
         submitTask = null;
         if (progressDialog != null) {
@@ -410,7 +410,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
             return;
         }
         // The cast must match the parser type set in submitAnswers.
-        ExamPaperSubmitRequest request = (ExamPaperSubmitRequest) task.runTask();
+        ExamPaperSubmitRequest request = (ExamPaperSubmitRequest) task.getParser();
         error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.getMessage());
@@ -440,7 +440,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
      *
      * @param task
      */
-    private void onLoadResult(RequestTask task) {
+    void onLoadResult(RequestTask task) {
         queryTask = null;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -453,7 +453,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
             return;
         }
 
-        ExamPaperMakeRequest request = (ExamPaperMakeRequest) task.runTask();
+        ExamPaperMakeRequest request = (ExamPaperMakeRequest) task.getParser();
         error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.getMessage());
@@ -508,7 +508,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
      *
      * @param parent
      */
-    private void showAnswerSheet(View parent) {
+    void showAnswerSheet(View parent) {
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_window_course_answer_sheet, null, false);
         Button closeButton = (Button) contentView.findViewById(R.id.btn_close);
         Button submitButton = (Button) contentView.findViewById(R.id.button_submit_sheet);

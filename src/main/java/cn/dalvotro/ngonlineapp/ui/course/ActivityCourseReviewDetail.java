@@ -81,7 +81,7 @@ public class ActivityCourseReviewDetail extends NgxBaseActivity {
 
         task.setParser(request);
         task.setListener(new ReviewDetailLoadCallback(this));
-        task.execute();
+        task.run();
         loadTask = task;
         // Not cancelable, so it stays up until onLoadResult dismisses it.
         progressDialog = new ProgressDialog(this);
@@ -181,7 +181,7 @@ public class ActivityCourseReviewDetail extends NgxBaseActivity {
      *
      * @param task
      */
-    private void onLoadResult(RequestTask task) {
+    void onLoadResult(RequestTask task) {
         // Cleared first so that later code sees no request in flight, even on error.
         loadTask = null;
         if (progressDialog != null) {
@@ -195,7 +195,7 @@ public class ActivityCourseReviewDetail extends NgxBaseActivity {
             return;
         }
 
-        ClassApplyRequest request = (ClassApplyRequest) task.runTask();
+        ClassApplyRequest request = (ClassApplyRequest) task.getParser();
         error = request.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());

@@ -88,7 +88,7 @@ public class ActivityCourseReviewProgress extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new ReviewProgressDirectCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
 
     }
@@ -107,7 +107,7 @@ public class ActivityCourseReviewProgress extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new ReviewProgressAccessCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
         // The status view is the list's empty view, so this hint shows only while the list has no
         // rows.
@@ -117,7 +117,7 @@ public class ActivityCourseReviewProgress extends NgxBaseActivity {
     /**
      * Cleared first so the retry below can start a new request.
      */
-    private void onRefreshResponse(RequestTask task) {
+    void onRefreshResponse(RequestTask task) {
         pendingRequest = null;
         listView.onRefreshComplete();
         TaskError error = task.getError();
@@ -218,7 +218,7 @@ public class ActivityCourseReviewProgress extends NgxBaseActivity {
             statusView = new HintView();
             View view = statusView.createView(getLayoutInflater());
             listView.setEmptyView(view);
-            statusView.setRefreshListener(new ReviewProgressRetryListener(this));
+            statusView.setRefreshListener(new ReviewProgressRefreshListener2(this));
         }
         return statusView;
     }

@@ -80,7 +80,7 @@ public class ActivityCourseSuggestion extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new SuggestionResultDirectCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
 
     }
@@ -98,14 +98,14 @@ public class ActivityCourseSuggestion extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new SuggestionResultCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
         // This hint is visible only while the list is empty, because the status view is its empty
         // view.
         showLoadingState();
     }
 
-    private void onRefreshResponse(RequestTask task) {
+    void onRefreshResponse(RequestTask task) {
         // Cleared first so the retry below can start a new request.
         pendingRequest = null;
         listView.onRefreshComplete();

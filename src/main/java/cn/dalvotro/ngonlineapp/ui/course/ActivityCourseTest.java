@@ -90,7 +90,7 @@ public class ActivityCourseTest extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new TestResultDirectCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
 
     }
@@ -109,12 +109,12 @@ public class ActivityCourseTest extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(request);
         task.setListener(new TestResultCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
         showLoadingState();
     }
 
-    private void onRefreshResponse(RequestTask task) {
+    void onRefreshResponse(RequestTask task) {
         // Cleared first so the retry below can start a new request.
         pendingRequest = null;
         listView.onRefreshComplete();

@@ -219,7 +219,7 @@ public class ActivityCourseTestGraduate extends NgxBaseActivity
      * Handles both network and parse failures. After a network failure the list is only touched
      * while it is still empty; rows already shown are kept and nothing is reported.
      */
-    private void onRecordsResult(RequestTask task)
+    void onRecordsResult(RequestTask task)
     {
         currentRequest = null;
         listView.onRefreshComplete();
@@ -244,9 +244,9 @@ public class ActivityCourseTestGraduate extends NgxBaseActivity
             return;
         }
 
-        // runTask() returns the parser set at setParser, so the cast matches the ExamPaperRequest
+        // getParser() returns the parser set at setParser, so the cast matches the ExamPaperRequest
         // built in requestRecords.
-        ExamPaperRequest request = (ExamPaperRequest) task.runTask();
+        ExamPaperRequest request = (ExamPaperRequest) task.getParser();
         TaskError parseError = request.getError();
         if (parseError != null)
         {

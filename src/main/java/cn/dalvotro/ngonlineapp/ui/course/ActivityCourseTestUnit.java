@@ -71,7 +71,7 @@ public class ActivityCourseTestUnit extends NgxBaseActivity
             statusView = new HintView();
             View view = statusView.createView(getLayoutInflater());
             listView.setEmptyView(view);
-            statusView.setRefreshListener(new TestUnitRefreshListener(this));
+            statusView.setRefreshListener(new UnitRefreshListener(this));
         }
 
         return statusView;
@@ -162,7 +162,7 @@ public class ActivityCourseTestUnit extends NgxBaseActivity
      * Handles a first-page load or pull-down refresh. A network error while rows are shown leaves
      * them unchanged; only an empty list shows the error or retries.
      */
-    private void onRefreshResult(RequestTask task)
+    void onRefreshResult(RequestTask task)
     {
         currentRequest = null;
         listView.onRefreshComplete();
@@ -184,7 +184,7 @@ public class ActivityCourseTestUnit extends NgxBaseActivity
             return;
         }
 
-        CourseLessonRequest request = (CourseLessonRequest) task.runTask();
+        CourseLessonRequest request = (CourseLessonRequest) task.getParser();
         TaskError parseError = request.getError();
         if (parseError != null)
         {
@@ -242,7 +242,7 @@ public class ActivityCourseTestUnit extends NgxBaseActivity
             return;
         }
 
-        CourseLessonRequest request = (CourseLessonRequest) task.runTask();
+        CourseLessonRequest request = (CourseLessonRequest) task.getParser();
         TaskError parseError = request.getError();
         if (parseError != null)
         {

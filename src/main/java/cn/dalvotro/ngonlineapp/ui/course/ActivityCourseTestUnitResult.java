@@ -77,7 +77,7 @@ public class ActivityCourseTestUnitResult extends Activity
     protected void onResume()
     {
         super.onResume();
-        StatusBarUtil.setDarkMode(this, false);
+        StatusBarUtil.setStatusBarDarkFont(this, false);
         StatusBarUtil.applyTheme(this);
     }
 

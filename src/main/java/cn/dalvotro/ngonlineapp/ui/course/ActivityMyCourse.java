@@ -184,7 +184,7 @@ public class ActivityMyCourse extends NgxBaseActivity
             return;
         }
 
-        LearnRecordRequest request = (LearnRecordRequest) task.runTask();
+        LearnRecordRequest request = (LearnRecordRequest) task.getParser();
         TaskError parseError = request.getError();
         if (parseError != null)
         {
@@ -232,7 +232,7 @@ public class ActivityMyCourse extends NgxBaseActivity
             return;
         }
 
-        LearnRecordRequest request = (LearnRecordRequest) task.runTask();
+        LearnRecordRequest request = (LearnRecordRequest) task.getParser();
         TaskError parseError = request.getError();
         if (parseError != null)
         {

@@ -96,7 +96,7 @@ public class ActivityMyCourseNew extends NgxBaseActivity {
      */
     final void onRefreshFinished(RequestTask requestTask) {
             request = null;
-            refreshListView.f();
+            refreshListView.onRefreshComplete();
             TaskError error = requestTask.getError();
             if (error != null) {
                 Log.e("op", error.toString());
@@ -113,7 +113,7 @@ public class ActivityMyCourseNew extends NgxBaseActivity {
                 }
                 return;
             }
-            LearningListRequest parser = ( LearningListRequest)requestTask.runTask();
+            LearningListRequest parser = ( LearningListRequest)requestTask.getParser();
             TaskError error2 = parser.getError();
             if (error2 != null) {
                 Log.e("operaiton", error2.toString());
@@ -153,7 +153,7 @@ public class ActivityMyCourseNew extends NgxBaseActivity {
     public void onRequestFinished(RequestTask requestTask) {
 
         request = null;
-        refreshListView.f();
+        refreshListView.onRefreshComplete();
         if (requestTask.getError() != null) {
             Log.e("op", requestTask.getError().toString());
             if(adapter.itemCount() == 0){
@@ -167,7 +167,7 @@ public class ActivityMyCourseNew extends NgxBaseActivity {
 
             return;
         }
-        LearningListRequest parser = ( LearningListRequest)requestTask.runTask();
+        LearningListRequest parser = ( LearningListRequest)requestTask.getParser();
         TaskError error = parser.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());

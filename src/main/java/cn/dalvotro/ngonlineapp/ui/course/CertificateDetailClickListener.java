@@ -21,7 +21,7 @@ class CertificateDetailClickListener implements android.view.View.OnClickListene
             case R.id.layout_back:
                 // When MainActivity is not in the stack, it is started before finishing, so going
                 // back does not leave the task with no screen beneath.
-                if (ActivityHelper.isInStack(detail, MainActivity.class)) {
+                if (ActivityHelper.isActivityRunning(detail, MainActivity.class)) {
                     detail.finish();
                 } else {
                     android.content.Intent intent = new android.content.Intent(detail, MainActivity.class);

@@ -11,12 +11,12 @@ class CertificatePullRefreshListener implements com.handmark.pulltorefresh.libra
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         certificate.loadMore();
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         certificate.loadFirstPage();
     }
 }

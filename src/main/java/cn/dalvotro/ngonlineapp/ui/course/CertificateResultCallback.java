@@ -12,9 +12,9 @@ class CertificateResultCallback extends app.http.EmptyTaskListener {
 
     @Override
     public void onTaskFinished(app.http.Task task) {
-        // Cleared before handleLoadResult, so a request started inside the handler is not
+        // Cleared before onRefreshResult, so a request started inside the handler is not
         // overwritten to null.
         certificate.pendingRequest = null;
-        certificate.handleLoadResult((app.http.RequestTask) task);
+        certificate.onRefreshResult((app.http.RequestTask) task);
     }
 }

@@ -41,6 +41,6 @@ class ExamCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         ConfirmDialog builder = new ConfirmDialog(paper);
-        builder.build().setMessage("考试时间已到，请交卷！").setPositiveButton("好的", new PaperRetryClickListener2(this)).show();
+        builder.builder().setMessage("考试时间已到，请交卷！").setPositiveButton("好的", new PaperRetryClickListener2(this)).show();
     }
 }

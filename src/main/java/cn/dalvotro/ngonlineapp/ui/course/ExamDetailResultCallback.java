@@ -14,6 +14,6 @@ class ExamDetailResultCallback extends app.http.EmptyTaskListener {
     public void onTaskFinished(app.http.Task task) {
         // Cleared first, so the dismiss listener, if it fires later, finds nothing left to cancel.
         detail.request = null;
-        detail.handleLoadResult((app.http.RequestTask) task);
+        detail.onDetailResponse((app.http.RequestTask) task);
     }
 }

@@ -15,6 +15,6 @@ class ExamRecordLoadCallback extends EmptyTaskListener{
     public void onTaskFinished(Task task) {
         // Cleared before the result is handled, so the host no longer holds a finished task.
         host.requestTask = null;
-        host.onLoadResult((RequestTask) task);
+        host.onRefreshResult((RequestTask) task);
     }
 }

@@ -12,7 +12,7 @@ class ExamResultCallback extends EmptyTaskListener {
     }
 
     @Override
-    public void onTaskComplete(Task result) {
+    public void onTaskFinished(Task result) {
         // Clears the in-flight task before passing on the result, so the activity no longer sees a
         // request pending.
         activity.requestTask = null;

@@ -13,9 +13,9 @@ class ExamResultLoadCallback extends EmptyTaskListener{
 
     @Override
     public void onTaskFinished(Task task) {
-        // Cleared before the result is handled. The result goes through the host's load-more
+        // Cleared before the result is handled. The result goes through the host's first-page
         // handler.
         host.requestTask = null;
-        host.onLoadMoreResult((RequestTask) task);
+        host.onRefreshResult((RequestTask) task);
     }
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Routes both pull callbacks to the host: one loads the next page, the other reloads from the
  * first page.
  */
-class ExamResultPullListener implements PullToRefreshBase.e_2<ListView>{
+class ExamResultPullListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
     final ActivityCourseExamResult host;
 
     ExamResultPullListener(ActivityCourseExamResult host) {
@@ -16,12 +16,12 @@ class ExamResultPullListener implements PullToRefreshBase.e_2<ListView>{
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         host.loadMore();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         host.loadFirstPage();
     }
 }

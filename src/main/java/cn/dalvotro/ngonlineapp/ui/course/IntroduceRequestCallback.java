@@ -5,7 +5,7 @@ import app.http.RequestTask;
 import app.http.Task;
 
 /**
- * Clears courseTask before handing off, so the handler can start another load.
+ * Clears task before handing off, so the handler can start another load.
  */
 class IntroduceRequestCallback extends EmptyTaskListener {
     final ActivityCourseIntroduce activity;
@@ -16,7 +16,7 @@ class IntroduceRequestCallback extends EmptyTaskListener {
 
     @Override
     public void onTaskFinished(Task task) {
-        activity.courseTask = null;
+        activity.task = null;
         activity.handleCourseResult((RequestTask) task);
     }
 }

@@ -15,7 +15,7 @@ class LearnPlayActionClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View mView) {
         // Rotates first, then resets the helper and attaches it again to this activity.
-        play.screenHelper.switchScreen();
+        play.screenHelper.switchOrientation();
         play.screenHelper.reset();
         play.screenHelper.attach(play);
     }

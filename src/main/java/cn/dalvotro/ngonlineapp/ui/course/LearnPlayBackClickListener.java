@@ -18,7 +18,7 @@ class LearnPlayBackClickListener implements View.OnClickListener {
         if (play.screenHelper.isPortrait()) {
             play.finish();
         } else {
-            play.screenHelper.switchScreen();
+            play.screenHelper.switchOrientation();
         }
     }
 }

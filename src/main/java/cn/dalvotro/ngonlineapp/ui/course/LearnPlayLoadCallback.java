@@ -16,8 +16,8 @@ class LearnPlayLoadCallback extends EmptyTaskListener {
 
     @Override
     public void onTaskFinished(Task aTask) {
-        // reportTask is cleared before onLoadResult so a task started by the handler survives.
+        // reportTask is cleared before onReportResult so a task started by the handler survives.
         play.reportTask = null;
-        play.onLoadResult((RequestTask) aTask);
+        play.onReportResult((RequestTask) aTask);
     }
 }

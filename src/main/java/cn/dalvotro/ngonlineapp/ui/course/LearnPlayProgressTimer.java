@@ -16,7 +16,7 @@ class LearnPlayProgressTimer implements Runnable {
 
     @Override
     public void run() {
-        if (play.player.isReady() && play.player.getPlayState() == VideoPlayerController.PlayerState.Playing
+        if (play.player.isPlaying() && play.player.getState() == VideoPlayerController.PlayerState.Playing
                 && play.player.getCurrentPosition() > 0) {
             // Whole minutes of the current position, e.g. 150000 ms gives 2.
             int min = play.player.getCurrentPosition() / 1000 / 60;

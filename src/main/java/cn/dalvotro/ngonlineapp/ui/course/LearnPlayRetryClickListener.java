@@ -15,9 +15,9 @@ class LearnPlayRetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         play.startLayout.setVisibility(View.GONE);
-        // lastStateCode 1 is the value LearnPlayTimerTask pairs with stateCode 10 to restart
+        // actionCode 1 is the value LearnPlayTimerTask pairs with stateCode 10 to restart
         // playback.
-        play.lastStateCode = 1;
+        play.actionCode = 1;
         play.startPlayback();
     }
 }

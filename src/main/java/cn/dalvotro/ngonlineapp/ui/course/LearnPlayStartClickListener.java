@@ -14,21 +14,21 @@ class LearnPlayStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Codes 1, 2 and 3 move to state 10 and load play data. Code 2 also sets playConfirmed.
+        // Codes 1, 2 and 3 move to state 10 and resume playback. Code 2 also sets userPaused.
         // Any other code does nothing.
         switch (activity.stateCode) {
             case 1:
             case 3:
                 activity.stateCode = 10;
                 activity.updateStateView();
-                activity.loadPlayData();
+                activity.resumePlayerByNetwork();
                 break;
 
             case 2:
-                activity.playConfirmed = true;
+                activity.userPaused = true;
                 activity.stateCode = 10;
                 activity.updateStateView();
-                activity.loadPlayData();
+                activity.resumePlayerByNetwork();
                 break;
 
             case 4:
@@ -39,16 +39,16 @@ class LearnPlayStartClickListener implements View.OnClickListener {
 
             case 5:
                 Intent intent = new Intent(activity, ActivityCourseApply.class);
-                // Extras come from classCourse first, then courseContent. If both are null, the
+                // Extras come from courseInfo first, then courseDetail. If both are null, the
                 // apply screen starts without extras.
-                if (activity.classCourse != null) {
+                if (activity.courseInfo != null) {
                     intent.putExtra("classId", activity.classId);
-                    intent.putExtra("className", activity.classCourse.className);
-                    intent.putExtra("courseName", activity.classCourse.courseName);
-                } else if (activity.courseContent != null) {
+                    intent.putExtra("className", activity.courseInfo.className);
+                    intent.putExtra("courseName", activity.courseInfo.courseName);
+                } else if (activity.courseDetail != null) {
                     intent.putExtra("classId", activity.classId);
                     intent.putExtra("className", activity.className);
-                    intent.putExtra("courseName", activity.courseContent.courseName);
+                    intent.putExtra("courseName", activity.courseDetail.courseName);
                 }
                 activity.startActivity(intent);
                 break;

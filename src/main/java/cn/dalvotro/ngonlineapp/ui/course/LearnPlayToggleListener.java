@@ -16,10 +16,10 @@ class LearnPlayToggleListener implements android.view.View.OnClickListener {
             play.player.pause();
             // Set to 0 after a pause and to 1 before starting, so the start calls below already
             // see 1.
-            play.lastStateCode = 0;
+            play.actionCode = 0;
             return;
         }
-        play.lastStateCode = 1;
+        play.actionCode = 1;
         // Only a positive saved position resumes; zero or below goes through startPlayback.
         if (play.savedPosition > 0) {
             play.resumePlayerByNetwork();

@@ -11,12 +11,12 @@ class LearnRecordPullRefreshListener implements com.handmark.pulltorefresh.libra
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         activity.loadMore();
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         activity.refresh();
     }
 }

@@ -15,6 +15,6 @@ class LearnRecordResultCallback extends app.http.EmptyTaskListener {
         // This screen's field is request, not pendingRequest; it is cleared first so the handler
         // can issue another.
         activity.request = null;
-        activity.handleLoadResult((app.http.RequestTask) task);
+        activity.handleRefreshResult((app.http.RequestTask) task);
     }
 }

@@ -15,6 +15,6 @@ class LearningHistoryResultCallback extends app.http.EmptyTaskListener {
         // bannerTask, not noticeRequest, is cleared, and the task is cast to ErrorAwareRequest
         // rather than RequestTask.
         learning.bannerTask = null;
-        learning.handleBannerResult((app.chapter.load.ErrorAwareRequest) task);
+        learning.handleBanners((app.chapter.load.ErrorAwareRequest) task);
     }
 }

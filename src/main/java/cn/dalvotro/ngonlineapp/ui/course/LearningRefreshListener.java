@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui.course;
 /**
  * ActivityCourseLearning 中刷新布局的监听器。
  */
-class LearningRefreshListener implements com.scwang.smart.refresh.layout.c.g_2 {
+class LearningRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     private final ActivityCourseLearning learning;
 
     LearningRefreshListener(ActivityCourseLearning learning) {
@@ -11,7 +11,7 @@ class LearningRefreshListener implements com.scwang.smart.refresh.layout.c.g_2 {
     }
 
     @Override
-    public void a(com.scwang.smart.refresh.layout.a.f_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Any refresh from this layout reloads only the notice data.
         learning.loadNotice();
     }

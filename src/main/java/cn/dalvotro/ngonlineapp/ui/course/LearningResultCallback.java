@@ -14,6 +14,6 @@ class LearningResultCallback extends app.http.EmptyTaskListener {
     public void onTaskFinished(app.http.Task task) {
         // Only noticeRequest is cleared here; bannerTask has its own callback.
         learning.noticeRequest = null;
-        learning.handleLoadResult((app.http.RequestTask) task);
+        learning.showNotice((app.http.RequestTask) task);
     }
 }

@@ -28,7 +28,7 @@ class MyCourseItemClickListener implements FraListAdapter.FraListItemEventListen
         Intent intent = new Intent(activity, ActivityCourseIntroduce.class);
         intent.putExtra("content", info);
         activity.startActivity(intent);
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         // After the click, pull mode follows the row count. Fewer rows than pageSize allows only
         // pull-from-start; otherwise both ends are enabled.
         if (activity.adapter.itemCount() >= 0
@@ -51,7 +51,7 @@ class MyCourseItemClickListener implements FraListAdapter.FraListItemEventListen
         options.index = 0;
         options.ifRecord = true;
         ContentLauncher.launchPlayer(activity, info, options);
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         if (activity.adapter.itemCount() >= 0
                 && activity.adapter.itemCount() < activity.pageSize){
             activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -1,7 +1,7 @@
 package cn.dalvotro.ngonlineapp.ui.course;
 
 import cn.dalvotro.business.parser.ClassInfo;
-import cn.dalvotro.ngonlineapp.ui.list.BaseListAdapter.FraListItemEventListener;
+import cn.dalvotro.ngonlineapp.ui.list.FraListAdapter.FraListItemEventListener;
 
 /**
  * ActivityMyCourseNew 匿名内部类提取

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pulling through a() loads the next page; b() reloads the first page.
+ * Pulling up loads the next page; pulling down reloads the first page.
  */
 class MyCoursePullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ActivityMyCourse activity;
@@ -15,12 +15,12 @@ class MyCoursePullListener implements PullToRefreshBase.OnRefreshListener2<ListV
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMore();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadFirstPage();
     }
 }

@@ -15,16 +15,16 @@ class MyCoursePullRefreshListener implements PullToRefreshBase.OnRefreshListener
     }
 
     /**
-     * Callback a pages with loadMore and b reloads with refresh; ReviewProgressRefreshListener
+     * Pull-up pages with loadMore and pull-down reloads with refresh; ReviewProgressRefreshListener
      * keeps the same pairing.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMore();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.refresh();
     }
 }

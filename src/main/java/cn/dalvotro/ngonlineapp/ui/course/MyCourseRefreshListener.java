@@ -13,7 +13,7 @@ class MyCourseRefreshListener implements HintView.RefreshListener {
     }
 
     /**
-     * The hint view's retry runs the same refresh as pull-to-refresh callback b.
+     * The hint view's retry runs the same refresh as pull-down callback.
      */
     @Override
     public void onRefresh() {

@@ -17,7 +17,7 @@ class NoticeDetailHomeListener implements View.OnClickListener{
     public void onClick(View v) {
         // If the main screen is already open, finishing this one is enough. Otherwise the main
         // screen is started first, so the user lands on it.
-        if(ActivityHelper.isActivityOpen(host, MainActivity.class)){
+        if(ActivityHelper.isActivityRunning(host, MainActivity.class)){
             host.finish();
         }
         else {

@@ -17,6 +17,6 @@ class NoticeDetailShareListener implements ShareBoardlistener{
     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
         // Every platform gets the same link and text fields. Only the chosen media target varies,
         // and snsPlatform is not read.
-        ShareHelper.share(host, host.shareUrl, host.noticeTitle, host.noticeSubtitle, host.noticeDetail, share_media);
+        ShareHelper.shareLink(host, host.shareUrl, host.noticeTitle, host.noticeSubtitle, host.noticeDetail, share_media);
     }
 }

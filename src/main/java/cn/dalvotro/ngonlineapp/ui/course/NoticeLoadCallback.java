@@ -15,6 +15,6 @@ class NoticeLoadCallback extends EmptyTaskListener{
     public void onTaskFinished(Task task) {
         // Cleared before handling, so the host holds no finished request while the handler runs.
         host.request = null;
-        host.handleLoadResult((RequestTask) task);
+        host.handleRefreshResult((RequestTask) task);
     }
 }

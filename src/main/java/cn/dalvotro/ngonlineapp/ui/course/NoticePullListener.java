@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Routes both pull callbacks to the host: one loads the next page, the other refreshes the list.
  */
-class NoticePullListener implements PullToRefreshBase.e_2<ListView>{
+class NoticePullListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
     final ActivityCourseNotice host;
 
     NoticePullListener(ActivityCourseNotice host) {
@@ -15,12 +15,12 @@ class NoticePullListener implements PullToRefreshBase.e_2<ListView>{
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         host.loadMore();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         host.refresh();
     }
 }

@@ -15,6 +15,6 @@ class ReviewProgressAccessCallback extends app.http.EmptyTaskListener {
         // Cleared before handling, so a request the handler starts is kept rather than wiped
         // afterwards.
         progress.pendingRequest = null;
-        progress.handleAccessCheckResult((app.http.RequestTask) task);
+        progress.onRefreshResponse((app.http.RequestTask) task);
     }
 }

@@ -1,7 +1,7 @@
 package cn.dalvotro.ngonlineapp.ui.course;
 
 import cn.dalvotro.business.parser.ClassApplyInfo;
-import cn.dalvotro.ngonlineapp.ui.list.BaseListAdapter.FraListItemEventListener;
+import cn.dalvotro.ngonlineapp.ui.list.FraListAdapter.FraListItemEventListener;
 
 /**
  * ActivityCourseReviewProgress 匿名内部类提取

@@ -15,16 +15,16 @@ class ReviewProgressRefreshListener implements PullToRefreshBase.OnRefreshListen
     }
 
     /**
-     * Same pairing as MyCoursePullRefreshListener: a calls loadMore and b calls refresh; swapping
+     * Same pairing as MyCoursePullRefreshListener: pull-up calls loadMore and pull-down calls refresh; swapping
      * them swaps what each gesture does.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         progress.loadMore();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         progress.refresh();
     }
 }

@@ -22,6 +22,6 @@ class ShareBoardCallback implements com.umeng.socialize.utils.ShareBoardlistener
     public void onclick(com.umeng.socialize.shareboard.SnsPlatform snsPlatform, com.umeng.socialize.bean.SHARE_MEDIA shareMedia) {
         // The chosen shareMedia picks the target and snsPlatform is unused. detail.url is read at
         // click time, while title, content and link were fixed at construction.
-        ShareHelper.share(detail, detail.url, shareTitle, shareContent, shareUrl, shareMedia);
+        ShareHelper.shareLink(detail, detail.url, shareTitle, shareContent, shareUrl, shareMedia);
     }
 }

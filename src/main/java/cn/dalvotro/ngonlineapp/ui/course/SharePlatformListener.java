@@ -17,8 +17,8 @@ class SharePlatformListener implements ShareBoardlistener {
     }
 
     /**
-     * Builds the lesson share link from the server root and shares cover, title and summary,
-     * preferring courseSystem over courseDetail.
+     * Builds the lesson share link from the server root and shares icon, course name and note,
+     * preferring the course passed in the intent (courseInfo) over courseDetail.
      */
     @Override
     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
@@ -33,14 +33,14 @@ class SharePlatformListener implements ShareBoardlistener {
         String pictureUrl = "";
         String title = "";
         String content = "";
-        if (play.courseSystem != null){
-            pictureUrl = play.courseSystem.coverUrl;
-            title = play.courseSystem.title;
-            content = play.courseSystem.summary;
+        if (play.courseInfo != null){
+            pictureUrl = play.courseInfo.iconUrl;
+            title = play.courseInfo.courseName;
+            content = play.courseInfo.note;
         }else if(play.courseDetail != null){
-            pictureUrl = play.courseDetail.coverUrl;
-            title = play.courseDetail.title;
-            content = play.courseDetail.summary;
+            pictureUrl = play.courseDetail.iconUrl;
+            title = play.courseDetail.courseName;
+            content = play.courseDetail.note;
         }
         // Without a current lesson the link still carries courseLessonId=0.
         if (play.currentLesson != null) {
@@ -50,6 +50,6 @@ class SharePlatformListener implements ShareBoardlistener {
             url = s + "/courseShare/courseLessonShare.html?classId=" + play.classId
                     + "&courseLessonId=" + 0;
         }
-        ShareHelper.share(play, url, title, content, pictureUrl, share_media);
+        ShareHelper.shareLink(play, url, title, content, pictureUrl, share_media);
     }
 }

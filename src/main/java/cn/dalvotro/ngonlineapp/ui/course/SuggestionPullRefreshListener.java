@@ -11,12 +11,12 @@ class SuggestionPullRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         suggestion.loadMore();
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         suggestion.refresh();
     }
 }

@@ -13,6 +13,6 @@ class SuggestionResultCallback extends app.http.EmptyTaskListener {
     @Override
     public void onTaskFinished(app.http.Task task) {
         suggestion.pendingRequest = null;
-        suggestion.handleLoadResult((app.http.RequestTask) task);
+        suggestion.onRefreshResponse((app.http.RequestTask) task);
     }
 }

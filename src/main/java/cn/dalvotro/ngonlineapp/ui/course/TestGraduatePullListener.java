@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Only one pull callback does anything. This screen re-requests all its records and has no
  * load-more path here.
  */
-class TestGraduatePullListener implements PullToRefreshBase.e_2<ListView>{
+class TestGraduatePullListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
     final ActivityCourseTestGraduate host;
 
     TestGraduatePullListener(ActivityCourseTestGraduate host) {
@@ -16,12 +16,12 @@ class TestGraduatePullListener implements PullToRefreshBase.e_2<ListView>{
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // This pull direction triggers nothing here.
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         host.requestRecords();
     }
 }

@@ -11,12 +11,12 @@ class TestPullRefreshListener implements com.handmark.pulltorefresh.library.Pull
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         test.loadMore();
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<android.widget.ListView> refreshBase) {
         test.refresh();
     }
 }

@@ -14,6 +14,6 @@ class TestResultCallback extends app.http.EmptyTaskListener {
     public void onTaskFinished(app.http.Task task) {
         // Cleared before handleLoadResult, so a request it starts is kept.
         test.pendingRequest = null;
-        test.handleLoadResult((app.http.RequestTask) task);
+        test.onRefreshResponse((app.http.RequestTask) task);
     }
 }

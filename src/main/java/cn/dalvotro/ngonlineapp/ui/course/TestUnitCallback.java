@@ -11,10 +11,10 @@ class TestUnitCallback extends EmptyTaskListener {
     }
 
     @Override
-    public void onTaskComplete(Task result) {
+    public void onTaskFinished(Task result) {
         // Clears the in-flight request before handing off the result, so it no longer counts as
         // pending.
         activity.currentRequest = null;
-        activity.onRequestResult((RequestTask) result);
+        activity.onRefreshResult((RequestTask) result);
     }
 }

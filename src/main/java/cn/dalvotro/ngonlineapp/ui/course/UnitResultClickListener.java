@@ -22,11 +22,11 @@ class UnitResultClickListener implements View.OnClickListener {
             // value passes testTimeLength, mode 1 and an empty name.
             case R.id.reset_btn:
                 if (activity.resultFlag == 0) {
-                    ActivityCoursePaper.launch(activity, activity.unitInfo.paperId, 0,
-                            0, activity.unitInfo.courseId, activity.unitInfo.unitId, activity.unitOrCourseName);
+                    ActivityCoursePaper.launch(activity, activity.examRecord.examPaperId, 0,
+                            0, activity.examRecord.classId, activity.examRecord.courseId, activity.unitOrCourseName);
                 } else {
-                    ActivityCoursePaper.launch(activity, activity.unitInfo.paperId, activity.testTimeLength,
-                            1, activity.unitInfo.courseId, activity.unitInfo.unitId, "");
+                    ActivityCoursePaper.launch(activity, activity.examRecord.examPaperId, activity.testTimeLength,
+                            1, activity.examRecord.classId, activity.examRecord.courseId, "");
                 }
                 // Finishes this screen so it does not stay under the relaunched paper.
                 activity.finish();

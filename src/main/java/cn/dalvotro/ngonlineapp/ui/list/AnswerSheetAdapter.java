@@ -63,7 +63,7 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
         holder.numberView.setText(num + "");
         // CoursePaperAdapter.papers is indexed by this row's position. It must have at least as
         // many entries as numbers.
-        List<String> answers = CoursePaperAdapter.papers.get(position).answers;
+        List<String> answers = CoursePaperAdapter.papers.get(position).choices;
         // Null and empty answer lists both count as unanswered.
         if (answers!=null&&answers.size()>0){
             // Context.getDrawable requires API level 21 or higher.

@@ -16,7 +16,7 @@ class CourseRefreshListener implements HintView.RefreshListener {
     @Override
     public void onRefresh() {
         // The reload starts first, then the hint view switches to its loading state.
-        FraSuggestion.loadData(fragment, false);
+        fragment.loadData(false);
         fragment.showLoading();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.f.a.b.DisplayImageOptions;
-import c.f.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cn.dalvotro.business.parser.ClassInfo;
 import cn.dalvotro.ngonlineapp.R;
 
@@ -100,12 +100,12 @@ public class CourseSuggestionAdapter extends RecyclerView.Adapter<CourseSuggesti
 
         // 课程图标显示配置
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .f( R.drawable.favorite_default)
-                .c( R.drawable.favorite_default )
-                .d( R.drawable.favorite_default)
-                .b()
-                .c()
-                .a();
+                .showImageForEmptyUri( R.drawable.favorite_default)
+                .showImageOnLoading( R.drawable.favorite_default )
+                .showImageOnFail( R.drawable.favorite_default)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .build();
 
         // 设置默认数据，防止空指针
         if ( info.courseVo != null ){
@@ -118,14 +118,14 @@ public class CourseSuggestionAdapter extends RecyclerView.Adapter<CourseSuggesti
 
             // The cover loads with the options built above, which use favorite_default in all
             // three drawable slots.
-            ImageLoader.g().a(info.courseVo.iconUrl, suggestionViewHolder.coverImage, options );
+            ImageLoader.getInstance().displayImage(info.courseVo.iconUrl, suggestionViewHolder.coverImage, options );
         }else {
             // Every text field is cleared when courseVo is null because rows are recycled. The
             // teacher then shows empty text, not the "--" used for a missing lecturer.
             suggestionViewHolder.nameView.setText("");
             suggestionViewHolder.descView.setText("");
             suggestionViewHolder.teacherView.setText("");
-            ImageLoader.g().a(null, suggestionViewHolder.coverImage, options );
+            ImageLoader.getInstance().displayImage(null, suggestionViewHolder.coverImage, options );
         }
 
         // 设置开始日期

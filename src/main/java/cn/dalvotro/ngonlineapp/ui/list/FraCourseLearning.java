@@ -19,8 +19,8 @@ import app.chapter.load.ErrorAwareRequest;
 import app.http.RequestTask;
 import app.http.Task;
 
-import c.f.a.b.c_2;
-import c.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cn.dalvotro.business.parser.RecruitAnnouncement;
 import cn.dalvotro.business.parser.RecruitAnnouncementListRequest;
@@ -157,8 +157,8 @@ public class FraCourseLearning extends Fragment {
 
         refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
-        refreshLayout.o(false);
-        refreshLayout.a(new LearningRefreshListener(this));
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new LearningRefreshListener(this));
 
         noticeRequest = AccountManager.getInstance();
     }
@@ -180,9 +180,9 @@ public class FraCourseLearning extends Fragment {
         req.start = 0;
         req.end = 1;
         ErrorAwareRequest tsk = new ErrorAwareRequest();
-        tsk.setRequest(req);
-        tsk.setCallback(new CourseLearningCallback(this));
-        tsk.execute();
+        tsk.setParser(req);
+        tsk.setListener(new CourseLearningCallback(this));
+        tsk.run();
         noticeTask = tsk;
     }
 
@@ -190,7 +190,7 @@ public class FraCourseLearning extends Fragment {
      * Shows the first announcement or a placeholder text. Failures and an empty list leave
      * noticeData at its previous value.
      */
-    private void onNoticeLoaded(RequestTask rqTask) {
+    void onNoticeLoaded(RequestTask rqTask) {
 
         // 清除任务引用
         noticeTask = null;
@@ -202,18 +202,18 @@ public class FraCourseLearning extends Fragment {
             noNoticeLayout.setVisibility(View.VISIBLE);
             noticeMoreText.setVisibility(View.GONE);
             noNoticeText.setText("网络不给力");
-            refreshLayout.r(false);
+            refreshLayout.finishRefresh(false);
             return;
         }
 
         // 获取运行结果
-        RecruitAnnouncementListRequest req = (RecruitAnnouncementListRequest) rqTask.runTask();
+        RecruitAnnouncementListRequest req = (RecruitAnnouncementListRequest) rqTask.getParser();
         if (req.getError() != null) {
             noticeInfoLayout.setVisibility(View.GONE);
             noNoticeLayout.setVisibility(View.VISIBLE);
             noticeMoreText.setVisibility(View.GONE);
             noNoticeText.setText("数据返回异常");
-            refreshLayout.r(false);
+            refreshLayout.finishRefresh(false);
             return;
         }
 
@@ -226,20 +226,20 @@ public class FraCourseLearning extends Fragment {
             noticeInfoLayout.setVisibility(View.VISIBLE);
             noNoticeLayout.setVisibility(View.GONE);
             noticeMoreText.setVisibility(View.VISIBLE);
-            c_2 options = new c_2.a_2()
-                    .f(R.drawable.favorite_default)
-                    .c(R.drawable.favorite_default)
-                    .d(R.drawable.favorite_default)
-                    .b()
-                    .c()
-                    .a();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(R.drawable.favorite_default)
+                    .showImageOnLoading(R.drawable.favorite_default)
+                    .showImageOnFail(R.drawable.favorite_default)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .build();
             //按屏幕宽度设置图片尺寸
             int screenWidth = AppUtil.getDisplayMetrics(NGApplication.currentContext).widthPixels;
             // Width is the screen width minus 30dp, and height keeps the 690:330 ratio using
             // integer division. For example, a 1080px screen at density 3 gives 990 by 473.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth-AppUtil.dp2px(NGApplication.currentContext, 30f),(screenWidth-AppUtil.dp2px(NGApplication.currentContext, 30f))*330/690);
             noticeImage.setLayoutParams(layoutParams);
-            d_2.g().a(req.announcements.get(0).iconUrl,noticeImage,options);
+            ImageLoader.getInstance().displayImage(req.announcements.get(0).iconUrl,noticeImage,options);
             noticeName.setText(req.announcements.get(0).title);
             // startTime must be non-null and at least 16 characters long, otherwise substring
             // throws.
@@ -250,6 +250,6 @@ public class FraCourseLearning extends Fragment {
             noNoticeText.setText("暂无公告");
             noticeMoreText.setVisibility(View.GONE);
         }
-        refreshLayout.r(true);
+        refreshLayout.finishRefresh(true);
     }
 }

@@ -146,7 +146,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 	 * and the callback, which reach onDataLoaded and onLoadFinished via the static entry points
 	 * above.
 	 */
-	private void loadData(boolean useCache) {
+	void loadData(boolean useCache) {
 		if (request != null)
 			return;
 		ChapterSubscriptionLoader loader = new ChapterSubscriptionLoader();
@@ -154,7 +154,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 		loader.bookId = 3L;
 		loader.useCache = useCache;
 		loader.setListener(new FraMyCourseResultListener(this));
-		loader.setCallback(new FraMyCourseRequestCallback(this));
+		loader.setListener(new FraMyCourseRequestCallback(this));
 		loader.run();
 		// Set after run() returns, so it is already non-null when any later loadData call checks
 		// it.
@@ -165,7 +165,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 	 * An empty list keeps the loading message on screen. Whether the list is really empty is
 	 * decided only in onLoadFinished.
 	 */
-	private void onDataLoaded(List<SubChannel> list) {
+	void onDataLoaded(List<SubChannel> list) {
 		if (list.isEmpty()) {
 			showLoading();
 		} else {
@@ -178,7 +178,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 	 * On error, the items already shown stay. The network error state appears only when the
 	 * adapter has nothing to show.
 	 */
-	private void onLoadFinished(ChapterSubscriptionLoader loader) {
+	void onLoadFinished(ChapterSubscriptionLoader loader) {
 
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {

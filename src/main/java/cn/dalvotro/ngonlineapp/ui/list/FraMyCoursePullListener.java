@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * b calls loadData(false) on the course fragment. a has no effect.
+ * Pull-down calls loadData(false) on the course fragment. Pull-up has no effect.
  */
 class FraMyCoursePullListener
-        implements PullToRefreshBase.e_2<ListView> {
+        implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FraMyCourse fragment;
 
     FraMyCoursePullListener(FraMyCourse fragment) {
@@ -16,12 +16,12 @@ class FraMyCoursePullListener
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadData(false);
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 }

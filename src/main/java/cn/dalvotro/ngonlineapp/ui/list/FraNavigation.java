@@ -136,7 +136,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 		listView.setOnRefreshListener(new FraNavigationPullListener(this));
 	}
 
-	private void loadData(boolean useCache) {
+	void loadData(boolean useCache) {
 		if (request != null)
 			return;
 		ChapterSubscriptionLoader loader = new ChapterSubscriptionLoader();
@@ -144,7 +144,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 		loader.bookId = 3L;
 		loader.useCache = useCache;
 		loader.setListener(new FraNavigationResultListener(this));
-		loader.setCallback(new FraNavigationRequestCallback(this));
+		loader.setListener(new FraNavigationRequestCallback(this));
 		loader.run();
 		request = loader;
 	}
@@ -153,7 +153,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 	 * An empty list keeps the loading message on screen. The empty state is decided only in
 	 * onLoadFinished.
 	 */
-	private void onDataLoaded(List<SubChannel> list) {
+	void onDataLoaded(List<SubChannel> list) {
 		if (list.isEmpty()) {
 			showLoading();
 		} else {
@@ -166,7 +166,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 	 * On error, the items already shown stay. The network error state appears only when the
 	 * adapter has nothing to show.
 	 */
-	private void onLoadFinished(ChapterSubscriptionLoader loader) {
+	void onLoadFinished(ChapterSubscriptionLoader loader) {
 
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {

@@ -5,10 +5,10 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a reloads navigation data through loadData(false).
+ * onRefresh reloads navigation data through loadData(false).
  */
 class FraNavigationPullListener
-        implements PullToRefreshBase.f_2<ListView> {
+        implements PullToRefreshBase.OnRefreshListener<ListView> {
     final FraNavigation fragment;
 
     FraNavigationPullListener(FraNavigation fragment) {
@@ -16,7 +16,7 @@ class FraNavigationPullListener
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadData(false);
     }
 }

@@ -151,14 +151,14 @@ public class FraPost extends Fragment implements View.OnClickListener {
 			return;
 		final TagLoader loader = new TagLoader();
 		loader.setListener(new PostReplyCallback(this));
-		loader.type = postType;
+		loader.keyword = postType;
 		// Empty input means no keyword, sent to the loader as null.
 		if (searchInput.getText().length() > 0) {
 			searchKeyword = searchInput.getText().toString();
 		} else {
 			searchKeyword = null;
 		}
-		loader.keyword = searchKeyword;
+		loader.token = searchKeyword;
 		// Pages are requested as a 1-based range of positions, from start to end.
 		loader.start = 1;
 		loader.end = 10;
@@ -221,8 +221,8 @@ public class FraPost extends Fragment implements View.OnClickListener {
 			return;
 		final TagLoader loader = new TagLoader();
 		loader.setListener(new PostLoadCallback(this));
-		loader.type = postType;
-		loader.keyword = searchKeyword;
+		loader.keyword = postType;
+		loader.token = searchKeyword;
 		// Continues right after the items already shown. Example: with 10 items, start is 11.
 		loader.start = adapter.getItemCount() + 1;
 		loader.end = adapter.getItemCount() + 10 + 1;

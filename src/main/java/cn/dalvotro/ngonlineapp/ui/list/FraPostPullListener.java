@@ -5,9 +5,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a loads the next page of posts. b starts again from the first page.
+ * Pull-up loads the next page of posts. Pull-down starts again from the first page.
  */
-class FraPostPullListener implements PullToRefreshBase.e_2<ListView> {
+class FraPostPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final FraPost fragment;
 
     FraPostPullListener(FraPost fragment) {
@@ -15,12 +15,12 @@ class FraPostPullListener implements PullToRefreshBase.e_2<ListView> {
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadNextPage();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadFirstPage();
     }
 

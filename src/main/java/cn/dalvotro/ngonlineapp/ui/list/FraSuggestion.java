@@ -14,7 +14,7 @@ import android.widget.Toast;
 import app.chapter.load.ContentPager;
 import app.datecache.DatesManager;
 import app.http.Task;
-import app.core.logic.data.DataManager;
+import app.db.DataManager;
 import cn.dalvotro.business.parser.ChannelContentBundle;
 import cn.dalvotro.ngonlineapp.NGApplication;
 import cn.dalvotro.ngonlineapp.R;
@@ -183,7 +183,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
 
     /**
      * Only one load at a time: calls are ignored while request still holds a loader. fromCache
-     * becomes the loader's loading field.
+     * becomes the loader's refreshing field.
      */
     void loadData(boolean fromCache) {
         if (request != null) {
@@ -191,12 +191,11 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
         }
         ContentPager loader = new ContentPager();
         loader.isLive = true;
-        loader.pageType = 1L;
-        loader.parentId = 1L;
-        loader.loading = fromCache;
-        loader.addListener(new SuggestionsLoadListener(this));
-        loader.addListener(new SuggestionCallback(this));
-        loader.load();
+        loader.channelId = 1L;
+        loader.refreshing = fromCache;
+        loader.setOnPageLoadedListener(new SuggestionsLoadListener(this));
+        loader.setListener(new SuggestionCallback(this));
+        loader.run();
         request = loader;
     }
 
@@ -214,14 +213,14 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
 
     /**
      * On error, rows already shown stay, and the network-error hint appears only when the list is
-     * empty. On success the rows are replaced, then topics for the result's pageType are
+     * empty. On success the rows are replaced, then topics for the result's channelId are
      * requested.
      */
     void onLoadResult(ContentPager result) {
-        listView.f();
+        listView.onRefreshComplete();
         if (result.getError() != null) {
             Log.e("operaiton", result.getError().toString());
-            System.out.println(" error " +result.getError().getCode()+ "  "+ result.getError().getReason() + "  " + result.getError().getDetail());
+            System.out.println(" error " +result.getError().getCode()+ "  "+ result.getError().getDomain() + "  " + result.getError().getMessage());
             Toast t = Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
@@ -231,12 +230,12 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
             }
             return;
         }
-        adapter.setData(result.pageItems);
+        adapter.setData(result.bundles);
         adapter.notifyDataSetChanged();
         if (adapter.getCount() == 0) {
             showEmptyHint();
         }
-        DataManager.getInstance().loadSuggestions(result.pageType, false, new TopicListCallback(this));
+        DataManager.getInstance().getChannelList(result.channelId, false, new TopicListCallback(this));
     }
 
     /**

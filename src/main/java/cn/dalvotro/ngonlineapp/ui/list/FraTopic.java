@@ -141,8 +141,8 @@ public class FraTopic extends Fragment implements
         loader.bookId = 2L;
         loader.useCache = fromCache;
         loader.setListener(new TopicDataCallback(this));
-        loader.addListener(new TopicDataCallbackAdapter(this));
-        loader.load();
+        loader.setListener(new TopicDataCallbackAdapter(this));
+        loader.run();
         request = loader;
     }
 
@@ -163,7 +163,7 @@ public class FraTopic extends Fragment implements
      * On success the rows are replaced with result.chapters.
      */
     void onLoadResult(ChapterSubscriptionLoader result) {
-        listView.f();
+        listView.onRefreshComplete();
         if (result.getError() != null) {
 
             Log.e("operaiton", result.getError().toString());

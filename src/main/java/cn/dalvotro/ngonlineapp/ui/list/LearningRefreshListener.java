@@ -1,13 +1,13 @@
 package cn.dalvotro.ngonlineapp.ui.list;
 
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 学习页刷新监听器
  * 刷新时重新加载通知
  */
-class LearningRefreshListener implements g_2 {
+class LearningRefreshListener implements OnRefreshListener {
     final FraCourseLearning learningFragment;
 
     LearningRefreshListener(FraCourseLearning learningFragment) {
@@ -15,7 +15,7 @@ class LearningRefreshListener implements g_2 {
     }
 
     @Override
-    public void a(f_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // A refresh reloads only the notice, nothing else on the learning page.
         learningFragment.loadNotice();
     }

@@ -78,10 +78,10 @@ public class SugListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         ChannelContentBundle item = data.get(position);
         int type;
-        // channel.type values 1 to 22 map to themselves and any other value falls back to 2.
-        // Results must stay below getViewTypeCount(), so adding type 23 needs the count raised to
-        // 24.
-        switch (item.channel.type) {
+        // channel.contentOuterType values 1 to 22 map to themselves and any other value falls
+        // back to 2. Results must stay below getViewTypeCount(), so adding type 23 needs the count
+        // raised to 24.
+        switch (item.channel.contentOuterType) {
             case 1:
                 type = 1;
                 break;

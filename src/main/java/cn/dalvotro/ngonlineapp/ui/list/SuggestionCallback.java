@@ -25,6 +25,6 @@ class SuggestionCallback extends EmptyTaskListener {
         suggestion.request = null;
 
         // 处理加载结果
-        FraSuggestion.onLoadResult(suggestion, (ContentPager) task);
+        suggestion.onLoadResult((ContentPager) task);
     }
 }

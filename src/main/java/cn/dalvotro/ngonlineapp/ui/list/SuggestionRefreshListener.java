@@ -16,7 +16,7 @@ class SuggestionRefreshListener implements HintView.RefreshListener {
     @Override
     public void onRefresh() {
         // Reloads topics, then switches the hint view to its loading state.
-        FraTopic.loadData(topicFragment, false);
+        topicFragment.loadData(false);
         topicFragment.showLoading();
     }
 }

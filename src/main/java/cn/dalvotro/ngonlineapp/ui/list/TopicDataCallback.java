@@ -19,6 +19,6 @@ class TopicDataCallback implements ChapterSubscriptionLoader.SubscriptionListene
     @Override
     public void onChapters(List<SubChannel> channels) {
         // Hands the loaded channels straight to the fragment's list display, unchanged.
-        FraTopic.showList(topicFragment, channels);
+        topicFragment.showList(channels);
     }
 }

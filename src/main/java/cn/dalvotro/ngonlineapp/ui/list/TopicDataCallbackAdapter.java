@@ -25,6 +25,6 @@ class TopicDataCallbackAdapter extends EmptyTaskListener {
         topicFragment.request = null;
 
         // 处理加载结果
-        FraTopic.onLoadResult(topicFragment, (ChapterSubscriptionLoader) task);
+        topicFragment.onLoadResult((ChapterSubscriptionLoader) task);
     }
 }

@@ -4,13 +4,13 @@ import cn.dalvotro.business.parser.SubChannel;
 
 import java.util.List;
 
-import app.chapter.data.DataManager;
+import app.db.DataManager;
 
 /**
  * 话题列表数据回调
  * 空实现，不处理回调数据
  */
-class TopicListCallback implements DataManager.DataCallback {
+class TopicListCallback implements DataManager.SubChannelListener {
     final FraSuggestion suggestion;
 
     TopicListCallback(FraSuggestion suggestion) {
@@ -21,6 +21,6 @@ class TopicListCallback implements DataManager.DataCallback {
      * Loaded sub-channels are ignored; the fragment reference is kept but not read here.
      */
     @Override
-    public void onDataLoaded(List<SubChannel> subChannels) {
+    public void onLoaded(List<SubChannel> subChannels) {
     }
 }

@@ -19,6 +19,6 @@ class TopicRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVi
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull-to-refresh reloads topics; unlike the hint-view refresh, no loading state is
         // shown here.
-        FraTopic.loadData(topicFragment, false);
+        topicFragment.loadData(false);
     }
 }

@@ -33,7 +33,7 @@ public class ActivityOnlineLearnGuide extends NgxBaseActivity {
         setContentView(R.layout.activity_online_learn_guide);
         // With the window background removed, only the layout's own background is drawn.
         getWindow().setBackgroundDrawable(null);
-        NGApplication.registerActivity(this);
+        NGApplication.setCurrentContext(this);
         Intent intent = getIntent();
         try {
             // content stays null when the extra is absent or either caught exception is thrown.

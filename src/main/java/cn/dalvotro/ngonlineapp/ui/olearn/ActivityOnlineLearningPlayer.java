@@ -50,7 +50,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.account.AccountManager;
-import app.base.business.data.DataManager;
+import app.db.DataManager;
 import app.chapter.load.CategoryLoader;
 import app.chapter.load.ChannelLoader;
 import app.chapter.load.ConfigLoader;
@@ -92,6 +92,8 @@ import com.hpplay.sdk.source.api.LelinkPlayerInfo;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 import com.melderio.mediaplayer.view.EpisodesWindow;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -192,7 +194,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     Button btnFirst;
     private Button btnSecond;
-    private boolean restartPending = false;
+    boolean restartPending = false;
 
     private TextView textPlayCount, textSource, textHelpfulCount, textCommentTotal, textCommentCount, textEpisodeCount;
     TextView textHeader;
@@ -200,7 +202,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
     private TextView textContentName;
     private View viewContent, viewBigComment, viewSeparator;
     String shareTitle;
-    private boolean commentOpen;
+    boolean commentOpen;
     boolean commentFirstInput = true;
 
     private PlaylistAdapter suggestAdapter;
@@ -216,6 +218,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
     SurfaceView videoView;
 
     boolean unusedFlag;
+    int unusedCounter;
     boolean extraFlag = false;
     int extraIndex;
     private String extraText;
@@ -351,7 +354,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         }
     };
 
-    EpisodesWindow.onPopClickListener onPopClickListener = new EpisodesWindowListener();
+    EpisodesWindowListener onPopClickListener = new EpisodesWindowListener();
 
     private Runnable hideControlsTask = new Runnable() {
         @Override
@@ -364,12 +367,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     EpisodeGrid.EpisodeSelectCallback episodeCallback = new EpisodeGrid.EpisodeSelectCallback() {
         @Override
-        public void onCourseSelected(int var0) {
-
-        }
-
-        @Override
-        public void onEpisodeSelected(int index) {
+        public void getEpisodesIndex(int index) {
             selectEpisode(index, true);
         }
     };
@@ -470,7 +468,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                 String countX = CountFormatter.formatCount(commentCount);
                 textCommentTotal.setText(countX.trim());
                 textCommentCount.setText(countX.trim() + "条");
-                DataManager.getInstance().updateCourse(currentVideo, playCount, commentCount, likeCount);
+                DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
                 NGApplication.debugFlag = true;
             }
         }
@@ -621,7 +619,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
         layoutShareImage.setOnClickListener(onClickListener);
 
-        playerWindowHelper = LandscapeHelper.create(getApplicationContext());
+        playerWindowHelper = LandscapeHelper.getInstance(getApplicationContext());
 
         layoutVideoTitle = (RelativeLayout) findViewById(R.id.video_title_Relative);
         textTitle = (TextView) findViewById(R.id.video_title_texts);
@@ -682,17 +680,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         readIntentData();
 
         playerController = new VideoPlayerController(ActivityOnlineLearningPlayer.this, surfaceVideo);
-        playerController.setCallback(new VideoPlayerController.VideoPlayerCallback() {
-            @Override
-            public void onStateChanged() {
-                onPlayerStateChanged();
-            }
-
-            @Override
-            public void onPlayTimeChanged(int position) {
-                updatePlayTime(position);
-            }
-        });
+        playerController.setCallback(new CastListener(this));
 
         // The portrait size is recorded on every layout while the phone is in portrait;
         // switchToPortrait restores it.
@@ -873,7 +861,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         if (playerController != null) {
             playerController.pause();
         }
-        playerWindowHelper.unregister();
+        playerWindowHelper.detach();
 
         super.onPause();
         if (nextEpisodeTask != null) {
@@ -954,7 +942,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        playerWindowHelper.register(this);
+        playerWindowHelper.attach(this);
         Log.v("ActivityVPlayer", "onStart");
         registerNetworkReceiver();
     }
@@ -1233,7 +1221,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
         episodeSelector = new EpisodeGrid(this);
         int itemCount = episodeCount;
-        episodeSelector.bindGrid(gridEpisodes, itemCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
+        episodeSelector.bind(gridEpisodes, itemCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
 
         textTitle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1495,7 +1483,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                 int next = episodeIndex + 1;
                 if (next < episodeCount) {
                     episodeIndex = next;
-                    episodeSelector.bindGrid(gridEpisodes, episodeCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
+                    episodeSelector.bind(gridEpisodes, episodeCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
                     playCurrentEpisode();
                     break;
                 }
@@ -1579,7 +1567,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         cl.categoryId = (int) videoId;
         cl.sortOrder = 0;
         cl.limit = 0;
-        cl.onCategoriesResult(new VideoLoadCallback(this));
+        cl.setListener(new VideoLoadCallback(this));
         cl.run();
         currentLoader = cl;
     }
@@ -1598,7 +1586,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         // The comment request carries the coordinates stored in MainActivity as its score bounds.
         sl.minScore = MainActivity.longitude;
         sl.maxScore = MainActivity.latitude;
-        sl.onShelfResult(new PlaybackCompleteHandler(this));
+        sl.setListener(new PlaybackCompleteHandler(this));
         sl.run();
         currentLoader = sl;
     }
@@ -1609,7 +1597,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         }
         ConfigLoader cl = new ConfigLoader();
         cl.resourceId = (int) videoId;
-        cl.onConfigResult(new VideoLoadCallbackB(this));
+        cl.setListener(new VideoLoadCallbackB(this));
         cl.run();
         currentLoader = cl;
     }
@@ -1681,10 +1669,10 @@ public class ActivityOnlineLearningPlayer extends Activity {
             return;
         }
         ChannelLoader cl = new ChannelLoader();
-        cl.channelId = videoId;
-        cl.offset = 0;
+        cl.contentId = videoId;
+        cl.start = 0;
         // At most 10 suggestions are requested.
-        cl.limit = 10;
+        cl.end = 10;
 
         cl.setListener(new VideoLoadCallbackC(this));
         cl.run();
@@ -1771,7 +1759,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         }
     }
 
-    private void onSuggestionClicked(int position) {
+    void onSuggestionClicked(int position) {
         try {
             // A null resource list shows a toast. An empty list throws inside the try and the
             // catch only logs, so the tap has no visible effect.
@@ -1801,7 +1789,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                     LaunchOptions options = new LaunchOptions();
                     options.disableFavorite = favoriteDisabled;
                     options.index = 0;
-                    ContentLauncher.launch(this, course, options);
+                    ContentLauncher.launchByType(this, course, options);
                 }
             }
         } catch (Exception e) {
@@ -1863,7 +1851,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
             toast.show();
             ActivityOnlineLearningPlayer.hideKeyboard(editComment, ActivityOnlineLearningPlayer.this);
-            DataManager.getInstance().updateCourse(currentVideo, playCount, commentCount, likeCount);
+            DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
             NGApplication.debugFlag = true;
         }
     }
@@ -1892,7 +1880,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             Toast toast = Toast.makeText(ActivityOnlineLearningPlayer.this, "点赞成功", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
             toast.show();
-            DataManager.getInstance().updateCourse(currentVideo, playCount, commentCount, likeCount);
+            DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
             NGApplication.debugFlag = true;
         }
 
@@ -1901,7 +1889,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
     /**
      * Hiding cancels the pending hide timer, and showing starts a new 6-second timer.
      */
-    private void setControlsHidden(boolean hidden) {
+    void setControlsHidden(boolean hidden) {
         if (hidden) {
             layoutTitleBar.setVisibility(View.INVISIBLE);
             layoutControl.setVisibility(View.INVISIBLE);
@@ -1936,14 +1924,14 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
             String counts = CountFormatter.formatCount(playCount);
             textPlayCount.setText("播放: " + counts);
-            DataManager.getInstance().updateCourse(currentVideo, playCount, commentCount, likeCount);
+            DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
             NGApplication.debugFlag = true;
         }
 
         requestSuggestions();
     }
 
-    private void selectEpisode(int index, boolean updateExisting) {
+    void selectEpisode(int index, boolean updateExisting) {
         // Choosing the episode that is already playing does nothing. updateExisting also redraws
         // the inline grid.
         if (episodeIndex == index) {
@@ -1952,13 +1940,13 @@ public class ActivityOnlineLearningPlayer extends Activity {
         episodeIndex = index;
         if (updateExisting) {
             int itemCount = episodeCount;
-            episodeSelector.bindGrid(gridEpisodes, itemCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
+            episodeSelector.bind(gridEpisodes, itemCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
         }
         playCurrentEpisode();
     }
 
-    private void onSuggestionsResult(ChannelLoader loader) {
-        suggestList = loader.channels;
+    void onSuggestionsResult(ChannelLoader loader) {
+        suggestList = loader.referralItems;
         suggestAdapter.setPlaylist(suggestList);
         suggestAdapter.notifyDataSetChanged();
     }
@@ -2016,7 +2004,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         commentCount = list.get(position).commentsNum;
         playCount = (list.get(position).attentionDegree);
         likeCount = (list.get(position).helpfulCount);
-        episodeSelector.bindGrid(gridEpisodes, episodeCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
+        episodeSelector.bind(gridEpisodes, episodeCount, episodeIndex, episodeCallback, twoColumns, selectedVideo);
         updateFavoriteState();
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -2030,7 +2018,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         }, 5000);
     }
 
-    private void onReportResult(RequestTask task) {
+    void onReportResult(RequestTask task) {
 
         reportTask = null;
         TaskError error = task.getError();
@@ -2038,8 +2026,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
             Log.e("operaiton", error.toString());
             return;
         }
-        // runTask returns the parser set on the task, which holds the server's error, if any.
-        ProgressReportRequest ir = (ProgressReportRequest) task.runTask();
+        // getParser returns the parser set on the task, which holds the server's error, if any.
+        ProgressReportRequest ir = (ProgressReportRequest) task.getParser();
         error = ir.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());
@@ -2099,6 +2087,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
     };
 
     public class PlaylistAdapter extends BaseAdapter {
+        final ActivityOnlineLearningPlayer player = ActivityOnlineLearningPlayer.this;
+
         public PlaylistAdapter() {
 
         }
@@ -2142,13 +2132,13 @@ public class ActivityOnlineLearningPlayer extends Activity {
             }
             CourseInfo ci = playlistItems.get(p);
 
-            c.f.a.b.c_2 options = new c.f.a.b.c_2.a_2()
-                    .f(R.drawable.favorite_default)
-                    .c(R.drawable.favorite_default)
-                    .d(R.drawable.favorite_default)
-                    .b()
-                    .c().a();
-            c.f.a.b.d_2.g().a(
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(R.drawable.favorite_default)
+                    .showImageOnLoading(R.drawable.favorite_default)
+                    .showImageOnFail(R.drawable.favorite_default)
+                    .cacheInMemory()
+                    .cacheOnDisc().build();
+            ImageLoader.getInstance().displayImage(
                     ci.contentIcon,
                     vh.imgIcon, options);
 
@@ -2193,8 +2183,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
     /**
      * 弹出集数
      */
-    public class EpisodesWindowListener implements EpisodesWindow.onPopClickListener {
-        @Override
+    public class EpisodesWindowListener {
         public void onPopClick() {
             View viewPopEpisodes = View.inflate(ActivityOnlineLearningPlayer.this, R.layout.pop_episodes, null);
             MyGridView gridSelect = (MyGridView) viewPopEpisodes.findViewById(R.id.popEpisode_gridview);
@@ -2213,16 +2202,11 @@ public class ActivityOnlineLearningPlayer extends Activity {
             int itemCount = episodeCount;
 
             EpisodeGrid episodeGrid = new EpisodeGrid(ActivityOnlineLearningPlayer.this);
-            episodeGrid.bindGrid(gridSelect, itemCount, episodeIndex, new EpisodeGrid.EpisodeSelectCallback() {
+            episodeGrid.bind(gridSelect, itemCount, episodeIndex, new EpisodeGrid.EpisodeSelectCallback() {
                 @Override
-                public void onCourseSelected(int var0) {
-
-                }
-
-                @Override
-                public void onEpisodeSelected(int index) {
+                public void getEpisodesIndex(int index) {
                     selectEpisode(index, true);
-                    episodeSelector.bindGrid(gridEpisodes, episodeCount, index, episodeCallback, twoColumns, selectedVideo);
+                    episodeSelector.bind(gridEpisodes, episodeCount, index, episodeCallback, twoColumns, selectedVideo);
 
                 }
             }, twoColumns, selectedVideo);
@@ -2245,57 +2229,36 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     }
 
-    private class PlaybackResultHandler extends RequestTask.RequestListener {
-        PlaybackResultHandler(ActivityOnlineLearningPlayer context) {
-        }
-
-        @Override
-        public void onResponse(RequestTask task) {
-
-            onReportResult(task);
-            super.onResponse(task);
-        }
-
-    }
-
-    private class VideoLoadCallbackC extends Task.RequestListener {
-        VideoLoadCallbackC(ActivityOnlineLearningPlayer context) {
-        }
-
-        @Override
-        public void onResponse(Task task) {
-            onSuggestionsResult((ChannelLoader) task);
-            super.onResponse(task);
-        }
-    }
-
     /**
      * Every way of leaving the page marks restartPending, so the play record is reloaded on
      * return.
      */
-    private class PlaybackEventHandler extends HomeKeyListener.HomeFobiddenListener {
-        @Override
+    private class PlaybackEventHandler implements HomeKeyListener.HomeKeyCallback {
         public void onHomeLongPressed(HomeKeyListener session) {
             Log.v("playercontent", "onHomeLongPressed");
             restartPending = true;
         }
 
         @Override
-        public void onHomePressed(HomeKeyListener session) {
+        public void onHomeKey() {
             Log.v("playercontent", "onHomePressed");
             restartPending = true;
         }
 
         @Override
-        public void onRecentAppsPressed(HomeKeyListener session) {
+        public void onRecentApps() {
             restartPending = true;
             Log.v("playercontent", "onRecentAppPressed");
         }
 
         @Override
-        public void onScreenOff(HomeKeyListener session) {
+        public void onScreenOff() {
             restartPending = true;
             Log.v("playercontent", "onScreenOff");
+        }
+
+        @Override
+        public void onScreenOn() {
         }
     }
 

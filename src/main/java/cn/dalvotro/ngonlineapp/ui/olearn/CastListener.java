@@ -19,13 +19,13 @@ class CastListener implements VideoPlayerController.PlayerCallback {
         // The local time display is updated only while nothing is cast. During casting the local
         // controller's position is skipped.
         if (this.player.connectedDevice == null) {
-            this.player.setCurrentTime(controller.getDuration());
+            this.player.updatePlayTime(controller.getDuration());
         }
     }
 
     @Override
     public void onPrepared2(VideoPlayerController controller) {
-        this.player.setDuration(controller.getCurrentPosition());
+        this.player.updateDuration(controller.getCurrentPosition());
     }
 
     @Override

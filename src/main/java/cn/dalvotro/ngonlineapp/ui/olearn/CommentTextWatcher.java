@@ -27,7 +27,7 @@ class CommentTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         player.textHeader.setText((new StringBuilder()).append(charsequence.length()).append(" ").toString());
         // The button colour tracks whether the text is empty only while the comment box is shown.
-        if (player.commentVisible) {
+        if (player.commentOpen) {
             if (charsequence.length() > 0) {
                 player.btnFirst.setBackgroundResource(R.color.myColors);
                 player.editComment.setHint("");

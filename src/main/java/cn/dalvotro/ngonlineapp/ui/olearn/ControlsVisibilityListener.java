@@ -15,10 +15,10 @@ class ControlsVisibilityListener implements View.OnClickListener {
     public void onClick(View view) {
         // A tap hides visible controls. It shows them only when no cast device is connected, so
         // during casting a tap can hide but never show them.
-        if (this.player.controlsVisible) {
-            ActivityOnlineLearningPlayer.setControlsVisible(this.player, false);
+        if (!this.player.panelHidden) {
+            this.player.setControlsHidden(true);
         } else if (this.player.connectedDevice == null) {
-            ActivityOnlineLearningPlayer.setControlsVisible(this.player, true);
+            this.player.setControlsHidden(false);
         }
     }
 }

@@ -19,6 +19,6 @@ class EpisodeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityOnlineLearningPlayer.playFromPlaylist(this.holder.player, this.position);
+        this.holder.player.onSuggestionClicked(this.position);
     }
 }

@@ -17,6 +17,6 @@ class EpisodeSelectListener implements EpisodeGrid.EpisodeSelectCallback {
     @Override
     public void getEpisodesIndex(int index) {
         // false marks the grid as the source. The popup listener passes true.
-        ActivityOnlineLearningPlayer.selectEpisode(this.player, index, false);
+        this.player.selectEpisode(index, false);
     }
 }

@@ -19,6 +19,6 @@ class EpisodesClickListener implements View.OnClickListener {
         // matches the episode now playing.
         EpisodesWindow window = new EpisodesWindow(this.player);
         window.showEpisodes(this.player.textTitle, this.player.episodeCount, this.player.episodeIndex,
-                this.player.popClickListener, this.player.twoColumns, this.player.currentVideo);
+                new EpisodesWindowListener(this.player), this.player.twoColumns, this.player.currentVideo);
     }
 }

@@ -17,6 +17,6 @@ class EpisodesWindowListener implements EpisodesWindow.onPopClickListener {
     @Override
     public void getEpisodesIndex(int index) {
         // true marks the popup as the source, while the grid listener passes false.
-        ActivityOnlineLearningPlayer.selectEpisode(this.player, index, true);
+        this.player.selectEpisode(index, true);
     }
 }

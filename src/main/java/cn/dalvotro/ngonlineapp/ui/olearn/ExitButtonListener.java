@@ -13,12 +13,12 @@ class ExitButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The activity finishes only when a() returns true. Otherwise c() is called and the screen
-        // stays open.
-        if (this.player.playerWindowHelper.a()) {
+        // The activity finishes only in portrait. Otherwise switchOrientation() is called and the
+        // screen stays open.
+        if (this.player.playerWindowHelper.isPortrait()) {
             this.player.finish();
         } else {
-            this.player.playerWindowHelper.c();
+            this.player.playerWindowHelper.switchOrientation();
         }
     }
 }

@@ -19,14 +19,14 @@ class FavoriteToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.player.favorited) {
+        if (this.player.isFavorite) {
             // Removes the current entry from the favorite cache. Alpha 90 out of 255 dims the
             // landscape icon to show the unset state.
-            FavoriteCache.load().b(this.player.currentFavorite);
+            FavoriteCache.load().remove(this.player.currentFavorite);
             this.player.imgCollect.setImageResource(R.mipmap.vedio_collect2x);
             this.player.imgFav.setImageResource(R.mipmap.vedio_cross_collect2x);
             this.player.imgFav.setAlpha(90);
-            this.player.favorited = false;
+            this.player.isFavorite = false;
 
             android.widget.Toast toast = android.widget.Toast.makeText(this.player.getApplicationContext(), "已经取消收藏", android.widget.Toast.LENGTH_SHORT);
             // The vertical offset here uses half the screen height.
@@ -39,7 +39,7 @@ class FavoriteToggleListener implements View.OnClickListener {
             this.player.imgCollect.setImageResource(R.mipmap.vedio_collected_2x);
             this.player.imgFav.setImageResource(R.mipmap.vedio_collected_2x);
             this.player.imgFav.setAlpha(255);
-            this.player.favorited = true;
+            this.player.isFavorite = true;
             this.player.updateFavoriteState();
 
             android.widget.Toast toast = android.widget.Toast.makeText(this.player.getApplicationContext(), "已经添加到收藏", android.widget.Toast.LENGTH_SHORT);

@@ -19,14 +19,14 @@ class FavoriteToggleListenerAlt implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.player.favorited) {
+        if (this.player.isFavorite) {
             // Alpha is on a 0 to 255 scale. 90 dims the icon when unset, and 255 makes it fully
             // opaque when set.
-            FavoriteCache.load().b(this.player.currentFavorite);
+            FavoriteCache.load().remove(this.player.currentFavorite);
             this.player.imgCollect.setImageResource(R.mipmap.vedio_collect2x);
             this.player.imgFav.setImageResource(R.mipmap.vedio_cross_collect2x);
             this.player.imgFav.setAlpha(90);
-            this.player.favorited = false;
+            this.player.isFavorite = false;
 
             android.widget.Toast toast = android.widget.Toast.makeText(this.player.getApplicationContext(), "已从收藏取消", android.widget.Toast.LENGTH_SHORT);
             // The toast offset here uses half the screen width.
@@ -38,7 +38,7 @@ class FavoriteToggleListenerAlt implements View.OnClickListener {
             this.player.imgCollect.setImageResource(R.mipmap.vedio_collected_2x);
             this.player.imgFav.setImageResource(R.mipmap.vedio_collected_2x);
             this.player.imgFav.setAlpha(255);
-            this.player.favorited = true;
+            this.player.isFavorite = true;
             this.player.updateFavoriteState();
 
             android.widget.Toast toast = android.widget.Toast.makeText(this.player.getApplicationContext(), "已添加到收藏", android.widget.Toast.LENGTH_SHORT);

@@ -24,14 +24,14 @@ class KeyboardVisibilityListener implements android.view.ViewTreeObserver.OnGlob
                 // the keyboard counts as hidden.
                 if (i - (rect.bottom - rect.top) <= i / 4) {
                     player.unusedFlag = false;
-                    player.hideCommentInput();
+                    player.hideCommentBox();
                 }
                 player.unusedCounter = rect.bottom - rect.top;
             }
         } else if (rect.bottom - rect.top != player.unusedCounter) {
             if (i - (rect.bottom - rect.top) > i / 4) {
                 player.unusedFlag = true;
-                player.showCommentInput();
+                player.showCommentBox();
             }
             player.unusedCounter = rect.bottom - rect.top;
         }

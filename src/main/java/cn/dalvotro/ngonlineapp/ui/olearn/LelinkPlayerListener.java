@@ -116,8 +116,8 @@ class LelinkPlayerListener implements ILelinkPlayerListener
 
     public void onPause()
     {
-        // lelinkPaused is set here and cleared in onStart.
-        player.lelinkPaused = true;
+        // pausedByUser is set here and cleared in onStart.
+        player.pausedByUser = true;
         player.playerHandler.post(new PauseToastTask(this));
     }
 
@@ -140,7 +140,7 @@ class LelinkPlayerListener implements ILelinkPlayerListener
 
     public void onStart()
     {
-        player.lelinkPaused = false;
+        player.pausedByUser = false;
         player.playerHandler.post(new PlayToastTask(this));
     }
 

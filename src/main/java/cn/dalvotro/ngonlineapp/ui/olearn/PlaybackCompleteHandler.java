@@ -14,8 +14,8 @@ class PlaybackCompleteHandler extends EmptyTaskListener {
     }
 
     public void onTaskFinished(Task task) {
-        // currentLoader is null by the time onShelfLoaded runs.
+        // currentLoader is null by the time onCommentResult runs.
         player.currentLoader = null;
-        player.onShelfLoaded((ShelfLoader) task);
+        player.onCommentResult((ShelfLoader) task);
     }
 }

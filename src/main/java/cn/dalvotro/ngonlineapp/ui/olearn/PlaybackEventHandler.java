@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.olearn;
 
-import app.util.HomeKeyCallback;
+import app.util.HomeKeyListener.HomeKeyCallback;
 
 class PlaybackEventHandler implements HomeKeyCallback {
 
@@ -22,7 +22,7 @@ class PlaybackEventHandler implements HomeKeyCallback {
      */
     public void onScreenOff() {
         if (!player.playerWindowHelper.isPaused()) {
-            player.resumePending = true;
+            player.restartPending = true;
         }
         player.switchToPortrait();
     }

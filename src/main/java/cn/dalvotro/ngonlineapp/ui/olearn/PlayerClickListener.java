@@ -104,7 +104,7 @@ class PlayerClickListener implements android.view.View.OnClickListener {
                         player.playCurrentEpisode();
                         // The episode grid is refreshed after the index moves, so its highlight
                         // matches the episode now playing.
-                        player.episodeSelector.a(player.gridEpisodes, count,
+                        player.episodeSelector.bind(player.gridEpisodes, count,
                                 player.episodeIndex, player.episodeCallback, player.twoColumns, player.currentVideo);
                     }
                 } else {
@@ -123,18 +123,18 @@ class PlayerClickListener implements android.view.View.OnClickListener {
 
             case R.id.btn1:
                 // 提交评论
-                if (player.commentVisible) {
+                if (player.commentOpen) {
                     // Appending "" turns the Editable into a String before it is passed to
-                    // CountFormatter2.b.
-                    player.playToken = player.editComment.getText() + "";
-                    player.playToken = CountFormatter2.b(player.playToken);
-                    // The check runs on the result of CountFormatter2.b, not on the raw input.
-                    if (player.playToken.isEmpty()) {
+                    // CountFormatter2.format.
+                    player.shareTitle = player.editComment.getText() + "";
+                    player.shareTitle = CountFormatter2.format(player.shareTitle);
+                    // The check runs on the result of CountFormatter2.format, not on the raw input.
+                    if (player.shareTitle.isEmpty()) {
                         android.widget.Toast toast = android.widget.Toast.makeText(player, "评论内容不能为空", android.widget.Toast.LENGTH_SHORT);
                         toast.setGravity(android.view.Gravity.BOTTOM, 0, player.screenHeight / 2);
                         toast.show();
                     } else {
-                        player.commentVisible = false;
+                        player.commentOpen = false;
                         player.btnFirst.setBackgroundResource(R.color.btn_height);
                         player.requestComment();
                     }

@@ -13,9 +13,10 @@ class PlayerSetupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Calls c(), b() and then a(player) on playerWindowHelper, in this order.
-        this.player.playerWindowHelper.c();
-        this.player.playerWindowHelper.b();
-        this.player.playerWindowHelper.a(this.player);
+        // Switches the orientation, then detaches and attaches playerWindowHelper again, in this
+        // order.
+        this.player.playerWindowHelper.switchOrientation();
+        this.player.playerWindowHelper.detach();
+        this.player.playerWindowHelper.attach(this.player);
     }
 }

@@ -19,7 +19,7 @@ class ProgressUpdateTask implements Runnable {
             this.player.cancelHideControls();
             this.player.scheduleHideControls();
         } else {
-            ActivityOnlineLearningPlayer.setControlsVisible(this.player, true);
+            this.player.setControlsHidden(false);
         }
     }
 }

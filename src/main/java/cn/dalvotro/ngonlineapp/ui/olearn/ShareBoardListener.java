@@ -19,6 +19,6 @@ class ShareBoardListener implements ShareBoardlistener {
      * Shares the current video and episode index to whichever platform was picked on the board.
      */
     public void onclick(SnsPlatform snsplatform, SHARE_MEDIA share_media) {
-        ShareHelper.share(player, share_media, player.currentVideo, player.episodeIndex);
+        ShareHelper.shareCourseResource(player, share_media, player.currentVideo, player.episodeIndex);
     }
 }

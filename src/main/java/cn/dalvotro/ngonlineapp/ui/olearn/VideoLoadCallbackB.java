@@ -22,6 +22,6 @@ class VideoLoadCallbackB extends EmptyTaskListener {
         this.player.currentLoader = null;
 
         ConfigLoader loader = (ConfigLoader) task;
-        this.player.onPlayRecordResult(loader);
+        this.player.onConfigResult(loader);
     }
 }

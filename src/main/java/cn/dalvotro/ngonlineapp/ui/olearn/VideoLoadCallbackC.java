@@ -20,6 +20,6 @@ class VideoLoadCallbackC extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // currentLoader is cleared first. The cast fails if the task is not a ChannelLoader.
         this.player.currentLoader = null;
-        ActivityOnlineLearningPlayer.onSuggestionsResult(this.player, (ChannelLoader) task);
+        this.player.onSuggestionsResult((ChannelLoader) task);
     }
 }

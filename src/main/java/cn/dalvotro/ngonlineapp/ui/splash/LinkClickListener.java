@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui.splash;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.common.util.ActivityUtils;
+import app.util.ActivityHelper;
 
 import cn.dalvotro.ngonlineapp.ui.MainActivity;
 
@@ -18,7 +18,7 @@ class LinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // If MainActivity is already running, closing this page returns to it. Otherwise
         // MainActivity is started first so the user lands there.
-        if (ActivityUtils.isActivityRunning(linkActivity, MainActivity.class)) {
+        if (ActivityHelper.isActivityRunning(linkActivity, MainActivity.class)) {
             linkActivity.finish();
         } else {
             Intent toMain = new Intent(linkActivity, MainActivity.class);

@@ -157,7 +157,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 
 		adapter = new PostListAdapter(ActivityMyPost.this);
 		listView.setAdapter(adapter);
-		adapter.setOnItemActionListener(new ItemClickListener(this));
+		adapter.setOnItemActionListener(new MyPostItemClickListener(this));
 		listView.setOnRefreshListener(new PullRefreshListener(this)); // 下拉刷新监听
 		searchInput.setOnKeyListener(new EnterKeyListener(this));
 
@@ -222,7 +222,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 			}
 			return;
 		}else {
-			adapter.setItems(postList);
+			adapter.setItems2(postList);
 			adapter.notifyDataSetChanged();
 			// An empty result limits the list to pull-from-start and shows the no-content state.
 			// Otherwise both pull directions are enabled below.
@@ -241,7 +241,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 	 * Shares the request guard with the list loads, so a delete is dropped while a load is
 	 * pending. The post id is sent in bookId.
 	 */
-	private void deletePost(long postID){
+	void deletePost(long postID){
 		if (request != null) {
 			return;
 		}
@@ -256,7 +256,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 	/**
 	 * After a successful delete, the first page is loaded again.
 	 */
-	private void onPostDeleted(SimpleInfoLoader loader){
+	void onPostDeleted(SimpleInfoLoader loader){
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
 			showNetworkError();
@@ -323,6 +323,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 	class PostDeleteListener implements MyPostItem.OnPostDeleteListener {
 
 		int deletePosition;
+		final ActivityMyPost activity = ActivityMyPost.this;
 
 		private PostDeleteListener() {
 		}

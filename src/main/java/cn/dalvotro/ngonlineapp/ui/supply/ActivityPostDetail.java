@@ -195,10 +195,10 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		ContentLoader loader = new ContentLoader();
 		loader.postId = postId;
 
-		// Both page and size come from the number of rows shown. With 11 rows this asks for page
-		// 11 and size 21.
-		loader.page = commentAdapter.itemCount();
-		loader.size = commentAdapter.itemCount() + 10;
+		// Both start and end come from the number of rows shown. With 11 rows this asks for start
+		// 11 and end 21.
+		loader.start = commentAdapter.getItemCount();
+		loader.end = commentAdapter.getItemCount() + 10;
 		loader.setListener(new DetailReloadCallback(this));
 		loader.run();
 		pendingRequest = loader;
@@ -209,7 +209,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		commentFrame.getViewTreeObserver().addOnGlobalLayoutListener(keyboardVisibilityListener);
 	}
 	
-	private ViewTreeObserver.OnGlobalLayoutListener keyboardVisibilityListener = new CommentLayoutListener(this);
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardVisibilityListener = new KeyboardVisibilityListener(this);
 
 	/**隐藏发布框 */
 	final void hideReplyBox() {
@@ -241,10 +241,10 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		}
 		ContentLoader loader = new ContentLoader();
 		loader.postId = postId;
-		// Always page 1 with 10 items. pageIndex is only ever 0 in this class, so onCommentsLoaded
+		// Always start 1 and end 10. pageIndex is only ever 0 in this class, so onCommentsLoaded
 		// rebuilds the list starting with the post.
-		loader.page = 1;
-		loader.size = 10;
+		loader.start = 1;
+		loader.end = 10;
 		loader.setListener(new DetailLoadCallback(this));
 		loader.run();
 		pendingRequest = loader;
@@ -258,7 +258,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 			loadingView = new HintView();
 			View view = loadingView.createView(getLayoutInflater());
 			commentListView.setEmptyView(view);
-			loadingView.setRefreshListener(new DetailRefreshHandler(this));
+			loadingView.setRefreshListener(new PullRefreshListener2(this));
 		}
 		return loadingView;
 	}
@@ -285,7 +285,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		loader.productName = commentContent;
 		loader.discount = MainActivity.latitude;
 		loader.price = MainActivity.longitude;
-		loader.setListener(new CommentSubmitCallback(this));
+		loader.setListener(new PostDetailCallback(this));
 		loader.run();
 		pendingRequest = loader;
 	}
@@ -305,12 +305,12 @@ public class ActivityPostDetail extends NgxBaseActivity {
 			comments.addAll(loader.episodes);
 		}
 		
-		commentListView.f();
+		commentListView.onRefreshComplete();
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
 			// Errors are shown only while the list is empty; a failed refresh keeps the rows
 			// already shown.
-			if (commentAdapter.itemCount() == 0) {
+			if (commentAdapter.getItemCount() == 0) {
 
 				// Code 1004 requests the first page again instead of showing the error.
 				if (loader.getError().getCode() == 1004) {
@@ -327,7 +327,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		commentAdapter.notifyDataSetChanged();
 		
 		// With no rows only pull-down is allowed; otherwise pull-up also loads more comments.
-		if (commentAdapter.itemCount() == 0) {
+		if (commentAdapter.getItemCount() == 0) {
 			commentListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			commentListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -335,11 +335,11 @@ public class ActivityPostDetail extends NgxBaseActivity {
 	}
 	/** 加载更多留言时的回调 **/
 	public void onMoreCommentsLoaded(ContentLoader loader) {
-		commentListView.f();
+		commentListView.onRefreshComplete();
 		
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
-			if (commentAdapter.itemCount() == 0) {
+			if (commentAdapter.getItemCount() == 0) {
 				if (loader.getError().getCode() == 1004) {
 					loadFirstPage();
 					return;

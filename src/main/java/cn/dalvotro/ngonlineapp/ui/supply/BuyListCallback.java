@@ -12,7 +12,7 @@ class BuyListCallback extends EmptyTaskListener {
 	}
 	
 	@Override
-	public void onComplete(Task task) {
+	public void onTaskFinished(Task task) {
 		// request is cleared before the handler runs, so the handler may start another load.
 		activity.request = null;
 		activity.onNextPageLoaded((ListLoader) task);

@@ -11,14 +11,14 @@ class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
 	}
 
 	/**
-	 * a fetches more comments; b reloads the first page, including the post.
+	 * Pulling up fetches more comments; pulling down reloads the first page, including the post.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreComments();
 	}
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadFirstPage();
 	}
 }

@@ -11,7 +11,7 @@ class DetailReloadCallback extends EmptyTaskListener {
 	}
 		
 	@Override
-	public void onComplete(Task task) {
+	public void onTaskFinished(Task task) {
 		// pendingRequest is cleared first, so the handler may start the next request, such as the
 		// retry on code 1004.
 		activity.pendingRequest = null;

@@ -11,7 +11,7 @@ class PostAddCallback extends EmptyTaskListener {
 	}
 	
 	@Override
-	public void onComplete(Task task) {
+	public void onTaskFinished(Task task) {
 		// pendingRequest is cleared before the handler runs, so the handler may start another
 		// request.
 		activity.pendingRequest = null;

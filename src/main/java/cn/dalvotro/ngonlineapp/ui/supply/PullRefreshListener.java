@@ -13,14 +13,14 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
 	}
 	
 	/**
-	 * a loads the next page; b reloads from the first page.
+	 * Pulling up loads the next page; pulling down reloads from the first page.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadNextPage();
 	}
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadFirstPage();
 	}
 }

@@ -37,7 +37,11 @@ import cn.dalvotro.ngonlineapp.ui.ContentLauncher;
 import cn.dalvotro.ngonlineapp.ui.LaunchOptions;
 import cn.dalvotro.ngonlineapp.ui.NgxBaseActivity;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+
 import com.google.gson.Gson;
+import com.necer.ndialog.NDialog;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -186,21 +190,21 @@ public class ActivityBindingTel extends NgxBaseActivity {
         }
 
         private void showPasswordDialog() {
-            com.necer.ndialog.g_2 builder = new com.necer.ndialog.g_2(this);
-            builder.f("为了您的帐号安全，在绑定手机前需要对您的密码进行验证")
-                    .a("请输入登录密码")
-                    .e(Color.parseColor("#c1c1c1"))
-                    .b("")
-                    .g(Color.parseColor("#333333"))
-                    .h(14)
-                    .i(1)
-                    .f(Color.parseColor("#aa848e99"))
-                    .e("确定")
-                    .d("取消")
-                    .p(Color.parseColor("#aa848e99"))
-                    .q(Color.parseColor("#16bf99"))
-                    .a(new BindingTelDialogListener(this));
-            passwordDialog = builder.a(200);
+            NDialog builder = new NDialog(this);
+            builder.setTitle("为了您的帐号安全，在绑定手机前需要对您的密码进行验证")
+                    .setInputHintText("请输入登录密码")
+                    .setInputHintTextColor(Color.parseColor("#c1c1c1"))
+                    .setInputText("")
+                    .setInputTextColor(Color.parseColor("#333333"))
+                    .setInputTextSize(14)
+                    .setInputType(1)
+                    .setInputLineColor(Color.parseColor("#aa848e99"))
+                    .setPositiveButtonText("确定")
+                    .setNegativeButtonText("取消")
+                    .setNegativeTextColor(Color.parseColor("#aa848e99"))
+                    .setPositiveTextColor(Color.parseColor("#16bf99"))
+                    .setOnInputListener(new BindingTelDialogListener(this));
+            passwordDialog = builder.create(NDialog.INPUT);
             // The dialog cannot be closed by touching outside it.
             passwordDialog.setCanceledOnTouchOutside(false);
             passwordDialog.setOnKeyListener(new BindingTelKeyListener(this));
@@ -224,13 +228,13 @@ public class ActivityBindingTel extends NgxBaseActivity {
         }
 
         final void showCityPicker() {
-            com.bigkoo.pickerview.f.h_2 picker = new com.bigkoo.pickerview.b.a_2(this,
-                    new CityPickerSelectListener(this)).c("城市选择").b("确定")
-                    .a("取消").e(-16777216).k(Color.parseColor("#16bf99")).j(Color.parseColor("#16bf99"))
-                    .c(-7829368).d(20).a(2.0F).e(true).a(container).a();
+            OptionsPickerView picker = new OptionsPickerBuilder(this,
+                    new BindingTelPickerListener(this)).setTitleText("城市选择").setSubmitText("确定")
+                    .setCancelText("取消").setDividerColor(-16777216).setTextColorCenter(Color.parseColor("#16bf99")).setSubmitColor(Color.parseColor("#16bf99"))
+                    .setCancelColor(-7829368).setContentTextSize(20).setLineSpacingMultiplier(2.0F).setOutSideCancelable(true).setDecorView(container).build();
             // The picker gets provinces and cities only; areas are not passed to it.
-            picker.a(provinces, cities);
-            picker.l();
+            picker.setPicker(provinces, cities);
+            picker.show();
         }
 
         /**
@@ -269,7 +273,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
             request.userMobile = phone;
             RequestTask requestTask = new RequestTask();
             requestTask.setParser(request);
-            requestTask.setListener(new BindingTelCompleteCallback(this));
+            requestTask.setListener(new BindingTelLoadCallback(this));
             requestTask.run();
             pendingRequest = requestTask;
         }
@@ -278,7 +282,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
      * Two error levels: a task error means the request did not complete, then the parsed
      * BindMobileRequest carries the server's error.
      */
-    private void handleBindResult(RequestTask request) {
+    void handleBindResult(RequestTask request) {
         pendingRequest = null;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -291,8 +295,8 @@ public class ActivityBindingTel extends NgxBaseActivity {
             showToast("网络不给力");
             return;
         } else {
-            // runTask() is cast back to the request type that was set as parser.
-            BindMobileRequest result = (BindMobileRequest) request.runTask();
+            // getParser() is cast back to the request type that was set as parser.
+            BindMobileRequest result = (BindMobileRequest) request.getParser();
             error = result.getError();
 
             if (error != null) {
@@ -331,7 +335,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
                 showToast("网络不给力");
                 return;
             } else {
-                LoginRequest request2 = (LoginRequest)request.runTask();
+                LoginRequest request2 = (LoginRequest)request.getParser();
                 error = request2.getError();
                 if (error != null) {
                     Log.e("operaiton", error.toString());
@@ -347,7 +351,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
             }
         }
 
-        private void handleCaptchaResult(RequestTask request) {
+        void handleCaptchaResult(RequestTask request) {
             pendingRequest = null;
             TaskError error = request.getError();
             if (error != null) {
@@ -355,7 +359,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
                 showToast("网络不给力");
                 return;
             } else {
-                SendVerificationCodeRequest request2 = (SendVerificationCodeRequest)request.runTask();
+                SendVerificationCodeRequest request2 = (SendVerificationCodeRequest)request.getParser();
                 error = request2.getError();
                 if (error != null) {
                     Log.e("operaiton", error.toString());
@@ -385,7 +389,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
             request.userPwdWs = Md5Utils.md5Hex(md5Text);
             RequestTask requestTask = new RequestTask();
             requestTask.setParser(request);
-            requestTask.setListener(new BindingTelLoadCallback(this));
+            requestTask.setListener(new BindingTelCompleteCallback(this));
             requestTask.run();
             pendingRequest = requestTask;
 

@@ -195,8 +195,8 @@ public class ActivityChangePwd extends NgxBaseActivity {
 			return;
 		}
 		else {
-			// runTask() is cast back to the request type that was set as parser.
-			ChangePwdRequest task = (ChangePwdRequest)request.runTask();
+			// getParser() is cast back to the request type that was set as parser.
+			ChangePwdRequest task = (ChangePwdRequest)request.getParser();
 			error = task.getError();
 			if (error != null) {
 				Log.e("operaiton", error.toString());
@@ -225,7 +225,7 @@ public class ActivityChangePwd extends NgxBaseActivity {
 			return;
 		}
 		else {
-			ChangePwdWsRequest task = (ChangePwdWsRequest)request.runTask();
+			ChangePwdWsRequest task = (ChangePwdWsRequest)request.getParser();
 			error = task.getError();
 			if (error != null) {
 				Log.e("operaiton", error.toString());

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.ToggleButton;
 
 import cn.dalvotro.business.parser.request.ChangePwdRequest;
-import cn.dalvotro.business.parser.request.ChangePwdWsRequest;
 import cn.dalvotro.business.parser.request.SetPwdByMobileRequest;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.NgxBaseActivity;
@@ -110,7 +109,7 @@ public class ActivityChangePwdForce extends NgxBaseActivity {
     }
 
     final void showDiscardDialog() {
-        new ConfirmDialog(this).init()
+        new ConfirmDialog(this).builder()
                 .setMessage("确定要放弃修改密码？")
                 .setPositiveButton("确定", new LogoutClickListener(this))
                 .setNegativeButton("取消", new ChangePwdForceEmptyClickListener(this))
@@ -172,7 +171,7 @@ public class ActivityChangePwdForce extends NgxBaseActivity {
             showToast("网络不给力");
             return;
         }
-        ChangePwdRequest task = (ChangePwdRequest) request.runTask();
+        ChangePwdRequest task = (ChangePwdRequest) request.getParser();
         TaskError taskError = task.getError();
         if (taskError != null) {
             Log.e("operaiton", taskError.toString());
@@ -201,7 +200,7 @@ public class ActivityChangePwdForce extends NgxBaseActivity {
             showToast("网络不给力");
             return;
         }
-        ChangePwdWsRequest task = (ChangePwdWsRequest) request.runTask();
+        SetPwdByMobileRequest task = (SetPwdByMobileRequest) request.getParser();
         TaskError taskError = task.getError();
         if (taskError != null) {
             Log.e("operaiton", taskError.toString());
@@ -212,7 +211,7 @@ public class ActivityChangePwdForce extends NgxBaseActivity {
 
         AccountManager manager = AccountManager.getInstance();
         manager.setUid(task.userId);
-        manager.setToken(task.token2);
+        manager.setToken(task.token6);
         manager.setWeakPwdUpdate(false);
 
         finish();

@@ -86,7 +86,7 @@ public class ActivityDeleteAccount extends NgxBaseActivity {
             return;
         }
 
-        LogOffRequest task = (LogOffRequest) request.runTask();
+        LogOffRequest task = (LogOffRequest) request.getParser();
         TaskError taskError = task.getError();
         if (taskError != null) {
             Log.e("operaiton", taskError.toString());

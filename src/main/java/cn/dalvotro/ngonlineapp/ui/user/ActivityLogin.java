@@ -238,7 +238,7 @@ public class ActivityLogin extends NgxBaseActivity {
             showToast("网络不给力");
             return;
         }
-        LoginRequest task = (LoginRequest) result.runTask();
+        LoginRequest task = (LoginRequest) result.getParser();
         TaskError taskError = task.getError();
         if (taskError != null) {
             Log.e("operaiton", taskError.toString());
@@ -282,7 +282,7 @@ public class ActivityLogin extends NgxBaseActivity {
         finish();
     }
 
-    private void onCaptchaSentResult(RequestTask request) {
+    void onCaptchaSentResult(RequestTask request) {
         pendingRequest = null;
 
         TaskError requestError = request.getError();
@@ -292,7 +292,7 @@ public class ActivityLogin extends NgxBaseActivity {
             return;
         }
 
-        SendVerificationCodeRequest response = (SendVerificationCodeRequest) request.runTask();
+        SendVerificationCodeRequest response = (SendVerificationCodeRequest) request.getParser();
         TaskError taskError = response.getError();
         if (taskError != null) {
             Log.e("operaiton", taskError.toString());

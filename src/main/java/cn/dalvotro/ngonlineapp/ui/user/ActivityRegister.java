@@ -175,7 +175,7 @@ public class ActivityRegister extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(parser);
         task.setListener(new RegisterRequestCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
     }
 
@@ -243,7 +243,7 @@ public class ActivityRegister extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(parser);
         task.setListener(new RegisterResponseCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
         // The dialog is not cancelable, so it stays up while the request runs. onRegisterResult
         // closes it.
@@ -260,23 +260,23 @@ public class ActivityRegister extends NgxBaseActivity {
      */
     final void showCityPicker() {
         OptionsPickerView cityPicker = new OptionsPickerBuilder(this, new CityPickerListener(this))
-                .c("城市选择")
-                .b("确定")
-                .a("取消")
-                .e(0xFF000000)
-                .k(Color.parseColor("#16bf99"))
-                .j(Color.parseColor("#16bf99"))
-                .c(Color.GRAY)
-                .d(20)
-                .a(2.0f)
-                .e(true)
-                .a(container)
-                .a();
-        cityPicker.a(cities, cityNames);
-        cityPicker.l();
+                .setTitleText("城市选择")
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(Color.parseColor("#16bf99"))
+                .setSubmitColor(Color.parseColor("#16bf99"))
+                .setCancelColor(Color.GRAY)
+                .setContentTextSize(20)
+                .setLineSpacingMultiplier(2.0f)
+                .setOutSideCancelable(true)
+                .setDecorView(container)
+                .build();
+        cityPicker.setPicker(cities, cityNames);
+        cityPicker.show();
     }
 
-    private void onCaptchaResult(RequestTask task) {
+    void onCaptchaResult(RequestTask task) {
         // Cleared first so that a new request can start after any outcome, including a failure.
         pendingRequest = null;
 
@@ -288,9 +288,9 @@ public class ActivityRegister extends NgxBaseActivity {
             Log.e("operaiton", taskError.toString());
             showToast("网络不给力");
         } else {
-            // The cast relies on runTask returning the same parser object that was set in
+            // The cast relies on getParser returning the same parser object that was set in
             // requestCaptcha.
-            SendVerificationCodeRequest request = (SendVerificationCodeRequest) task.runTask();
+            SendVerificationCodeRequest request = (SendVerificationCodeRequest) task.getParser();
             TaskError error = request.getError();
             if (error != null) {
                 Log.e("operaiton", error.toString());
@@ -315,7 +315,7 @@ public class ActivityRegister extends NgxBaseActivity {
             Log.e("operaiton", taskError.toString());
             showToast("网络不给力");
         } else {
-            RegisterRequest request = (RegisterRequest) task.runTask();
+            RegisterRequest request = (RegisterRequest) task.getParser();
             TaskError error = request.getError();
             if (error != null) {
                 Log.e("operaiton", error.toString());

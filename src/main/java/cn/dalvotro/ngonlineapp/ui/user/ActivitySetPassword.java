@@ -82,7 +82,7 @@ public class ActivitySetPassword extends NgxBaseActivity {
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(parser);
         task.setListener(new SetPasswordResponseCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
         progressDialog = new ProgressDialog(this);
         // The dialog is not cancelable, so it stays up until onResetResult dismisses it.
@@ -106,7 +106,7 @@ public class ActivitySetPassword extends NgxBaseActivity {
             Log.e("operaiton", taskError.toString());
             showToast("网络不给力");
         } else {
-            SetPwdByMobileRequest request = (SetPwdByMobileRequest) task.runTask();
+            SetPwdByMobileRequest request = (SetPwdByMobileRequest) task.getParser();
             TaskError error = request.getError();
             if (error != null) {
                 Log.e("operaiton", error.toString());

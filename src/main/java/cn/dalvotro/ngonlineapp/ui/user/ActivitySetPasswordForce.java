@@ -57,11 +57,11 @@ public class ActivitySetPasswordForce extends NgxBaseActivity {
      */
     final void confirmAbandon() {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.a()
-                .a("确定要放弃修改密码？")
-                .b("确定", new SetPasswordExitListener(this))
-                .a("取消", new SetPasswordEmptyClickListener(this))
-                .b();
+        dialog.builder()
+                .setMessage("确定要放弃修改密码？")
+                .setPositiveButton("确定", new SetPasswordExitListener(this))
+                .setNegativeButton("取消", new SetPasswordEmptyClickListener(this))
+                .show();
     }
 
     /**
@@ -104,7 +104,7 @@ public class ActivitySetPasswordForce extends NgxBaseActivity {
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(parser);
         task.setListener(new SetPasswordCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
         progressDialog = new ProgressDialog(this);
         // The dialog is not cancelable, so it stays up until onChangeResult dismisses it.
@@ -127,8 +127,8 @@ public class ActivitySetPasswordForce extends NgxBaseActivity {
             Log.e("operaiton", taskError.toString());
             showToast("网络不给力");
         } else {
-            // The cast relies on runTask returning the parser that was set in submit.
-            SetPwdByMobileRequest request = (SetPwdByMobileRequest) task.runTask();
+            // The cast relies on getParser returning the parser that was set in submit.
+            SetPwdByMobileRequest request = (SetPwdByMobileRequest) task.getParser();
             TaskError error = request.getError();
             if (error != null) {
                 Log.e("operaiton", error.toString());

@@ -87,7 +87,7 @@ public class ActivityVerifyTel extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(parser);
         task.setListener(new VerifyTelCallback2(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
     }
 
@@ -95,7 +95,7 @@ public class ActivityVerifyTel extends NgxBaseActivity {
      * There are two error layers. A task error means the request failed outright. A request error
      * carries the server's message.
      */
-    private void onCaptchaResult(RequestTask task) {
+    void onCaptchaResult(RequestTask task) {
         pendingRequest = null;
 
         TaskError taskError = task.getError();
@@ -103,7 +103,7 @@ public class ActivityVerifyTel extends NgxBaseActivity {
             Log.e("operaiton", taskError.toString());
             showToast("网络不给力");
         } else {
-            SendVerificationCodeRequest request = (SendVerificationCodeRequest) task.runTask();
+            SendVerificationCodeRequest request = (SendVerificationCodeRequest) task.getParser();
             TaskError error = request.getError();
             if (error != null) {
                 Log.e("operaiton", error.toString());
@@ -129,7 +129,7 @@ public class ActivityVerifyTel extends NgxBaseActivity {
         RequestTask task = new RequestTask();
         task.setParser(parser);
         task.setListener(new VerifyTelCallback(this));
-        task.execute();
+        task.run();
         pendingRequest = task;
         progressDialog = new ProgressDialog(this);
         // The dialog is not cancelable, so it stays up until onVerifyResult dismisses it.
@@ -152,7 +152,7 @@ public class ActivityVerifyTel extends NgxBaseActivity {
             Log.e("operaiton", taskError.toString());
             showToast("网络不给力");
         } else {
-            VerificationCodeLoginRequest parser = (VerificationCodeLoginRequest) task.runTask();
+            VerificationCodeLoginRequest parser = (VerificationCodeLoginRequest) task.getParser();
             TaskError error = parser.getError();
             if (error != null) {
                 Log.e("operaiton", error.toString());

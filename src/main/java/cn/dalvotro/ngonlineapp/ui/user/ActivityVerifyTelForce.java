@@ -94,7 +94,7 @@ public class ActivityVerifyTelForce extends NgxBaseActivity {
      */
     final void showAbandonDialog() {
         new ConfirmDialog(this)
-                .create()
+                .builder()
                 .setMessage("确定要放弃修改密码？")
                 .setPositiveButton("确定", new ForceExitClickListener(this))
                 .setNegativeButton("取消", new ForceNoopClickListener(this))
@@ -145,9 +145,9 @@ public class ActivityVerifyTelForce extends NgxBaseActivity {
             return;
         }
 
-        // The cast expects runTask() to return the VerificationCodeLoginRequest set in
+        // The cast expects getParser() to return the VerificationCodeLoginRequest set in
         // submitVerify.
-        VerificationCodeLoginRequest parser = (VerificationCodeLoginRequest)task.runTask();
+        VerificationCodeLoginRequest parser = (VerificationCodeLoginRequest)task.getParser();
         error = parser.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());
@@ -200,7 +200,7 @@ public class ActivityVerifyTelForce extends NgxBaseActivity {
             return;
         }
 
-        SendVerificationCodeRequest parser = (SendVerificationCodeRequest)task.runTask();
+        SendVerificationCodeRequest parser = (SendVerificationCodeRequest)task.getParser();
         error = parser.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());

@@ -1,6 +1,8 @@
 package cn.dalvotro.ngonlineapp.ui.user;
 
-class BindingTelDialogListener implements com.necer.ndialog.g_2.d_2 {
+import com.necer.ndialog.NDialog;
+
+class BindingTelDialogListener implements NDialog.OnInputListener {
     final ActivityBindingTel owner;
 
     BindingTelDialogListener(ActivityBindingTel owner) {
@@ -8,7 +10,7 @@ class BindingTelDialogListener implements com.necer.ndialog.g_2.d_2 {
     }
 
     @Override
-    public void a(String text, int which) {
+    public void onClick(String text, int which) {
         // which 0 closes the screen. which 1 stores the entered text as the telephone and verifies
         // the password. Any other value does nothing.
         if (which == 0) {

@@ -16,6 +16,6 @@ class RegisterRequestCallback extends EmptyTaskListener {
         // Clear the reference before handling, so a later dialog dismiss does not cancel a
         // finished request.
         activity.pendingRequest = null;
-        activity.onRegisterResult((RequestTask) task);
+        activity.onCaptchaResult((RequestTask) task);
     }
 }

@@ -16,6 +16,6 @@ class RegisterResponseCallback extends EmptyTaskListener {
         // Clear the reference before handling, so a later dialog dismiss does not cancel a
         // finished request.
         activity.pendingRequest = null;
-        activity.handleResponse((RequestTask) task);
+        activity.onRegisterResult((RequestTask) task);
     }
 }

@@ -5,7 +5,7 @@ import app.http.RequestTask;
 import app.http.Task;
 
 /**
- * Clears the pending request, then hands the finished task to onVerifyResult.
+ * Clears the pending request, then hands the finished task to onCaptchaResult.
  */
 class VerifyTelCallback2 extends EmptyTaskListener {
     final ActivityVerifyTel owner;
@@ -17,6 +17,6 @@ class VerifyTelCallback2 extends EmptyTaskListener {
     @Override
     public void onTaskFinished(Task task) {
         owner.pendingRequest = null;
-        owner.onVerifyResult((RequestTask)task);
+        owner.onCaptchaResult((RequestTask)task);
     }
 }

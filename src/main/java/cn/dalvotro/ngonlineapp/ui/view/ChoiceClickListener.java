@@ -21,7 +21,7 @@ class ChoiceClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        listener.onItemSelected(which);
+        listener.onItemClick(which);
         sheet.dialog.dismiss();
     }
 }

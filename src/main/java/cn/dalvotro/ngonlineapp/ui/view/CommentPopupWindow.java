@@ -23,8 +23,8 @@ import app.util.CountFormatter;
 import cn.dalvotro.business.parser.CommentAreaInfo;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.MainActivity;
-import cn.dalvotro.ngonlineapp.ui.util.DisplayUtils;
-import cn.dalvotro.ngonlineapp.ui.util.KeyboardUtils;
+import cn.dalvotro.ngonlineapp.ui.keyboard.KeyboardUtils;
+import cn.dalvotro.ngonlineapp.ui.utils.DisplayUtils;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class CommentPopupWindow extends PopupWindow {
 		t.minScore = MainActivity.longitude;
 		t.maxScore = MainActivity.latitude;
 		// 设置回调
-		t.onShelfResult(new CommentRequestCallback(this));
+		t.setListener(new CommentRequestCallback(this));
 		t.run();
 		commentRequest = t;
 	}

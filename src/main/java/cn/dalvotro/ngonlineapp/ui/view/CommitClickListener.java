@@ -25,7 +25,7 @@ class CommitClickListener implements View.OnClickListener {
             popup.commitButton.setBackgroundResource(R.color.btn_height);
             // Text goes through CountFormatter2 first; submitComment ignores the call while an
             // earlier request is still pending.
-            String content = CountFormatter2.formatText(s.toString());
+            String content = CountFormatter2.format(s.toString());
             popup.submitComment(content);
         }
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import cn.dalvotro.business.parser.ContentResource;
 import cn.dalvotro.ngonlineapp.R;
-import cn.dalvotro.ngonlineapp.ui.polyv.commonui.widget.badgeview.DensityUtils;
-import cn.dalvotro.ngonlineapp.ui.util.DisplayUtils;
+import cn.dalvotro.ngonlineapp.ui.utils.DisplayUtils;
+import com.melderio.mediaplayer.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class EpisodePopupWindow extends PopupWindow {
         setContentView(contentView);
 
         int width = DisplayUtils.getScreenWidth(context);
-        int height = DensityUtils.dpToPx(context, 282);
+        int height = AppUtil.dp2px(context, 282);
 
         setWidth(width);
         setHeight(height);

@@ -56,7 +56,7 @@ public class BigColImageIIHolder extends ViewItem {
         List<ContentResource> imageList=item.contentResources;
         // Only the first resource's icon is used. A null or empty list loads nothing.
         if (imageList != null && imageList.size() != 0) {
-            ImageLoader.loadImage(imageList.get(0).resourceIcon, image);
+            ImageLoader.displayImage(imageList.get(0).resourceIcon, image);
         }
 
         List<CourseAttribute> attrsList = item.contentAttrs;

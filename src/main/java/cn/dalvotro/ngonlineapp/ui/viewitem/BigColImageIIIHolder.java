@@ -57,9 +57,9 @@ public class BigColImageIIIHolder extends ViewItem {
         // list is non-empty.
         if (imageList != null && imageList.size() != 0) {
             if(item.contentIcon!=null)
-                ImageLoader.loadImage(item.contentIcon, image);
+                ImageLoader.displayImage(item.contentIcon, image);
             else
-                ImageLoader.loadImage(imageList.get(0).resourceIcon, image);
+                ImageLoader.displayImage(imageList.get(0).resourceIcon, image);
         }
 
         List<CourseAttribute> attrsList = item.contentAttrs;

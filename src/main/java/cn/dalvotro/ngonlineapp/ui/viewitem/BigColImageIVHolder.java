@@ -57,9 +57,9 @@ public class BigColImageIVHolder extends ViewItem {
         // even if contentIcon is set.
         if (imageList != null && imageList.size() != 0) {
             if(item.contentIcon!=null)
-                ImageLoader.loadImage(item.contentIcon, image);
+                ImageLoader.displayImage(item.contentIcon, image);
             else
-                ImageLoader.loadImage(imageList.get(0).resourceIcon, image);
+                ImageLoader.displayImage(imageList.get(0).resourceIcon, image);
         }
 
         //讲者

@@ -61,10 +61,10 @@ public class BigColumnView extends ViewItem {
         } else {
             String icon = datastring.contentIcon;
             if (icon != null) {
-                ImageLoader.display(icon, image);
+                ImageLoader.displayImage(icon, image);
             } else {
                 ContentResource resource = (ContentResource) ressests.get(0);
-                ImageLoader.display(resource.resourceIcon, image);
+                ImageLoader.displayImage(resource.resourceIcon, image);
             }
         }
         List<CourseAttribute> attrs = datastring.contentAttrs;//课程属性

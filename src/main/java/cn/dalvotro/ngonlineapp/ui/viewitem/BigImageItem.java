@@ -32,14 +32,14 @@ public class BigImageItem extends ViewItem {
     }
 
     @Override
-    public void recycleView(View v) {
+    public void releaseView(View v) {
         // Clears the image so a reused row does not keep the previous one.
         icon.setImageDrawable(null);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void bindView(LayoutInflater inflater, Object data) {
+    public void bindData(LayoutInflater inflater, Object data) {
         List<CourseInfo> items = ((List<CourseInfo>) data);
         // The title shows contentDesc rather than contentName.
         CourseInfo entity = items.get(position);

@@ -53,7 +53,7 @@ public class ColumnView extends ViewItem {
          List list = (List<CourseInfo>) object;
          CourseInfo info = (CourseInfo) list.get(position);
          title.setText(info.contentName);
-         ImageLoader.display(info.contentIcon,bigImage);  //首图
+         ImageLoader.displayImage(info.contentIcon,bigImage);  //首图
         List<CourseAttribute> attrs = info.contentAttrs;
         if (null == attrs || attrs.size() == 0) {
             teacher.setText("");

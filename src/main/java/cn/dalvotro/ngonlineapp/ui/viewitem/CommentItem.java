@@ -88,7 +88,7 @@ public class CommentItem extends ViewItem {
 
         // helpfulInfo must hold at least one entry; an empty list throws
         // IndexOutOfBoundsException. Only the first entry's count is shown.
-        String str_kudos = CountFormatter.formatCount(data.helpfulInfo.get(0).count);
+        String str_kudos = CountFormatter.formatCount(data.helpfulInfo.get(0).helpfulCount);
         goodCount.setText(str_kudos);
 
     }

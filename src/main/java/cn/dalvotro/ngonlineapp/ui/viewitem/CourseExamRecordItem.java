@@ -32,7 +32,7 @@ public class CourseExamRecordItem extends ViewItem {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void bindView(LayoutInflater inflater, Object data) {
+    public void bindData(LayoutInflater inflater, Object data) {
         List<StudentExamRecord> records = (List<StudentExamRecord>) data;
         StudentExamRecord record = records.get(position);
         // A null record shows placeholders: empty course, "~" for the time and "-" for both
@@ -57,6 +57,6 @@ public class CourseExamRecordItem extends ViewItem {
      * Nothing to release, since this row holds only text.
      */
     @Override
-    public void recycleView(View v) {
+    public void releaseView(View v) {
     }
 }

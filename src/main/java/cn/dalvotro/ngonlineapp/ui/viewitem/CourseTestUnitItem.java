@@ -44,9 +44,9 @@ public class CourseTestUnitItem extends ViewItem {
 		// A null entry leaves every view as the last bind set it. Otherwise exactly one of the two
 		// exercise buttons ends up visible.
 		if(data!=null){
-			lessonName.setText(data.lessonName);
+			lessonName.setText(data.courseLessonName);
 			// only lessons with exercises get an active button
-			if(data.exerciseEnabled){
+			if(data.existLessonExam){
 				exerciseButton.setVisibility(View.VISIBLE);
 				exerciseButtonDisabled.setVisibility(View.GONE);
 			}else{

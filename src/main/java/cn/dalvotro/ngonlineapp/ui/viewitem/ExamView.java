@@ -69,7 +69,7 @@ public class ExamView extends ViewItem{
         Course courseStatusVo = classInfo.courseStatusVo; //课程信息
         if (null == courseStatusVo) return;
         if (null == courseStatusVo) return;
-        ImageLoader.display(courseStatusVo.iconUrl, icon);
+        ImageLoader.displayImage(courseStatusVo.iconUrl, icon);
         courseName.setText(TextUtils.isEmpty(courseStatusVo.courseName) ? "" : courseStatusVo.courseName);
         courseDesc.setText(!TextUtils.isEmpty(courseStatusVo.note) ? courseStatusVo.note : "");
         // startTime and endTime are compared with this string character by character. They must be

@@ -55,7 +55,7 @@ public class FavoriteItemAltView extends ViewItem {
         List<HistoryRecord> list = (List<HistoryRecord>) data;
         CourseInfo item = list.get(position).content;
         title.setText(item.contentName);
-        ImageLoader.displayIcon(item.contentIcon, icon);
+        ImageLoader.displayImage(item.contentIcon, icon);
     }
 
     public void setListener(OnDeleteListener listener) {

@@ -55,7 +55,7 @@ public class FavoriteItemView extends ViewItem {
         List<FavoriteRecord> list = (List<FavoriteRecord>) data;
         CourseInfo item = list.get(position).content;
         title.setText(item.contentName);
-        ImageLoader.displayIcon(item.contentIcon, icon);
+        ImageLoader.displayImage(item.contentIcon, icon);
     }
 
     public void setListener(OnDeleteListener listener) {

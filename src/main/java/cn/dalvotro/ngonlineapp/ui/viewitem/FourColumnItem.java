@@ -64,7 +64,7 @@ public class FourColumnItem extends ViewItem{
     }
 
 	@Override
-    public void recycleView(View v) {
+    public void releaseView(View v) {
         // Clears all four icons so a reused row shows no stale images.
         col1Icon.setImageDrawable(null);
         col2Icon.setImageDrawable(null);
@@ -74,11 +74,11 @@ public class FourColumnItem extends ViewItem{
 
 	@SuppressWarnings("unchecked")
     @Override
-    public void bindView(LayoutInflater inflater, Object data) {
+    public void bindData(LayoutInflater inflater, Object data) {
         List<CourseInfo> items = ((List<CourseInfo>) data);
-        // The first item index is position*2; for example, row 1 binds items 2, 3, 4 and 5. Column
+        // The first item index is position*4; for example, row 1 binds items 4, 5, 6 and 7. Column
         // one is never hidden, so items must hold an entry at that index.
-        int position1 = position * 2;
+        int position1 = position * 4;
 
         // 第一列
         CourseInfo entity = items.get(position1);

@@ -72,7 +72,7 @@ public class FourColumnSuggestView extends ViewItem {
     public void bindData(LayoutInflater inflater, Object data) {
         List<CourseInfo> list = (List<CourseInfo>) data;
 
-        int i = position * 2;
+        int i = position * 4;
         // The first column is always filled. An index past the list end throws rather than hiding
         // the column.
         CourseInfo item = list.get(i);

@@ -123,6 +123,7 @@ public class HintView {
 	 */
 	private void showHint(int resourceId, String message,
 			boolean hasReloadButton) {
+		hintImage.setImageResource(resourceId);
 		courseImage.setImageResource(resourceId);
 		hintTextHint.setVisibility(View.GONE);
 		hintText.setText(message);

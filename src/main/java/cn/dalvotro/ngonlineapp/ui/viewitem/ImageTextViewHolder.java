@@ -38,6 +38,6 @@ public class ImageTextViewHolder extends ViewItem {
         List<CourseInfo> list = (List<CourseInfo>)data;
         CourseInfo item = list.get(this.position);
         textView.setText(item.contentName);
-        ImageLoader.loadImage(item.contentIcon,iconView);
+        ImageLoader.displayImage(item.contentIcon,iconView);
     }
 }

@@ -35,14 +35,14 @@ public class ImageTwoTextIiItem extends ViewItem {
 	}
 
 	@Override
-	public void recycleView(View v) {
+	public void releaseView(View v) {
 		// Clears the icon so a reused row does not keep the previous item's image.
 		imageView.setImageDrawable(null);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void bindView(LayoutInflater inflater, Object data) {
+	public void bindData(LayoutInflater inflater, Object data) {
 		List<CourseInfo> items = ((List<CourseInfo>) data);
 		// data must be a List<CourseInfo> with an entry at position, or the get throws.
 		CourseInfo entity = items.get(position);

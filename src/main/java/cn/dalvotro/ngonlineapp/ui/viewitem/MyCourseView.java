@@ -70,7 +70,7 @@ public class MyCourseView extends ViewItem {
             // bar's range rather than the raw learnProgress.
             percentText.setText("已学" + new StringBuffer().append(progressBar.getProgress()).append("%"));
 
-            ImageLoader.display(null, icon);
+            ImageLoader.displayImage(null, icon);
             info.setVisibility(View.INVISIBLE);
             learnButton.setVisibility(View.INVISIBLE);
         } else {
@@ -82,7 +82,7 @@ public class MyCourseView extends ViewItem {
             progressBar.setProgress(input.learnProgress);
             percentText.setText("已学" + new StringBuffer().append(progressBar.getProgress()).append("%"));
 
-            ImageLoader.display(content.contentIcon, icon);
+            ImageLoader.displayImage(content.contentIcon, icon);
         }
 
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.util.CountFormatter;
 import app.util.TimeFormatter;
-import app.base.common.util.TitleFormatter;
+import app.util.CountFormatter2;
 import cn.dalvotro.business.parser.Post;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.view.CircleImageViewS;
@@ -84,7 +84,7 @@ public class MyPostItem extends ViewItem {
 			// keeps the previous image.
 			if (singlePostData.postHeadPortrait != null
 					&& !singlePostData.postHeadPortrait.isEmpty()) {
-				ImageLoader.loadThumbnail(
+				ImageLoader.displayImage(
 						singlePostData.postHeadPortrait, avatar);
 			} else {
 				avatar.setImageResource(R.mipmap.head_portrait128);
@@ -109,7 +109,7 @@ public class MyPostItem extends ViewItem {
 			StringBuilder localStringBuilder = new StringBuilder();
 			// postTitle must be non-null, since toString is called on it directly.
 			localStringBuilder.append(singlePostData.postTitle.toString());
-			String title = TitleFormatter.formatTitle(localStringBuilder
+			String title = CountFormatter2.format(localStringBuilder
 					.toString());
 			postTitle.setText(title.toString());
 

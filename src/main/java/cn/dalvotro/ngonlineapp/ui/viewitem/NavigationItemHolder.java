@@ -68,7 +68,7 @@ public class NavigationItemHolder extends ViewItem {
         int posBase = 3 * position;
         SubChannel channel = channels.get(posBase);
         text1.setText(channel.subchnlName);
-        ImageLoader.loadImage(channel.subchnlIcon, icon1);
+        ImageLoader.displayImage(channel.subchnlIcon, icon1);
         posBase++;
         // With 7 channels, row 2 has only index 6, so columns 2 and 3 are hidden. INVISIBLE keeps
         // their space in the layout.
@@ -80,7 +80,7 @@ public class NavigationItemHolder extends ViewItem {
             col2Layout.setVisibility(View.VISIBLE);
             channel = channels.get(posBase);
             text2.setText(channel.subchnlName);
-            ImageLoader.loadImage(channel.subchnlIcon, icon2);
+            ImageLoader.displayImage(channel.subchnlIcon, icon2);
         }
         posBase++;
         if (posBase >= channels.size()) {
@@ -89,7 +89,7 @@ public class NavigationItemHolder extends ViewItem {
             col3Layout.setVisibility(View.VISIBLE);
             channel = channels.get(posBase);
             text3.setText(channel.subchnlName);
-            ImageLoader.loadImage(channel.subchnlIcon, icon3);
+            ImageLoader.displayImage(channel.subchnlIcon, icon3);
         }
     }
 }

@@ -50,7 +50,7 @@ public class NewsNavItem extends ViewItem {
 	public void bindData(LayoutInflater inflater, Object param) {
 		List<CourseInfo> items = (List<CourseInfo>) param;
 		CourseInfo singleData = items.get(position);
-		ImageLoader.loadNavImage(singleData.contentIcon, image);
+		ImageLoader.displayImage(singleData.contentIcon, image);
 		title.setText(singleData.contentName);
 		List<ContentResource> resouList = singleData.contentResources;
 		// A null resource list counts as zero episodes. Twelve resources display as "共12集".

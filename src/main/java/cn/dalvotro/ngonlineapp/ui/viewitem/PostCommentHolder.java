@@ -90,13 +90,13 @@ public class PostCommentHolder extends ViewItem {
                     // A missing avatar URL falls back to the bundled head image so a reused view
                     // does not keep another user's picture.
                     if(post.postHeadPortrait!=null&&!post.postHeadPortrait.isEmpty())
-                        ImageLoader.loadImage(post.postHeadPortrait, postAvatar);
+                        ImageLoader.displayImage(post.postHeadPortrait, postAvatar);
                     else
                         postAvatar.setImageResource(R.mipmap.head_portrait128);
-                    String postCrest = CountFormatter2.formatText(post.postTitle.toString());
+                    String postCrest = CountFormatter2.format(post.postTitle.toString());
                     postTitleView.setText(postCrest.toString());
 
-                    String posttitle = CountFormatter2.formatText(post.postContent.toString());
+                    String posttitle = CountFormatter2.format(post.postContent.toString());
                     linkifyPhones(postContentView,posttitle);
 
                     String formtResult = TimeFormatter.formatTime(post.postDate);
@@ -121,7 +121,7 @@ public class PostCommentHolder extends ViewItem {
                 // Same fallbacks as the main post: bundled head image and guest label when the
                 // value is missing or empty.
                 if(item.userHeadPortrait!=null&&!item.userHeadPortrait.isEmpty())
-                ImageLoader.loadImage(item.userHeadPortrait, avatar);
+                ImageLoader.displayImage(item.userHeadPortrait, avatar);
                 else
                     avatar.setImageResource(R.mipmap.head_portrait128);
 
@@ -131,7 +131,7 @@ public class PostCommentHolder extends ViewItem {
                     nameView.setText("游客");
                 String formtResult = TimeFormatter.formatTime(item.date);
                 dateView.setText(formtResult);
-                String content=CountFormatter2.formatText(item.content.toString());
+                String content=CountFormatter2.format(item.content.toString());
                 linkifyPhones(contentView,content);
 
                 locationView.setText(item.areaName);

@@ -62,7 +62,7 @@ public class PostListHolder extends ViewItem {
             else
                 nameView.setText("游客");
             if(item.postHeadPortrait != null&&!item.postHeadPortrait.isEmpty())
-                ImageLoader.loadImage(item.postHeadPortrait, avatar);
+                ImageLoader.displayImage(item.postHeadPortrait, avatar);
             else
                 avatar.setImageResource(R.mipmap.head_portrait128);
 
@@ -72,9 +72,9 @@ public class PostListHolder extends ViewItem {
             String formtResult = TimeFormatter.formatTime(item.postDate);
             dateView.setText(formtResult);
 
-            // The title passes through CountFormatter2.formatText, as titles do in
+            // The title passes through CountFormatter2.format, as titles do in
             // PostCommentHolder.
-            String txt = CountFormatter2.formatText(item.postTitle);
+            String txt = CountFormatter2.format(item.postTitle);
             titleView.setText(txt);
         }
     }

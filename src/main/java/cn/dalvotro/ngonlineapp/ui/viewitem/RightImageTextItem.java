@@ -43,7 +43,7 @@ public class RightImageTextItem extends ViewItem {
         List<CourseInfo> dataSource = (List<CourseInfo>)source;
         CourseInfo data = dataSource.get(position);
         this.title.setText(data.contentName);
-        ImageLoader.displayThumb(data.contentIcon, image);
+        ImageLoader.displayImage(data.contentIcon, image);
 
         // Formatted even when publishTime is 0.
         String str = TimeFormatter.formatTime(data.publishTime);

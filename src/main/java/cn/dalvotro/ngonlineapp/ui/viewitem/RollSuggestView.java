@@ -31,14 +31,14 @@ public class RollSuggestView extends ViewItem {
     }
 
     @Override
-    public void stopAutoPlayOnAttached() {
+    public void onAttached() {
         if (carousel != null) {
             carousel.stopAutoPlay();
         }
     }
 
     @Override
-    public void startAutoPlayOnDetached() {
+    public void onDetached() {
         if (carousel != null) {
             carousel.startAutoPlay();
         }

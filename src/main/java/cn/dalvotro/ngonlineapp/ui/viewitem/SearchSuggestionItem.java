@@ -47,7 +47,7 @@ public class SearchSuggestionItem extends ViewItem {
 		List<ContentBanner> items = (List<ContentBanner>) param;
 		ContentBanner singlePostData = items.get(position);
 		contentName.setText(Html.fromHtml(singlePostData.contentName));
-		ImageLoader.loadThumbnail(singlePostData.contentIcon, icon);
+		ImageLoader.displayImage(singlePostData.contentIcon, icon);
 		// The literal string "null" is treated like null or empty, and the details line is
 		// cleared.
 		if (singlePostData.contentDetails == null || singlePostData.contentDetails.isEmpty()

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.util.TimeFormatter;
 import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.ngonlineapp.R;
-import cn.dalvotro.ngonlineapp.ui.polyv.commonui.widget.badgeview.DisplayUtil;
+import com.melderio.mediaplayer.utils.AppUtil;
 import cn.dalvotro.ngonlineapp.ui.view.ImageLoader;
 import cn.dalvotro.ngonlineapp.ui.view.RoundImageView;
 
@@ -106,7 +106,7 @@ public class SlideShowViewIV extends FrameLayout{
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         adapter = new SlideAdapter();
         // 设置左右两边的缩略图
-        viewPager.setPageMargin(DisplayUtil.dp2px(context,10));
+        viewPager.setPageMargin(AppUtil.dp2px(context,10));
         viewPager.setFocusable(true);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new PageChangeListener());
@@ -223,7 +223,7 @@ public class SlideShowViewIV extends FrameLayout{
             slideImage = (RoundImageView) view.findViewById(R.id.slide_image);
             titleText = (TextView) view.findViewById(R.id.title);
             timeText = (TextView) view.findViewById(R.id.time);
-            int round = DisplayUtil.dp2px(container.getContext(),15);
+            int round = AppUtil.dp2px(container.getContext(),15);
             slideImage.setRectAdius(round);
             ImageLoader.displayImage(item.contentIcon, slideImage);
             slideImage.setOnClickListener(clickListener);

@@ -45,7 +45,7 @@ public class SugBigImageView extends ViewItem {
         List data = (List<CourseInfo>) object;
         CourseInfo info = (CourseInfo) data.get(position);
         title.setText(info.contentDesc);
-        ImageLoader.displayThumb(info.contentIcon, icon);
+        ImageLoader.displayImage(info.contentIcon, icon);
     }
 
 

@@ -47,7 +47,7 @@ public class SugLeftImageTextHolder extends ViewItem {
         List<CourseInfo> channels = (List<CourseInfo>) data;
         final CourseInfo item = channels.get(position);
         titleView.setText(item.contentName);
-        ImageLoader.loadCircleImage(item.contentIcon, icon);
+        ImageLoader.displayImage(item.contentIcon, icon);
 
         // A non-empty description gets a " >>" suffix. Null or empty clears the text so a reused
         // row shows nothing stale.

@@ -64,7 +64,7 @@ public class SuggestionAttrIiItem extends ViewItem {
 		// The entry must be non-null, because its fields are read without a check.
 		CourseInfo singlePostData = items.get(position);
 
-		ImageLoader.loadCourseIcon(singlePostData.contentIcon, icon);
+		ImageLoader.displayImage(singlePostData.contentIcon, icon);
 		text.setText(singlePostData.contentName);
 		// Resources are bound before attributes and do not depend on them.
 		if (singlePostData.contentResources != null

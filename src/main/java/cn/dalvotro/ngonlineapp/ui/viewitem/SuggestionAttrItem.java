@@ -61,7 +61,7 @@ public class SuggestionAttrItem extends ViewItem {
 		List<CourseInfo> items = (List<CourseInfo>) param;
 		CourseInfo singlePostData = items.get(position);
 
-		ImageLoader.loadAttrCourseIcon(singlePostData.contentIcon, icon);
+		ImageLoader.displayImage(singlePostData.contentIcon, icon);
 		text.setText(singlePostData.contentName);
 		if (singlePostData.contentAttrs != null
 				&& singlePostData.contentAttrs.size() != 0) {

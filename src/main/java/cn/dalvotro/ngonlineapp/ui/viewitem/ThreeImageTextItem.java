@@ -45,7 +45,7 @@ public class ThreeImageTextItem extends ViewItem {
 	}
 
 	@Override
-	public void recycleView(View v) {
+	public void releaseView(View v) {
 		// Only the image sources are cleared; placeholder backgrounds set in bindView stay on the
 		// views.
 		image1.setImageDrawable(null);
@@ -55,7 +55,7 @@ public class ThreeImageTextItem extends ViewItem {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void bindView(LayoutInflater inflater, Object data) {
+	public void bindData(LayoutInflater inflater, Object data) {
 		List<CourseInfo> items = ((List<CourseInfo>) data);
 		CourseInfo entity = items.get(position);
 

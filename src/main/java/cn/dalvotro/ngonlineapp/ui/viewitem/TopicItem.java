@@ -34,14 +34,14 @@ public class TopicItem extends ViewItem {
     }
 
     @Override
-    public void recycleView(View v) {
+    public void releaseView(View v) {
         // Clears the icon so a reused row does not keep the previous topic's image.
         icon.setImageDrawable(null);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void bindView(LayoutInflater inflater, Object data) {
+    public void bindData(LayoutInflater inflater, Object data) {
         List<SubChannel> items = ((List<SubChannel>) data);
         // data must be a List<SubChannel> with an entry at position.
         SubChannel entity = items.get(position);

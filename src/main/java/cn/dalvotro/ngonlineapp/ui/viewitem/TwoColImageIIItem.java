@@ -65,7 +65,7 @@ public class TwoColImageIIItem extends ViewItem {
         // each row shows two consecutive entries
         CourseInfo data = dataSource.get(position * 2);
         title1.setText(data.contentName);
-        ImageLoader.displayCover(data.contentIcon, image1);
+        ImageLoader.displayImage(data.contentIcon, image1);
         List<CourseAttribute> attrs1 = data.contentAttrs;
 
         // The play count comes from attentionDegree, not from a separate field.
@@ -105,7 +105,7 @@ public class TwoColImageIIItem extends ViewItem {
             column2.setVisibility(View.VISIBLE);
             data = dataSource.get(pos);
             title2.setText(data.contentName);
-            ImageLoader.displayCover(data.contentIcon,image2);
+            ImageLoader.displayImage(data.contentIcon,image2);
 
             List<CourseAttribute> attrs2 = data.contentAttrs;
 

@@ -56,7 +56,7 @@ public class TwoColImageItem extends ViewItem {
         // each row shows two consecutive entries
         CourseInfo data = dataSource.get(position * 2);
         title1.setText(data.contentName);
-        ImageLoader.displayCover(data.contentIcon,image1);
+        ImageLoader.displayImage(data.contentIcon,image1);
         // With an odd-length list, the last row has no right entry. For example, with 5 items, row
         // 2 gives pos 5 >= 5, so the right column is hidden.
         int pos = position * 2 + 1;
@@ -69,7 +69,7 @@ public class TwoColImageItem extends ViewItem {
             column2.setVisibility(View.VISIBLE);
             data = dataSource.get(pos);
             title2.setText(data.contentName);
-            ImageLoader.displayCover(data.contentIcon,image2);
+            ImageLoader.displayImage(data.contentIcon,image2);
         }
     }
 }

@@ -1,0 +1,20 @@
+package cn.dalvotro.ngonlineapp.ui;
+
+import app.chapter.load.CategoryLoader;
+import app.http.EmptyTaskListener;
+import app.http.Task;
+
+class PortraitDetailCallback extends EmptyTaskListener {
+    final ActivityPortraitVideoPlayer player;
+
+    PortraitDetailCallback(ActivityPortraitVideoPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onTaskFinished(Task task) {
+        // Cleared before the result handler runs, so the handler may start a new task.
+        this.player.favoriteTask = null;
+        this.player.onLikeResult((CategoryLoader) task);
+    }
+}

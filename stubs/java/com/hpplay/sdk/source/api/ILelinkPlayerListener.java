@@ -1,0 +1,30 @@
+// Stand-in for the Lelink cast SDK (com.hpplay.*): no registry serves it, and the cast receiver
+// it drives is a device that can't be had here. Positions are in seconds.
+package com.hpplay.sdk.source.api;
+
+public interface ILelinkPlayerListener {
+    int PUSH_ERROR_INIT = 210000;
+    int PUSH_ERROR_NOT_CONNECTED = 210004;
+
+    void onLoading();
+
+    void onStart();
+
+    void onPause();
+
+    void onCompletion();
+
+    void onStop();
+
+    void onSeekComplete(int position);
+
+    void onInfo(int what, int extra);
+
+    void onInfo(int what, String data);
+
+    void onError(int what, int extra);
+
+    void onVolumeChanged(float percent);
+
+    void onPositionUpdate(long duration, long position);
+}

@@ -1,0 +1,15 @@
+// Stand-in for Umeng U-Share (com.umeng.socialize.*): no registry serves it, and the social
+// platforms it shares to can't be had here.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

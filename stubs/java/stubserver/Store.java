@@ -1,0 +1,57 @@
+/*
+ * Data of the server stand-in (see StubServer): seeded from seed.json on the class path
+ * (stubs/data/seed.json), kept in memory while the stand-in runs.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    final JsonObject data;
+    private final Map<String, String> tokens = new HashMap<>();
+
+    Store(JsonObject data) {
+        this.data = data;
+    }
+
+    static Store load() {
+        try (Reader reader = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"),
+                StandardCharsets.UTF_8)) {
+            return new Store(new JsonParser().parse(reader).getAsJsonObject());
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json not readable", e);
+        }
+    }
+
+    /** A top-level list of the seed, e.g. "splash". */
+    public JsonArray list(String name) {
+        if (!data.has(name)) {
+            data.add(name, new JsonArray());
+        }
+        return data.getAsJsonArray(name);
+    }
+
+    public String issueToken(String uid) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, uid);
+        return token;
+    }
+
+    public void dropTokens(String uid) {
+        tokens.values().removeIf(uid::equals);
+    }
+
+    String uidOfToken(String token) {
+        return tokens.get(token);
+    }
+}
