@@ -4,7 +4,7 @@
 # read them, and makes R and the resource apk with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r
 res=(-S src/main/res)

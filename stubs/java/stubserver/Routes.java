@@ -24,5 +24,14 @@ final class Routes {
             resp.add("dates_list", store.list("dark_mode_dates"));
             return resp;
         });
+
+        ContentRoutes.register(server);
+        CommentRoutes.register(server);
+        LiveRoutes.register(server);
+        PostRoutes.register(server);
+        AccountRoutes.register(server);
+        MyRoutes.register(server);
+        CourseRoutes.register(server);
+        ExamRoutes.register(server);
     }
 }

@@ -12,6 +12,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +25,8 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -109,6 +114,10 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serveFile(exchange, path);
+            return;
+        }
         Handler handler = routes.get(path);
         if (handler == null || !"POST".equals(exchange.getRequestMethod())) {
             send(exchange, 404, "{}");
@@ -146,7 +155,31 @@ public class StubServer {
             reply.addProperty("retmsg", "请求错误: " + e.getMessage());
         }
         log(path + " -> " + reply.get("retcode"));
-        send(exchange, 200, reply.toString());
+        send(exchange, 200, reply.toString().replace("{base}", baseUrl()));
+    }
+
+    /**
+     * What the seed's "{base}/..." links point at: a plain one-colour picture for /img/, a short
+     * page for /pages/, an empty body for /media/ (the player stand-ins play nothing).
+     */
+    private void serveFile(HttpExchange exchange, String path) throws IOException {
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        if (path.startsWith("/img/")) {
+            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+            Graphics graphics = image.getGraphics();
+            graphics.setColor(new Color(0x404040 | (name.hashCode() & 0xbfbfbf)));
+            graphics.fillRect(0, 0, 64, 48);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            sendBytes(exchange, 200, "image/png", png.toByteArray());
+        } else if (path.startsWith("/pages/")) {
+            sendBytes(exchange, 200, "text/html;charset=utf-8", ("<html><body><h1>" + name
+                    + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/media/")) {
+            sendBytes(exchange, 200, "application/octet-stream", new byte[0]);
+        } else {
+            send(exchange, 404, "{}");
+        }
     }
 
     /** The sign the app puts in the query: md5 of md5(body) split around the salt. */
@@ -179,8 +212,12 @@ public class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        sendBytes(exchange, status, "application/json;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, String type, byte[] bytes)
+            throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

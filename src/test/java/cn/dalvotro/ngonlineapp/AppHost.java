@@ -1,0 +1,468 @@
+package cn.dalvotro.ngonlineapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's host under Robolectric: starts the launcher activity from the manifest, starts the
+ * activities and services the app asks for, finishes and resumes them as a device would, hands on
+ * activity results, and takes a user's steps (tap, type, row, back, wait) on the screen in front.
+ */
+public class AppHost {
+
+    /** Thrown in place of ending the process when the app calls System.exit. */
+    public static class ExitException extends SecurityException {
+    }
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Intent intent;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private int toastsSeen;
+    private boolean exited;
+
+    /** Starts the launcher activity the manifest names. */
+    public AppHost launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(main);
+    }
+
+    /** Starts the activity an intent names, as the system would from outside the app. */
+    public AppHost start(Intent intent) {
+        push(intent, -1);
+        settle(300);
+        return this;
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    public boolean exited() {
+        return exited;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void push(Intent intent, int requestCode) {
+        try {
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+                if (component == null) {
+                    System.out.println("(no activity for " + intent + ")");
+                    return;
+                }
+                intent.setComponent(component);
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).controller.pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.add(new Entry(controller, intent, requestCode));
+            controller.setup();
+            if (!stack.isEmpty() && stack.get(stack.size() - 1).controller == controller && stack.size() > 1) {
+                stack.get(stack.size() - 2).controller.stop();
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for about the given real time, handling starts, services and finishes. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            runSafely(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
+            handOn();
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Moves the app's clock on by the given time, letting background work run beside it. */
+    public void waitFor(long millis) {
+        for (long done = 0; done < millis; done += 100) {
+            runSafely(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)));
+            handOn();
+            sleep(2);
+        }
+        settle(200);
+    }
+
+    private void handOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = true;
+        while (changed && !exited) {
+            changed = false;
+            Activity front = front();
+            ShadowActivity.IntentForResult next = front != null
+                    ? shadowOf(front).getNextStartedActivityForResult() : null;
+            Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
+            if (started != null) {
+                push(started, next != null ? next.requestCode : -1);
+                changed = true;
+            }
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null) {
+                startService(service);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity activity = stack.get(i).controller.get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    finish(i);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finish(int index) {
+        Entry entry = stack.remove(index);
+        Activity activity = entry.controller.get();
+        boolean wasFront = index == stack.size();
+        runSafely(() -> {
+            if (!activity.isDestroyed()) {
+                entry.controller.pause().stop().destroy();
+            }
+        });
+        if (wasFront && !stack.isEmpty()) {
+            Entry previous = stack.get(stack.size() - 1);
+            if (entry.requestCode >= 0) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(previous.controller.get()).receiveResult(entry.intent, shadow.getResultCode(),
+                        shadow.getResultIntent());
+            }
+            runSafely(() -> previous.controller.restart().resume());
+        }
+    }
+
+    private void runSafely(Runnable runnable) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new ExitException();
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            runnable.run();
+        } catch (ExitException e) {
+            exited = true;
+            stack.clear();
+        } finally {
+            System.setSecurityManager(before);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    // ---- the user's steps ----
+
+    /** The dialog in front, if one is showing. */
+    public Dialog dialog() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.isShowing() ? latest : null;
+    }
+
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** The views a tap can reach, front first: dialog, popup, then the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+            return roots;
+        }
+        PopupWindow popup = popup();
+        if (popup != null && popup.getContentView() != null) {
+            roots.add(popup.getContentView());
+        }
+        if (front() != null) {
+            roots.add(front().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** Finds a shown view by its id name or, failing that, by its text. */
+    public View find(String target) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
+        for (View root : roots()) {
+            View view = id != 0 ? root.findViewById(id) : null;
+            if (view != null && shown(view)) {
+                return view;
+            }
+            View byText = findText(root, target);
+            if (byText != null) {
+                return byText;
+            }
+        }
+        throw new AssertionError("no view '" + target + "' on " + describe());
+    }
+
+    private static View findText(View view, String text) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned spanned = (Spanned) ((TextView) view).getText();
+            int at = spanned.toString().indexOf(text);
+            if (at >= 0 && spanned.getSpans(at, at + text.length(), ClickableSpan.class).length > 0) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(View view) {
+        for (View v = view; v != null; ) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return false;
+            }
+            ViewParent parent = v.getParent();
+            v = parent instanceof View ? (View) parent : null;
+        }
+        return true;
+    }
+
+    /** Taps a view by id name or text: a link inside a text, the view, or its clickable parent. */
+    public AppHost tap(String target) {
+        View view = find(target);
+        runSafely(() -> {
+            if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+                Spanned spanned = (Spanned) ((TextView) view).getText();
+                int at = spanned.toString().indexOf(target);
+                ClickableSpan[] spans = at >= 0
+                        ? spanned.getSpans(at, at + target.length(), ClickableSpan.class) : new ClickableSpan[0];
+                if (spans.length > 0 && !view.hasOnClickListeners()) {
+                    spans[0].onClick(view);
+                    return;
+                }
+            }
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+                clickable = (View) clickable.getParent();
+            }
+            (clickable.hasOnClickListeners() ? clickable : view).performClick();
+        });
+        settle(300);
+        return this;
+    }
+
+    /** Types text into a field found by id name. */
+    public AppHost type(String target, String text) {
+        View view = find(target);
+        runSafely(() -> ((EditText) view).setText(text));
+        settle(100);
+        return this;
+    }
+
+    /** Chooses row n (from 0, headers not counted) of the list found by id name, or of the first list shown. */
+    public AppHost row(String target, int position) {
+        AdapterView<?> list = target == null ? firstList() : (AdapterView<?>) findList(find(target));
+        int index = position + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+        runSafely(() -> list.performItemClick(list.getChildAt(index - list.getFirstVisiblePosition()), index,
+                list.getAdapter().getItemId(index)));
+        settle(300);
+        return this;
+    }
+
+    private static View findList(View view) {
+        if (view instanceof AdapterView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private AdapterView<?> firstList() {
+        for (View root : roots()) {
+            View list = findShownList(root);
+            if (list != null) {
+                return (AdapterView<?>) list;
+            }
+        }
+        throw new AssertionError("no list on " + describe());
+    }
+
+    private static View findShownList(View view) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (view instanceof AdapterView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findShownList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses back: to the dialog in front, else as a key to the activity. */
+    public AppHost back() {
+        Dialog dialog = dialog();
+        runSafely(() -> {
+            if (dialog != null) {
+                dialog.onBackPressed();
+            } else if (front() != null) {
+                Activity activity = front();
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
+                    activity.onBackPressed();
+                }
+            }
+        });
+        settle(300);
+        return this;
+    }
+
+    // ---- what the screen shows ----
+
+    /** The texts shown on the screen in front (dialog first), one string, separated by " | ". */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        for (View root : roots()) {
+            collect(root, out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
+                text = "[" + ((EditText) view).getHint() + "]";
+            }
+            if (text.length() > 0) {
+                out.append(out.length() > 0 ? " | " : "").append(text.toString().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The toast shown since the last call, or null. */
+    public String newToast() {
+        int count = ShadowToast.shownToastCount();
+        if (count == toastsSeen) {
+            return null;
+        }
+        toastsSeen = count;
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** What is in front: the screen's class, a dialog or popup, a new toast and the texts. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        out.append("screen: ").append(exited ? "(app exited)" : front() == null ? "(none)" : front().getClass().getName());
+        if (dialog() != null) {
+            out.append("\ndialog: ").append(dialog().getClass().getSimpleName());
+        } else if (popup() != null) {
+            out.append("\npopup: shown");
+        }
+        String toast = newToast();
+        if (toast != null) {
+            out.append("\ntoast: ").append(toast);
+        }
+        out.append("\ntexts: ").append(exited ? "" : texts());
+        return out.toString();
+    }
+}
