@@ -1,5 +1,5 @@
 /*
- * Paths of the server stand-in (see StubServer) for channels, sub-channels and contents: feed, topics, navigation, lists, search, referrals, play counts, progress.
+ * Paths of the server stand-in (see StubServer) for the channels and their sub-channels with contents: the feed, topics and navigation.
  */
 package stubserver;
 

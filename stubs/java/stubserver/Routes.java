@@ -26,6 +26,8 @@ final class Routes {
         });
 
         ContentRoutes.register(server);
+        BrowseRoutes.register(server);
+        PlayRoutes.register(server);
         CommentRoutes.register(server);
         LiveRoutes.register(server);
         PostRoutes.register(server);
