@@ -6,4 +6,6 @@ cd "$(dirname "$0")/.."
 steps=$(mktemp)
 trap 'rm -f "$steps"' EXIT
 if [ $# -gt 0 ]; then cp "$1" "$steps"; else cat > "$steps"; fi
-mvn -q test -Dtest=AppRun -Dsteps="$steps" -Dsurefire.failIfNoSpecifiedTests=false
+graphics=LEGACY
+[ "$(uname -m)" = x86_64 ] && graphics=NATIVE
+mvn -q test -Dtest=AppRun -Dsteps="$steps" -Drobolectric.graphicsMode=$graphics -Dsurefire.failIfNoSpecifiedTests=false

@@ -1,9 +1,16 @@
 package cn.dalvotro.ngonlineapp;
 
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import cn.dalvotro.business.parser.ApiRequest;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
@@ -28,6 +35,7 @@ public class AppRun {
         ApiRequest.baseUrl = server.baseUrl();
         AppHost host = new AppHost().launch();
         System.out.println("== start\n" + host.describe());
+        shot(host, 0);
         String steps = System.getProperty("steps");
         if (steps == null) {
             return;
@@ -44,6 +52,7 @@ public class AppRun {
                 try {
                     step(host, line);
                     System.out.println(host.describe());
+                    shot(host, n);
                 } catch (AssertionError e) {
                     System.out.println("!! " + e.getMessage());
                 }
@@ -54,6 +63,40 @@ public class AppRun {
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * Writes the screen in front to target/screens/step-N.png where native graphics load (the start
+     * asks for them on x86_64; their library is missing on Arm, where it says so instead).
+     */
+    private static void shot(AppHost host, int n) throws Exception {
+        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            if (n == 0) {
+                System.out.println("(no PNGs: native graphics don't load on this machine)");
+            }
+            return;
+        }
+        if (host.front() == null) {
+            return;
+        }
+        View screen = host.front().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        Dialog dialog = host.dialog();
+        if (dialog != null) {
+            View box = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((screen.getWidth() - box.getWidth()) / 2f, (screen.getHeight() - box.getHeight()) / 2f);
+            box.draw(canvas);
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("step-%02d.png", n));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("png: " + file.getPath());
     }
 
     private static void step(AppHost host, String line) {
