@@ -81,6 +81,13 @@ public class AppHost {
         return exited;
     }
 
+    private final List<Intent> outside = new ArrayList<>();
+
+    /** The intents the app started that no activity here answers (the dialer, a browser, ...). */
+    public List<Intent> outside() {
+        return outside;
+    }
+
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
         try {
@@ -89,11 +96,15 @@ public class AppHost {
                 component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
                 if (component == null) {
                     System.out.println("(no activity for " + intent + ")");
+                    outside.add(intent);
                     return;
                 }
                 intent.setComponent(component);
             }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
+            if (bringBack(type, intent)) {
+                return;
+            }
             if (!stack.isEmpty()) {
                 stack.get(stack.size() - 1).controller.pause();
             }
@@ -106,6 +117,53 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The task flags the app uses: CLEAR_TASK empties the stack; CLEAR_TOP finishes what stands
+     * above an earlier instance (which with SINGLE_TOP gets the intent, else starts anew);
+     * REORDER_TO_FRONT brings an earlier instance to the front. True when the intent was delivered.
+     */
+    private boolean bringBack(Class<? extends Activity> type, Intent intent) {
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+            return false;
+        }
+        int at = -1;
+        for (int i = stack.size() - 1; i >= 0 && at < 0; i--) {
+            at = stack.get(i).controller.get().getClass() == type ? i : -1;
+        }
+        if (at < 0) {
+            return false;
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            while (stack.size() > at + 1) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                destroy(stack.remove(at));
+                return false;
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+            stack.get(stack.size() - 1).controller.pause();
+            stack.add(stack.remove(at));
+        } else {
+            return false;
+        }
+        Entry entry = stack.get(stack.size() - 1);
+        runSafely(() -> entry.controller.newIntent(intent).restart().resume());
+        return true;
+    }
+
+    private void destroy(Entry entry) {
+        runSafely(() -> {
+            if (!entry.controller.get().isDestroyed()) {
+                entry.controller.pause().stop().destroy();
+            }
+        });
     }
 
     /** Runs the main looper for about the given real time, handling starts, services and finishes. */
@@ -133,12 +191,9 @@ public class AppHost {
         boolean changed = true;
         while (changed && !exited) {
             changed = false;
-            Activity front = front();
-            ShadowActivity.IntentForResult next = front != null
-                    ? shadowOf(front).getNextStartedActivityForResult() : null;
-            Intent started = next != null ? next.intent : shadowOf(app).getNextStartedActivity();
-            if (started != null) {
-                push(started, next != null ? next.requestCode : -1);
+            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
+            if (next != null) {
+                push(next.intent, next.requestCode);
                 changed = true;
             }
             Intent service = shadowOf(app).getNextStartedService();
@@ -153,6 +208,60 @@ public class AppHost {
                     changed = true;
                     break;
                 }
+            }
+        }
+        if (!exited && !stack.isEmpty()) {
+            runSafely(this::actAsScreen);
+        }
+    }
+
+    private final java.util.Set<android.view.SurfaceHolder> surfaces =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * What the device's screen does for the activity in front: it turns to the orientation the
+     * activity asks for (a configuration change), and gives each shown SurfaceView its surface.
+     */
+    private void actAsScreen() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
+        Activity front = controller.get();
+        int requested = front.getRequestedOrientation();
+        int wanted = requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                ? android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                : requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                ? android.content.res.Configuration.ORIENTATION_PORTRAIT : 0;
+        if (wanted != 0 && wanted != front.getResources().getConfiguration().orientation) {
+            boolean land = wanted == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay())
+                    .setRotation(land ? android.view.Surface.ROTATION_90 : android.view.Surface.ROTATION_0);
+            controller.configurationChange(new android.content.res.Configuration(
+                    RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+            front = controller.get();
+        }
+        createSurfaces(front.getWindow().getDecorView());
+    }
+
+    private void createSurfaces(View view) {
+        if (!shown(view)) {
+            return;
+        }
+        if (view instanceof android.view.SurfaceView) {
+            android.view.SurfaceHolder holder = ((android.view.SurfaceView) view).getHolder();
+            if (holder instanceof org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder
+                    && surfaces.add(holder)) {
+                for (android.view.SurfaceHolder.Callback callback
+                        : new ArrayList<>(((org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888,
+                            Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1));
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                createSurfaces(group.getChildAt(i));
             }
         }
     }
@@ -171,11 +280,7 @@ public class AppHost {
         Entry entry = stack.remove(index);
         Activity activity = entry.controller.get();
         boolean wasFront = index == stack.size();
-        runSafely(() -> {
-            if (!activity.isDestroyed()) {
-                entry.controller.pause().stop().destroy();
-            }
-        });
+        destroy(entry);
         if (wasFront && !stack.isEmpty()) {
             Entry previous = stack.get(stack.size() - 1);
             if (entry.requestCode >= 0) {
@@ -270,6 +375,11 @@ public class AppHost {
             return null;
         }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        // An empty field without an id is found by its hint.
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0
+                && ((EditText) view).getHint() != null && text.equals(((EditText) view).getHint().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -397,12 +507,26 @@ public class AppHost {
                 dialog.onBackPressed();
             } else if (front() != null) {
                 Activity activity = front();
-                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-                if (!activity.onKeyDown(KeyEvent.KEYCODE_BACK, down)) {
-                    activity.onBackPressed();
-                }
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             }
         });
+        settle(300);
+        return this;
+    }
+
+    /** Presses home: the activity in front is paused and stopped, the app goes to the background. */
+    public AppHost home() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
+        runSafely(() -> controller.pause().stop());
+        settle(100);
+        return this;
+    }
+
+    /** Comes back to the app from the recent apps: the activity in front restarts and resumes. */
+    public AppHost reopen() {
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
+        runSafely(() -> controller.restart().resume());
         settle(300);
         return this;
     }
@@ -453,6 +577,10 @@ public class AppHost {
     public String describe() {
         StringBuilder out = new StringBuilder();
         out.append("screen: ").append(exited ? "(app exited)" : front() == null ? "(none)" : front().getClass().getName());
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            out.append(i == stack.size() - 2 ? " (over " : " < ").append(stack.get(i).controller.get().getClass().getSimpleName());
+        }
+        out.append(stack.size() > 1 ? ")" : "");
         if (dialog() != null) {
             out.append("\ndialog: ").append(dialog().getClass().getSimpleName());
         } else if (popup() != null) {
