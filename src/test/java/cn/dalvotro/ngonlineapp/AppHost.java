@@ -454,6 +454,42 @@ public class AppHost {
         return this;
     }
 
+    /** Presses a key (a KeyEvent code, e.g. Enter) in a view found by id name: down, then up. */
+    public AppHost press(String target, int keyCode) {
+        View view = find(target);
+        runSafely(() -> {
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+            view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        });
+        settle(300);
+        return this;
+    }
+
+    /**
+     * Pulls a pull-to-refresh list found by id name as a finger would: down from its top, or (up)
+     * from its end, after scrolling there.
+     */
+    public AppHost pull(String target, boolean up) {
+        View view = find(target);
+        AdapterView<?> list = (AdapterView<?>) findList(view);
+        runSafely(() -> list.setSelection(up ? list.getCount() - 1 : 0));
+        settle(100);
+        runSafely(() -> {
+            float x = view.getWidth() / 2f;
+            float from = view.getHeight() * (up ? 0.75f : 0.25f);
+            float by = view.getHeight() * (up ? -0.5f : 0.5f);
+            long time = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 10; step++) {
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 10,
+                        android.view.MotionEvent.ACTION_MOVE, x, from + by * step / 10, 0));
+            }
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
+        });
+        settle(300);
+        return this;
+    }
+
     private static View findList(View view) {
         if (view instanceof AdapterView) {
             return view;
@@ -506,9 +542,14 @@ public class AppHost {
             if (dialog != null) {
                 dialog.onBackPressed();
             } else if (front() != null) {
+                // The activity's own onKeyDown first; where it leaves the key to the default
+                // (which starts tracking it), the key's release means onBackPressed.
                 Activity activity = front();
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                activity.onKeyDown(KeyEvent.KEYCODE_BACK, down);
+                if ((down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+                    activity.onBackPressed();
+                }
             }
         });
         settle(300);
