@@ -160,7 +160,8 @@ public class StubServer {
 
     /**
      * What the seed's "{base}/..." links point at: a plain one-colour picture for /img/, a short
-     * page for /pages/, an empty body for /media/ (the player stand-ins play nothing).
+     * page for /pages/, an update package for /files/, an empty body for /media/ (the player
+     * stand-ins play nothing).
      */
     private void serveFile(HttpExchange exchange, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
@@ -175,6 +176,14 @@ public class StubServer {
         } else if (path.startsWith("/pages/")) {
             sendBytes(exchange, 200, "text/html;charset=utf-8", ("<html><body><h1>" + name
                     + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+        } else if (path.startsWith("/files/")) {
+            // An update package: its name repeated to a fixed length, so a download can be checked.
+            byte[] bytes = new byte[256 * 1024];
+            byte[] text = name.getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = text[i % text.length];
+            }
+            sendBytes(exchange, 200, "application/vnd.android.package-archive", bytes);
         } else if (path.startsWith("/media/")) {
             sendBytes(exchange, 200, "application/octet-stream", new byte[0]);
         } else {
