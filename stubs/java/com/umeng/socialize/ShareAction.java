@@ -1,12 +1,17 @@
 // Stand-in for Umeng U-Share (com.umeng.socialize.*): no registry serves it, and the social
 // platforms it shares to can't be had here. open() shows the share board (a dialog listing the
 // display list); choosing a platform goes to the board listener if one is set, else shares to it.
-// share() reports onStart and then onResult to the share listener, on the main looper.
+// share() hands the link to the platform's client app (an ACTION_SEND intent to its package) and
+// reports to the share listener, on the main looper: onError with U-Share's error 2008 when the
+// client isn't installed on the device (Weibo falls back to its web page, as U-Share does), else
+// onStart and then onResult, or onCancel where the clients' users back out (clientsCancel).
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -17,6 +22,9 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 public class ShareAction {
+    /** The users of the platforms' client apps back out of each share instead of sending it. */
+    public static boolean clientsCancel;
+
     private final Activity activity;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private ShareBoardlistener boardListener;
@@ -96,6 +104,15 @@ public class ShareAction {
                 + (web != null ? web.getTitle() + " " + web.toUrl() : text));
         final SHARE_MEDIA target = platform;
         final UMShareListener listener = shareListener;
+        final String client = target == null ? null : target == SHARE_MEDIA.SINA ? "com.sina.weibo"
+                : target == SHARE_MEDIA.QQ || target == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        final boolean installed = client != null && isInstalled(client);
+        if (installed) {
+            Intent send = new Intent(Intent.ACTION_SEND).setPackage(client).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, web != null ? web.getTitle() : null)
+                    .putExtra(Intent.EXTRA_TEXT, web != null ? web.toUrl() : text);
+            activity.startActivity(send);
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -106,9 +123,26 @@ public class ShareAction {
                     listener.onError(null, new IllegalStateException("no platform set"));
                     return;
                 }
+                if (!installed && target != SHARE_MEDIA.SINA) {
+                    listener.onError(target, new Throwable("错误码：2008 错误信息：没有安装应用"));
+                    return;
+                }
                 listener.onStart(target);
-                listener.onResult(target);
+                if (clientsCancel) {
+                    listener.onCancel(target);
+                } else {
+                    listener.onResult(target);
+                }
             }
         });
+    }
+
+    private boolean isInstalled(String packageName) {
+        try {
+            activity.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -101,13 +101,15 @@ public class NGApplication extends Application implements AccountListener {
 
     /**
      * SDKs start here only when the stored consent flag under prefsName is true; otherwise only
-     * the instance and context are set.
+     * the instance, context and lifecycle callbacks are set.
      */
     @Override
     public void onCreate() {
         super.onCreate();
         instance = new WeakReference<NGApplication>(this);
         appContext = getApplicationContext();
+        // From the start, so the activity on screen when the consent comes is counted too.
+        registerLifecycleCallbacks(this);
         boolean isAgree = (boolean) PrefUtil.get(this, prefsName, false);
         if (isAgree) {
             initSdks(false);
@@ -139,7 +141,6 @@ public class NGApplication extends Application implements AccountListener {
         if (!isAgree) {
             startInitTask();
         }
-        registerLifecycleCallbacks(this);
         initImageLoader();
     }
     private void startInitTask() {

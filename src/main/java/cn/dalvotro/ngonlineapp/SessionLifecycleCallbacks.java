@@ -50,6 +50,8 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
 				ActivityLauncher.isFirstLaunch = false;
 				Intent intent = new Intent(app.getApplicationContext(), ActivityLauncher.class);
 				intent.putExtra("type", 1);
+				// Started from the application context, which needs a task of its own.
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				app.startActivity(intent);
 			}
 			wasVisited = 1;

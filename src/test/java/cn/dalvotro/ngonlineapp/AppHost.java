@@ -191,8 +191,12 @@ public class AppHost {
         boolean changed = true;
         while (changed && !exited) {
             changed = false;
-            ShadowActivity.IntentForResult next = shadowOf(app).getNextStartedActivityForResult();
-            if (next != null) {
+            // Robolectric hands the started activities back newest first; they start in the order asked.
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                started.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult next : started) {
                 push(next.intent, next.requestCode);
                 changed = true;
             }
@@ -219,18 +223,20 @@ public class AppHost {
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /**
-     * What the device's screen does for the activity in front: it turns to the orientation the
-     * activity asks for (a configuration change), and gives each shown SurfaceView its surface.
+     * What the device's screen does for the activity in front, the phone held upright: it turns
+     * to landscape while the activity asks for it and to portrait otherwise (a configuration
+     * change), and gives each shown SurfaceView its surface.
      */
     private void actAsScreen() {
         ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
         Activity front = controller.get();
         int requested = front.getRequestedOrientation();
         int wanted = requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                 ? android.content.res.Configuration.ORIENTATION_LANDSCAPE
-                : requested == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                ? android.content.res.Configuration.ORIENTATION_PORTRAIT : 0;
-        if (wanted != 0 && wanted != front.getResources().getConfiguration().orientation) {
+                : android.content.res.Configuration.ORIENTATION_PORTRAIT;
+        if (wanted != front.getResources().getConfiguration().orientation) {
             boolean land = wanted == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
             RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
             shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay())
@@ -326,8 +332,20 @@ public class AppHost {
 
     /** The dialog in front, if one is showing. */
     public Dialog dialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest != null && latest.isShowing() ? latest : null;
+        // The latest dialog still showing: one closed over another leaves that one in front.
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog latest = shown.get(i);
+            // A dialog of an activity under the one in front is not in front.
+            android.content.Context owner = latest.getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (latest.isShowing() && (!(owner instanceof Activity) || owner == front())) {
+                return latest;
+            }
+        }
+        return null;
     }
 
     private PopupWindow popup() {
@@ -358,8 +376,9 @@ public class AppHost {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(target, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (View root : roots()) {
-            View view = id != 0 ? root.findViewById(id) : null;
-            if (view != null && shown(view)) {
+            View view = id != 0 ? byId(root, id, true) : null;
+            view = view == null && id != 0 ? byId(root, id, false) : view;
+            if (view != null) {
                 return view;
             }
             View byText = findText(root, target);
@@ -370,6 +389,26 @@ public class AppHost {
         throw new AssertionError("no view '" + target + "' on " + describe());
     }
 
+    /** The shown view with the id, one on the screen if asked (a pager keeps its other pages off it). */
+    private static View byId(View view, int id, boolean onScreen) {
+        if (!shown(view) || onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = byId(group.getChildAt(i), id, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static View findText(View view, String text) {
         if (!shown(view)) {
             return null;
@@ -377,9 +416,9 @@ public class AppHost {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
             return view;
         }
-        // An empty field without an id is found by its hint.
-        if (view instanceof EditText && ((EditText) view).getText().length() == 0
-                && ((EditText) view).getHint() != null && text.equals(((EditText) view).getHint().toString())) {
+        // A field without an id is found by its hint.
+        if (view instanceof EditText && ((EditText) view).getHint() != null
+                && text.equals(((EditText) view).getHint().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -471,9 +510,12 @@ public class AppHost {
      */
     public AppHost pull(String target, boolean up) {
         View view = find(target);
-        AdapterView<?> list = (AdapterView<?>) findList(view);
-        runSafely(() -> list.setSelection(up ? list.getCount() - 1 : 0));
-        settle(100);
+        android.widget.AbsListView list = (android.widget.AbsListView) findList(view);
+        // Scrolled as a finger would, to the very end (the list's own loading frames included).
+        for (int i = 0; i < 50 && list.canScrollList(up ? 1 : -1); i++) {
+            runSafely(() -> list.scrollListBy(up ? 100000 : -100000));
+            settle(50);
+        }
         runSafely(() -> {
             float x = view.getWidth() / 2f;
             float from = view.getHeight() * (up ? 0.75f : 0.25f);
@@ -486,6 +528,12 @@ public class AppHost {
             }
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
         });
+        settle(300);
+        // The list shows it is loading until the app has its answer (bounded: five seconds).
+        for (int i = 0; i < 50 && view instanceof com.handmark.pulltorefresh.library.PullToRefreshBase
+                && ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).isRefreshing(); i++) {
+            waitFor(100);
+        }
         settle(300);
         return this;
     }
@@ -540,7 +588,11 @@ public class AppHost {
         Dialog dialog = dialog();
         runSafely(() -> {
             if (dialog != null) {
-                dialog.onBackPressed();
+                // The dialog's key listener first; where the key is left to the dialog, onBackPressed.
+                KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+                if (!dialog.dispatchKeyEvent(down) || (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
+                    dialog.onBackPressed();
+                }
             } else if (front() != null) {
                 // The activity's own onKeyDown first; where it leaves the key to the default
                 // (which starts tracking it), the key's release means onBackPressed.

@@ -44,7 +44,10 @@ public final class TestSupport {
         }
         application = RuntimeEnvironment.getApplication();
         for (String name : new String[] {"app.account.AccountManager", "app.db.DataManager",
-                "app.datecache.DatesManager", "app.cache.store.SplashCache"}) {
+                "app.datecache.DatesManager", "app.cache.store.SplashCache",
+                "app.cache.store.CaptchaCache",
+                "app.cache.store.BannerCache", "app.cache.store.FavoriteCache",
+                "app.cache.store.HistoryCache"}) {
             Field instance = Class.forName(name).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -66,9 +69,10 @@ public final class TestSupport {
 
     /** Logs a user in as the login screen would, with a token the stand-in knows. */
     public static void login(String uid, String account, String mobile) throws Exception {
+        String token = server().getStore().issueToken(uid);
         AccountManager accounts = AccountManager.getInstance();
         accounts.setUid(uid);
-        accounts.setToken(server().getStore().issueToken(uid));
+        accounts.setToken(token);
         accounts.setAccount(account);
         accounts.setUserMobile(mobile);
         accounts.login();

@@ -560,7 +560,7 @@ public class ActivityContentList extends NgxBaseActivity {
 				viewItem = new SuggestionAttrItem();
 				break;
 			case 4:
-				viewItem = new ImageTextViewHolder();
+				viewItem = new TwoColImageItem();
 				break;
 			case 5:
 				viewItem = new AnnouncementTextItem();
@@ -575,7 +575,7 @@ public class ActivityContentList extends NgxBaseActivity {
 				viewItem = new RightImageTextItem();
 				break;			
 			case 9:
-				viewItem  = new TwoColImageItem();
+				viewItem  = new ImageTextViewHolder();
 				break;
 			case 10:
 				viewItem  = new ThreeImageTextItem();

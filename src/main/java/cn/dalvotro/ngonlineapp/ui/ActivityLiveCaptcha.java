@@ -310,6 +310,7 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 				record.resourceId = itemId;
 				CaptchaCache.load().put(record); // 成功则保存用户输入的授权码
 			}
+			startPlayCountRequest();
 			// 检测直播间状态
 			checkLiveStatus();
 		} else {

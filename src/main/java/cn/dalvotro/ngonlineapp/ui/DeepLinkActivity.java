@@ -145,16 +145,14 @@ public class DeepLinkActivity extends Activity {
 
         }catch (Exception e){
             e.printStackTrace();
-
-        }finally {
-            // Runs on every path, after success or a caught exception, so this activity always
-            // finishes here. MainActivity is started only when it is not already running.
-            if (ActivityHelper.isActivityRunning(this, MainActivity.class)){
-                finish();
-            } else {
+            // A link that can't be parsed opens MainActivity, unless it is already running.
+            if (!ActivityHelper.isActivityRunning(this, MainActivity.class)){
                 startActivity(new Intent(this, MainActivity.class));
-                finish();
             }
+        }finally {
+            // Runs on every path, so this activity always finishes here; the screen the link
+            // opened (for content, once loaded) takes its place.
+            finish();
         }
 
 

@@ -1,8 +1,9 @@
 // Stand-in for the Lelink cast SDK (com.hpplay.*): no registry serves it, and the cast receiver
 // it drives is a device that can't be had here. It simulates one receiver on the local network:
-// browsing finds it, connecting to it succeeds, and a pushed media plays on a simulated clock
-// (60 s, or the "duration" query parameter of the URL, in seconds) that reports its position
-// every second. Every callback is delivered on the main looper.
+// browsing finds it, connecting to it succeeds (while it is switched on, see setReceiverOn), and
+// a pushed media plays on a simulated clock (60 s, or the "duration" query parameter of the URL,
+// in seconds) that reports its position every second. Every callback is delivered on the main
+// looper.
 package com.hpplay.sdk.source.api;
 
 import android.content.Context;
@@ -35,6 +36,7 @@ public class LelinkSourceSDK {
     private IConnectListener connectListener;
     private ILelinkPlayerListener playerListener;
     private LelinkServiceInfo connected;
+    private boolean receiverOn = true;
 
     private boolean playing;
     private boolean mediaLoaded;
@@ -94,6 +96,11 @@ public class LelinkSourceSDK {
         appId = null;
     }
 
+    /** Switches the simulated receiver on or off; while off, browsing finds nothing and connecting fails. */
+    public void setReceiverOn(boolean on) {
+        receiverOn = on;
+    }
+
     public void setOption(int option, Object... values) {
         options.put(option, values);
     }
@@ -106,7 +113,7 @@ public class LelinkSourceSDK {
         handler().post(new Runnable() {
             @Override
             public void run() {
-                if (browseListener == null) {
+                if (browseListener == null || !receiverOn) {
                     return;
                 }
                 List<LelinkServiceInfo> found = new ArrayList<LelinkServiceInfo>();
@@ -131,7 +138,7 @@ public class LelinkSourceSDK {
     }
 
     public void connect(final LelinkServiceInfo info) {
-        final boolean reachable = info != null && isTestReceiver(info);
+        final boolean reachable = receiverOn && info != null && isTestReceiver(info);
         if (reachable) {
             connected = info;
         }

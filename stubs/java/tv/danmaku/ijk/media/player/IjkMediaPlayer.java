@@ -2,7 +2,8 @@
 // JCenter), and its native renderer can't run in this host. It renders nothing: it goes through
 // the player's states on a simulated clock (SystemClock.uptimeMillis) and reports prepared,
 // video size, buffering, seek-complete and completion to the listeners on the main looper.
-// A media lasts 60 s, or the "duration" query parameter of its URL, in seconds.
+// Like ijkplayer (start-on-prepared), it plays as soon as it is prepared. A media lasts 60 s,
+// or the "duration" query parameter of its URL, in seconds.
 package tv.danmaku.ijk.media.player;
 
 import android.net.Uri;
@@ -48,7 +49,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
             if (state != State.PREPARING) {
                 return;
             }
-            state = State.PREPARED;
+            // As ijkplayer's option start-on-prepared (1 by default): playback starts once
+            // prepared, before the listener hears of it (which may pause it again).
+            state = State.STARTED;
+            startedAt = SystemClock.uptimeMillis();
+            scheduleCompletion();
             if (onVideoSizeChangedListener != null) {
                 onVideoSizeChangedListener.onVideoSizeChanged(IjkMediaPlayer.this, VIDEO_WIDTH, VIDEO_HEIGHT, 1, 1);
             }

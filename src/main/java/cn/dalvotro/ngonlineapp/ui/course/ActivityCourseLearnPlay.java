@@ -623,6 +623,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	/** 播放处理逻辑*/
 	final void startPlayback() {
 		// The 60-second post is removed again in onPause and onDestroy.
+		uiHandler.removeCallbacks(hideControlsRunnable);
 		uiHandler.postDelayed(hideControlsRunnable, 60000);
 		userPaused = false;
 		updateProgress(0);

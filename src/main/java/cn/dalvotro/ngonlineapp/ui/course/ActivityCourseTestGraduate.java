@@ -106,7 +106,7 @@ public class ActivityCourseTestGraduate extends NgxBaseActivity
     protected void onResume()
     {
         super.onResume();
-        if (needsReload)
+        if (needsReload && examPaperId != 0)
             requestRecords();
     }
 

@@ -546,7 +546,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         NGApplication.setCurrentContext(this);
         // The SDK instance is static and shared, so the most recently created player receives its
         // callbacks. onDestroy unbinds it.
-        lelinkSdk.setConnectListener(connectListener).setPlayListener(playListener);
+        lelinkSdk.setConnectListener(connectListener).setPlayListener(new LelinkPlayerListener(this));
         // SDK callbacks post through this handler, so the UI changes they cause run on the main
         // thread.
         playerHandler = new PlayerHandler(this);
@@ -702,26 +702,14 @@ public class ActivityOnlineLearningPlayer extends Activity {
         shareAction = new ShareAction(ActivityOnlineLearningPlayer.this)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE
                         , SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
-                .setShareboardclickCallback(new ShareBoardlistener() {
-                    @Override
-                    public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-                        // Every platform is sent the same fixed text.
-                        new ShareAction(ActivityOnlineLearningPlayer.this).withText("测试").setPlatform(share_media)
-                                .setCallback(umShareListener).share();
-                    }
-                });
+                .setShareboardclickCallback(new ShareBoardListener(this));
 
         userManager = AccountManager.getInstance();
 
         handler = new Handler();
-        // The runnable sends a play-progress report; it does not change episodes. startPlayback
-        // posts it through handler, so both must exist before playback can start.
-        nextEpisodeTask = new Runnable() {
-            @Override
-            public void run() {
-                reportPlayProgress();
-            }
-        };
+        // The task reports play progress each minute while playing; it does not change episodes.
+        // startPlayback posts it through handler, so both must exist before playback can start.
+        nextEpisodeTask = new PlayTimeCheckTask(this);
     }
 
     class PlayerHandler extends Handler {
@@ -1068,10 +1056,10 @@ public class ActivityOnlineLearningPlayer extends Activity {
             default:
                 break;
         }
-        // Every startPlayback call with autoPlayNext set (intent extra "ifRecord") posts a
-        // progress report for 60 seconds later. Repeated calls can queue several reports, and
-        // reportPlayProgress drops any that overlap one in flight.
+        // Every startPlayback call with autoPlayNext set (intent extra "ifRecord") starts the
+        // minute of the progress report again, so repeated calls keep a single report pending.
         if (autoPlayNext) {
+            handler.removeCallbacks(nextEpisodeTask);
             handler.postDelayed(nextEpisodeTask, 60000);
         }
     }

@@ -300,6 +300,8 @@ public class ActivityPostDetail extends NgxBaseActivity {
 			comment.post = postDetail;
 			comments = new ArrayList<Comment>();
 			comments.add(comment);
+			dialogTitle = postDetail.postTitle;
+			dialogContent = postDetail.postContent;
 		}
 		if (loader != null && loader.episodes != null) {
 			comments.addAll(loader.episodes);

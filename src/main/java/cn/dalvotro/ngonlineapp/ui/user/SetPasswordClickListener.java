@@ -31,7 +31,7 @@ class SetPasswordClickListener implements View.OnClickListener {
                     return;
                 }
 
-                if (activity.pwdEdit.getText().toString().indexOf(" ") > 0) {
+                if (activity.pwdEdit.getText().toString().indexOf(" ") >= 0) {
                     activity.showToast("新密码不能包含空格");
                     return;
                 }

@@ -43,8 +43,9 @@ public class CommentItem extends ViewItem {
 
         clickLayout = (LinearLayout) view.findViewById(R.id.commentary_linlayout3);
         extraLayout = (LinearLayout) view.findViewById(R.id.commentary_linlayout4);
-        // Only this layout dispatches clicks, as event code 1 with the view.
-        clickLayout.setOnClickListener(new CommentClickListener(this));
+        // The like layout dispatches event code 1 with the view, the reply layout event code 2.
+        clickLayout.setOnClickListener(new CommentClickListener(this, 1));
+        extraLayout.setOnClickListener(new CommentClickListener(this, 2));
         return view;
     }
 

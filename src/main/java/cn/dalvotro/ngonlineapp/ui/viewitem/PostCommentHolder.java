@@ -2,6 +2,7 @@ package cn.dalvotro.ngonlineapp.ui.viewitem;
 
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -155,6 +156,7 @@ public class PostCommentHolder extends ViewItem {
             }
         }
         textView.setText(contentStr);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
     /**
      * Returns null for null or empty text, and the whole text as one entry for an empty key.

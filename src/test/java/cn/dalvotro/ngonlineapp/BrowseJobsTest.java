@@ -1,0 +1,516 @@
+package cn.dalvotro.ngonlineapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ListView;
+
+import app.chapter.load.ContentLoadTask;
+import app.http.EmptyTaskListener;
+import app.http.Task;
+
+import cn.dalvotro.business.parser.ApiRequest;
+import cn.dalvotro.business.parser.CourseInfo;
+import cn.dalvotro.business.parser.SubChannel;
+import cn.dalvotro.ngonlineapp.ui.ActivityAPlayer;
+import cn.dalvotro.ngonlineapp.ui.ActivityContentList;
+import cn.dalvotro.ngonlineapp.ui.ActivityHtml;
+import cn.dalvotro.ngonlineapp.ui.ActivityLiveCaptcha;
+import cn.dalvotro.ngonlineapp.ui.ActivityNewVPlayer;
+import cn.dalvotro.ngonlineapp.ui.ActivityPortraitVideoPlayer;
+import cn.dalvotro.ngonlineapp.ui.ActivitySearch;
+import cn.dalvotro.ngonlineapp.ui.ActivityStandardLive;
+import cn.dalvotro.ngonlineapp.ui.ActivitySuggestion;
+import cn.dalvotro.ngonlineapp.ui.ContentLauncher;
+import cn.dalvotro.ngonlineapp.ui.olearn.ActivityOnlineLearnGuide;
+import cn.dalvotro.ngonlineapp.ui.olearn.ActivityOnlineLearningPlayer;
+import cn.dalvotro.ngonlineapp.ui.polyv.watch.PolyvCloudClassHomeActivity;
+import cn.dalvotro.ngonlineapp.ui.user.ActivityBindingTel;
+import cn.dalvotro.ngonlineapp.ui.user.ActivityLogin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.StubServer;
+
+/** Browse and search content: the router, content lists, topic pages, topic share, search (B2, B3, B6-B10). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BrowseJobsTest.KeyboardShown.class)
+public class BrowseJobsTest {
+
+    /** The search screen asks for the soft keyboard, so on a device the input method is active. */
+    @Implements(InputMethodManager.class)
+    public static class KeyboardShown extends ShadowInputMethodManager {
+        @Implementation
+        @Override
+        protected boolean isActive() {
+            return true;
+        }
+    }
+
+    private static final String NO_SERVER = "http://127.0.0.1:1";
+
+    /** The app pointed back at the stand-in, where a test took it away. */
+    @After
+    public void pointBackAtTheServer() throws Exception {
+        TestSupport.server();
+    }
+
+    // ---- B2 ----
+
+    @Test
+    public void routerOpensTheScreenOfEachResourceKind() throws Exception {
+        AppHost host = TestSupport.openMain();
+
+        Intent html = route(host, 1001, 0);
+        assertEquals(ActivityHtml.class.getName(), html.getComponent().getClassName());
+        assertEquals(1001, ((CourseInfo) html.getSerializableExtra("content")).contentId);
+        assertFalse(html.getBooleanExtra("disableFavorite", true));
+
+        Intent landscape = route(host, 1002, 2);
+        assertEquals(ActivityNewVPlayer.class.getName(), landscape.getComponent().getClassName());
+        assertEquals(2, landscape.getIntExtra("index", -1));
+
+        Intent portrait = route(host, 1003, 0);
+        assertEquals(ActivityPortraitVideoPlayer.class.getName(), portrait.getComponent().getClassName());
+        assertFalse(portrait.getBooleanExtra("ifRecord", true));
+
+        assertEquals(ActivityAPlayer.class.getName(), route(host, 1005, 0).getComponent().getClassName());
+
+        Intent replay = route(host, 1007, 0);
+        assertEquals(PolyvCloudClassHomeActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals(1001, replay.getIntExtra("playType", 0));
+
+        assertEquals(ActivityStandardLive.class.getName(), route(host, 1008, 0).getComponent().getClassName());
+
+        Intent topic = route(host, 1009, 0);
+        assertEquals(ActivitySuggestion.class.getName(), topic.getComponent().getClassName());
+        assertEquals(201, topic.getLongExtra("topic_id", 0));
+        assertEquals("职业技能专题", topic.getStringExtra("topic_name"));
+    }
+
+    @Test
+    public void onlineLearningAsksForLoginThenForAMobileBeforeThePlayer() throws Exception {
+        AppHost host = TestSupport.openMain();
+        assertEquals(ActivityOnlineLearnGuide.class.getName(), route(host, 1004, 0).getComponent().getClassName());
+
+        TestSupport.login("501", "learner", "");
+        Intent bind = route(host, 1004, 0);
+        assertEquals(ActivityBindingTel.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("ifRecord", false));
+
+        TestSupport.login("501", "learner", "13800000000");
+        Intent player = route(host, 1004, 1);
+        assertEquals(ActivityOnlineLearningPlayer.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getBooleanExtra("ifRecord", false));
+        assertEquals(1, player.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void liveAsksForLoginThenForTheAccessCodeItsAuthNeeds() throws Exception {
+        AppHost host = TestSupport.openMain();
+        assertEquals(ActivityLogin.class.getName(), route(host, 1011, 0).getComponent().getClassName());
+
+        TestSupport.login("502", "viewer", "13800000001");
+        Intent code = route(host, 1006, 0);
+        assertEquals(ActivityLiveCaptcha.class.getName(), code.getComponent().getClassName());
+        assertEquals(1, code.getIntExtra("type", 0));
+        assertEquals(2, route(host, 1010, 0).getIntExtra("type", 0));
+        Intent open = route(host, 1011, 0);
+        assertEquals(PolyvCloudClassHomeActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1002, open.getIntExtra("playType", 0));
+    }
+
+    /** The content the stand-in holds, loaded as the app loads one by id, put through the router. */
+    private static Intent route(AppHost host, long contentId, int index) throws Exception {
+        ContentLoadTask task = new ContentLoadTask();
+        task.timestamp = contentId;
+        boolean[] done = {false};
+        task.setListener(new EmptyTaskListener() {
+            @Override
+            public void onTaskFinished(Task t) {
+                done[0] = true;
+            }
+        });
+        task.run();
+        TestSupport.waitFor(() -> done[0]);
+        ContentLauncher.launchContent(host.front(), task.result, index);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    // ---- B3 ----
+
+    @Test
+    public void moreOnAFeedSectionOpensItsContentList() throws Exception {
+        AppHost host = TestSupport.openMain();
+        shows(host, "新闻资讯");
+        host.tap("新闻资讯");
+
+        String texts = shows(host, "返回 | 新闻资讯 | 新学期课程安排公布 | 在线教育发展报告发布");
+        assertTrue(texts, texts.startsWith("返回 | 新闻资讯"));
+        assertTrue(host.front() instanceof ActivityContentList);
+        assertEquals(1, host.front().getIntent().getLongExtra("channel_id", 0));
+    }
+
+    @Test
+    public void moreOnATopicSectionOfTheFeedOpensTheTopicPage() throws Exception {
+        StubServer server = TestSupport.server();
+        JsonObject news = subChannel(server, 102);
+        news.addProperty("content_inner_type", 15);
+        news.addProperty("specials_subchnl_id", 201);
+        try {
+            AppHost host = TestSupport.openMain();
+            shows(host, "新闻资讯");
+            host.tap("新闻资讯");
+
+            shows(host, "返回 | 职业技能专题 | 电工专区");
+            assertTrue(host.front() instanceof ActivitySuggestion);
+            assertEquals(201, host.front().getIntent().getLongExtra("topic_id", 0));
+        } finally {
+            news.addProperty("content_inner_type", 1);
+            news.addProperty("specials_subchnl_id", -1);
+        }
+    }
+
+    // ---- B6 ----
+
+    @Test
+    public void contentListPagesUpAndReloadsDown() throws Exception {
+        AppHost host = openTopic();
+        host.tap("电工专区");
+        String texts = shows(host, "返回 | 电工专区 | 电工基础第1课 | 电工基础第2课");
+        assertTrue(texts, texts.startsWith("返回 | 电工专区"));
+        assertEquals(2, host.front().getIntent().getLongExtra("channel_id", 0));
+        rowsBecome(host, 10);
+
+        host.pull("content_list", true);
+        rowsBecome(host, 20);
+        host.pull("content_list", true);
+        rowsBecome(host, 23);
+        host.pull("content_list", true);
+        assertEquals("没有更多内容", toast(host));
+        assertEquals(23, rows(host));
+
+        host.pull("content_list", false);
+        rowsBecome(host, 10);
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 电工专区 | 电工基础第1课"));
+    }
+
+    @Test
+    public void everyInnerTypeHasARowThatOpensItsContent() throws Exception {
+        AppHost host = TestSupport.openMain();
+        for (int type = 0; type <= 19; type++) {
+            host.start(listIntent(host, 2011, "电工专区", type));
+            shows(host, "返回 | 电工专区 | 电工基础第1课");
+            // The page's last content at the list's end (type 6 rolls them all in its one row).
+            ListView list = ((PullToRefreshListView) host.find("content_list")).getRefreshableView();
+            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+            String last = type == 6 ? "电工基础第1课" : "电工基础第10课";
+            shows(host, last);
+
+            host.tap(last);
+            assertTrue(type + ": " + host.describe(), host.front() instanceof ActivityHtml);
+            assertEquals(type == 6 ? 1101 : 1110,
+                    ((CourseInfo) host.front().getIntent().getSerializableExtra("content")).contentId);
+            host.front().finish();
+            host.settle(100);
+            host.back();
+        }
+    }
+
+    @Test
+    public void contentListShowsTheStoredFirstPageWhenTheServerIsOut() throws Exception {
+        AppHost host = TestSupport.openMain();
+        host.start(listIntent(host, 2011, "电工专区", 1));
+        shows(host, "电工基础第1课");
+        host.back();
+
+        ApiRequest.baseUrl = NO_SERVER;
+        host.start(listIntent(host, 2011, "电工专区", 1));
+        assertEquals("网络不给力", toast(host));
+        assertEquals(10, rows(host));
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 电工专区 | 电工基础第1课"));
+    }
+
+    private static int rows(AppHost host) {
+        ListView list = ((PullToRefreshListView) host.find("content_list")).getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static void rowsBecome(AppHost host, int count) throws Exception {
+        until(host, () -> rows(host) == count, "rows " + count);
+    }
+
+    // ---- B7, B8 ----
+
+    @Test
+    public void topicPageShowsItsSectionsAndReloadsOnPullDown() throws Exception {
+        StubServer server = TestSupport.server();
+        AppHost host = openTopic();
+        assertTrue(host.front() instanceof ActivitySuggestion);
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 职业技能专题 | 电工专区 | 更多 | 电工基础第1课"));
+
+        JsonObject added = server.getStore().list("contents").get(0).getAsJsonObject().deepCopy();
+        added.addProperty("subchnl_id", 2011);
+        added.addProperty("content_id", 1199);
+        added.addProperty("content_name", "电工安全须知");
+        added.addProperty("content_order", 100);
+        server.getStore().list("contents").add(added);
+        try {
+            host.pull("sug_list", false);
+            String texts = shows(host, "电工安全须知");
+            assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 电工专区 | 更多 | 电工安全须知 | 电工基础第1课"));
+        } finally {
+            server.getStore().list("contents").remove(added);
+        }
+    }
+
+    @Test
+    public void sharingATopicSharesItsLinkFromItsFreshInfo() throws Exception {
+        AppHost host = openTopic();
+        host.tap("layout_share");
+        assertTrue(host.texts(), host.texts().startsWith("分享到 | 新浪微博 | 微信 | 微信朋友圈 | QQ | QQ空间"));
+
+        ShadowLog.clear();
+        host.row(null, 1);
+        until(host, () -> !ShadowLog.getLogsForTag("ShareAction").isEmpty(), "a share");
+        assertNull(host.dialog());
+        assertEquals("share to WEIXIN: 职业技能专题 http://server.example:9090/ngxWeb/topic.html?scid=201",
+                ShadowLog.getLogsForTag("ShareAction").get(0).msg);
+
+        ApiRequest.baseUrl = NO_SERVER;
+        host.tap("layout_share");
+        host.row(null, 0);
+        assertEquals("获取专题信息失败，网络不给力", toast(host));
+    }
+
+    private static AppHost openTopic() throws Exception {
+        AppHost host = TestSupport.openMain();
+        host.tap("专题");
+        shows(host, "职业技能专题");
+        host.tap("职业技能专题");
+        shows(host, "返回 | 职业技能专题 | 电工专区");
+        return host;
+    }
+
+    private static JsonObject subChannel(StubServer server, long id) {
+        for (JsonElement element : server.getStore().list("subchannels")) {
+            if (element.getAsJsonObject().get("subchnl_id").getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no sub-channel " + id);
+    }
+
+    // ---- B9 ----
+
+    @Test
+    public void searchPagesThroughTheHitsAndOpensOne() throws Exception {
+        AppHost host = TestSupport.openMain();
+        host.tap("搜索");
+        assertTrue(host.front() instanceof ActivitySearch);
+        host.type("edit_key", "电工");
+        host.tap("search_btn");
+        rowsBecome(host, 10);
+        assertTrue(host.texts(), host.texts().contains("电工技能实训"));
+
+        host.pull("content_list", true);
+        rowsBecome(host, 20);
+        host.pull("content_list", true);
+        rowsBecome(host, 24);
+        host.pull("content_list", true);
+        assertEquals("没有更多内容", toast(host));
+
+        host.pull("content_list", false);
+        rowsBecome(host, 10);
+        host.tap("电工技能实训");
+        until(host, () -> host.front() instanceof ActivityNewVPlayer, "the player");
+        assertEquals(1020, ((CourseInfo) host.front().getIntent().getSerializableExtra("content")).contentId);
+    }
+
+    @Test
+    public void searchAsksForAKeywordAndSaysWhenNothingMatches() throws Exception {
+        AppHost host = TestSupport.openMain();
+        host.tap("搜索");
+        host.tap("search_btn");
+        assertEquals("请输入需要搜索的内容", host.newToast());
+
+        host.type("edit_key", "量子力学");
+        host.press("edit_key", KeyEvent.KEYCODE_ENTER);
+        assertEquals("没有搜索到内容", toast(host));
+        assertTrue(host.texts(), host.texts().contains("没有搜索到任何信息！"));
+        assertEquals(0, rows(host));
+    }
+
+    @Test
+    public void searchWaitsInItsDialogAndOnlyTheItemLoadGivesWayToBack() throws Exception {
+        AppHost host = TestSupport.openMain();
+        StubServer server = TestSupport.server();
+        host.tap("搜索");
+        host.type("edit_key", "焊接");
+        try (SilentServer silent = new SilentServer()) {
+            ApiRequest.baseUrl = silent.baseUrl();
+            host.tap("search_btn");
+            host.back();
+            assertTrue(host.texts(), host.texts().contains("搜索中..."));
+        }
+        assertEquals("网络不给力", toast(host));
+        assertTrue(host.texts(), host.texts().contains("网络不给力，请稍候再试！ | 重试"));
+
+        ApiRequest.baseUrl = server.baseUrl();
+        host.tap("重试");
+        rowsBecome(host, 2);
+        try (SilentServer silent = new SilentServer()) {
+            ApiRequest.baseUrl = silent.baseUrl();
+            host.tap("焊接工艺第1讲");
+            assertTrue(host.texts(), host.texts().contains("正在加载，请稍候..."));
+            host.back();
+            assertNull(host.dialog());
+        }
+        host.settle(500);
+        assertNull(host.newToast());
+        assertTrue(host.front() instanceof ActivitySearch);
+    }
+
+    // ---- B10 ----
+
+    @Test
+    public void contentListShowsLoadingThenErrorWithRetryAndEmpty() throws Exception {
+        AppHost host = TestSupport.openMain();
+        StubServer server = TestSupport.server();
+        try (SilentServer silent = new SilentServer()) {
+            ApiRequest.baseUrl = silent.baseUrl();
+            host.start(listIntent(host, 2011, "电工专区", 1));
+            assertTrue(host.texts(), host.texts().contains("加载中，请稍候"));
+        }
+        assertEquals("网络不给力", toast(host));
+        assertTrue(host.texts(), host.texts().contains("网络不给力，请稍候再试！ | 重试"));
+
+        ApiRequest.baseUrl = server.baseUrl();
+        host.tap("重试");
+        String texts = shows(host, "电工基础第1课");
+        assertTrue(texts, texts.startsWith("返回 | 电工专区 | 电工基础第1课"));
+        host.back();
+
+        host.start(listIntent(host, 106, "专题推荐", 1));
+        shows(host, "没有任何信息！ | 重试");
+    }
+
+    @Test
+    public void topicPageShowsTheNetworkErrorAndRetries() throws Exception {
+        AppHost host = TestSupport.openMain();
+        host.tap("专题");
+        shows(host, "职业技能专题");
+        ApiRequest.baseUrl = NO_SERVER;
+        host.tap("职业技能专题");
+        assertEquals("网络不给力", toast(host));
+        assertTrue(host.texts(), host.texts().contains("网络不给力，请稍候再试！ | 重试"));
+
+        TestSupport.server();
+        host.tap("重试");
+        String texts = shows(host, "电工专区");
+        assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 电工专区"));
+    }
+
+    /** Lets the app run until the screen shows the text; returns what it shows. */
+    private static String shows(AppHost host, String text) throws Exception {
+        until(host, () -> host.texts().contains(text), "'" + text + "'");
+        return host.texts();
+    }
+
+    /** Lets the app run until it shows a new toast; returns its text. */
+    private static String toast(AppHost host) throws Exception {
+        String[] toast = {null};
+        until(host, () -> (toast[0] = host.newToast()) != null, "a toast");
+        return toast[0];
+    }
+
+    private static void until(AppHost host, Callable<Boolean> condition, String what) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("no " + what + " on " + host.describe());
+            }
+            host.settle(100);
+        }
+    }
+
+    /** The intent a section's "more" builds for a sub-channel of a topic. */
+    private static Intent listIntent(AppHost host, long subChannelId, String name, int innerType) {
+        SubChannel sub = new SubChannel();
+        sub.subchnlId = subChannelId;
+        sub.subchnlName = name;
+        sub.contentInnerType = innerType;
+        Intent intent = new Intent(host.front(), ActivityContentList.class);
+        intent.putExtra("channel_id", 2L);
+        intent.putExtra("subChannel", sub);
+        return intent;
+    }
+
+    /** A server that takes connections and never answers, until it is closed. */
+    private static class SilentServer implements AutoCloseable {
+        private final ServerSocket socket = new ServerSocket(0);
+        private final List<Socket> taken = new ArrayList<>();
+        private boolean closed;
+
+        SilentServer() throws IOException {
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket client = socket.accept();
+                        synchronized (taken) {
+                            if (closed) {
+                                client.close();
+                            }
+                            taken.add(client);
+                        }
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        String baseUrl() {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+            synchronized (taken) {
+                closed = true;
+                for (Socket client : taken) {
+                    client.close();
+                }
+            }
+        }
+    }
+}
