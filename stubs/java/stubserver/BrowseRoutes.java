@@ -133,9 +133,8 @@ final class BrowseRoutes {
     /** Items start..end, counted from 1 and both included; an end below 1 means to the last. */
     static JsonArray window(List<JsonObject> items, int start, int end) {
         JsonArray page = new JsonArray();
-        int last = end < 1 ? items.size() : Math.min(end, items.size());
-        for (int i = Math.max(start, 1); i <= last; i++) {
-            page.add(items.get(i - 1).deepCopy());
+        for (JsonObject item : Store.page(items, start, end < 1 ? items.size() : end)) {
+            page.add(item.deepCopy());
         }
         return page;
     }

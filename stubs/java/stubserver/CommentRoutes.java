@@ -28,8 +28,6 @@ final class CommentRoutes {
         // both included (the app asks 0..10 first, then size+1..size+11).
         server.route("/api/v1.0/channel/commentary", call -> {
             int contentId = call.req.get("content_id").getAsInt();
-            int start = Math.max(1, call.req.get("start").getAsInt());
-            int end = call.req.get("end").getAsInt();
             List<JsonObject> sorted = new ArrayList<>();
             for (JsonElement element : store.list("comments")) {
                 JsonObject comment = element.getAsJsonObject();
@@ -40,8 +38,9 @@ final class CommentRoutes {
             }
             sorted.sort((a, b) -> Long.compare(b.get("comment_time").getAsLong(), a.get("comment_time").getAsLong()));
             JsonArray page = new JsonArray();
-            for (int i = start; i <= end && i <= sorted.size(); i++) {
-                page.add(listed(store, sorted.get(i - 1), call.uid));
+            for (JsonObject comment : Store.page(sorted, call.req.get("start").getAsInt(),
+                    call.req.get("end").getAsInt())) {
+                page.add(listed(store, comment, call.uid));
             }
             JsonObject resp = new JsonObject();
             resp.add("comment_list", page);

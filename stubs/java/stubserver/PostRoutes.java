@@ -78,11 +78,10 @@ final class PostRoutes {
                     comments.add(comment);
                 }
             }
-            int start = Math.max(call.req.get("start").getAsInt(), 1);
-            int end = Math.min(call.req.get("end").getAsInt(), comments.size());
             JsonArray list = new JsonArray();
-            for (int i = start; i <= end; i++) {
-                JsonObject comment = comments.get(i - 1).deepCopy();
+            for (JsonObject approved : Store.page(comments, call.req.get("start").getAsInt(),
+                    call.req.get("end").getAsInt())) {
+                JsonObject comment = approved.deepCopy();
                 comment.remove("uid");
                 comment.remove("status");
                 list.add(comment);
@@ -166,11 +165,9 @@ final class PostRoutes {
     /** Newest first, positions start..end (from 1, both included). */
     private static JsonArray page(Store store, List<JsonObject> posts, JsonObject req, boolean withStatus) {
         posts.sort((a, b) -> Long.compare(b.get("post_date").getAsLong(), a.get("post_date").getAsLong()));
-        int start = Math.max(req.get("start").getAsInt(), 1);
-        int end = Math.min(req.get("end").getAsInt(), posts.size());
         JsonArray list = new JsonArray();
-        for (int i = start; i <= end; i++) {
-            list.add(shown(store, posts.get(i - 1), withStatus));
+        for (JsonObject post : Store.page(posts, req.get("start").getAsInt(), req.get("end").getAsInt())) {
+            list.add(shown(store, post, withStatus));
         }
         return list;
     }

@@ -11,7 +11,9 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -39,6 +41,13 @@ public class Store {
             data.add(name, new JsonArray());
         }
         return data.getAsJsonArray(name);
+    }
+
+    /** Items start..end of a list, counted from 1 and both included; a start below 1 is 1. */
+    static <T> List<T> page(List<T> items, int start, int end) {
+        int from = Math.max(start, 1) - 1;
+        int to = Math.min(end, items.size());
+        return from < to ? items.subList(from, to) : Collections.<T>emptyList();
     }
 
     public String issueToken(String uid) {

@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import app.account.AccountManager;
 import app.util.AccountValidator;
 import app.util.Md5Utils;
 
 import cn.dalvotro.business.parser.ApiRequest;
-import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.ngonlineapp.ui.ContentLauncher;
 import cn.dalvotro.ngonlineapp.ui.MainActivity;
 import cn.dalvotro.ngonlineapp.ui.olearn.ActivityOnlineLearningPlayer;
@@ -36,9 +34,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.concurrent.Callable;
-
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,12 +90,7 @@ public class AccountJobsTest {
 
     /** The stand-in's record of an account, or null once it is gone. */
     private static JsonObject account(String name) throws Exception {
-        for (JsonElement element : store().list("users")) {
-            if (name.equals(element.getAsJsonObject().get("userName").getAsString())) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return TestSupport.find("users", "userName", name);
     }
 
     /** The code the stand-in (the SMS gateway) last sent to a mobile, as the user reads it on the phone. */
@@ -119,33 +109,11 @@ public class AccountJobsTest {
         return Md5Utils.md5String(pwd + ApiRequest.getSignKey());
     }
 
-    /** Lets the app run until the condition holds; fails after ten seconds. */
-    private static void until(AppHost app, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (condition.call()) {
-                return;
-            }
-            app.settle(100);
-        }
-        throw new AssertionError("condition not met on " + app.describe());
-    }
-
     private static void assertScreen(AppHost app, Class<? extends Activity> type) {
         Class<?> front = app.front() == null ? null : app.front().getClass();
         if (front != type) {
             throw new AssertionError("expected " + type.getSimpleName() + ", " + app.describe());
         }
-    }
-
-    /** Waits for the next toast and checks its text. */
-    private static void assertToast(AppHost app, String text) throws Exception {
-        String[] toast = {null};
-        until(app, () -> (toast[0] = app.newToast()) != null);
-        assertEquals(text, toast[0]);
-    }
-
-    private static String text(AppHost app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     /** The main screen's "my" tab, and the login screen from its header. */
@@ -167,15 +135,15 @@ public class AccountJobsTest {
 
     private static void loginByPassword(AppHost app, String account, String pwd) throws Exception {
         app.type("edit_account", account).type("edit_pwd", pwd).tap("button_login");
-        until(app, () -> !(app.front() instanceof ActivityLogin));
+        app.until(() -> !(app.front() instanceof ActivityLogin));
     }
 
     private static void requestCode(AppHost app, String mobile) throws Exception {
         int before = store().list("sms_codes").size();
         app.tap("button_captcha");
-        until(app, () -> store().list("sms_codes").size() > before);
-        assertToast(app, "验证码已发送到手机");
-        assertTrue(text(app, "button_captcha"), text(app, "button_captcha").matches("\\d+s"));
+        app.until(() -> store().list("sms_codes").size() > before);
+        assertEquals("验证码已发送到手机", app.awaitToast());
+        assertTrue(app.text("button_captcha"), app.text("button_captcha").matches("\\d+s"));
         assertFalse(app.find("button_captcha").isClickable());
     }
 
@@ -204,7 +172,7 @@ public class AccountJobsTest {
 
         app.type("edit_account", "zhangsan").type("edit_pwd", "Study@2025").tap("button_login");
 
-        assertToast(app, "登录失败，帐号或密码错误");
+        assertEquals("登录失败，帐号或密码错误", app.awaitToast());
         assertScreen(app, ActivityLogin.class);
         assertFalse(AccountManager.getInstance().isLoggedIn());
     }
@@ -213,7 +181,7 @@ public class AccountJobsTest {
     public void j1OnlineLearningLoginBindsThePhoneThenPlays() throws Exception {
         User user = newUser("Online#2024", false);
         AppHost app = TestSupport.openMain();
-        ContentLauncher.launchContent(app.front(), onlineCourse(), 0);
+        ContentLauncher.launchContent(app.front(), TestSupport.content(1004), 0);
         app.settle(300);
         app.tap("button_login");
         assertScreen(app, ActivityLogin.class);
@@ -221,35 +189,25 @@ public class AccountJobsTest {
         assertScreen(app, ActivityBindingTel.class);
 
         app.type("请输入登录密码", "Online#2024").tap("确定");
-        assertToast(app, "密码验证成功");
+        assertEquals("密码验证成功", app.awaitToast());
         String mobile = String.format("136%08d", Long.parseLong(user.uid));
         app.type("edit_telephone", mobile);
         requestCode(app, mobile);
         app.type("edit_captcha", smsCode(mobile)).tap("button_binding");
-        assertToast(app, "绑定成功");
+        assertEquals("绑定成功", app.awaitToast());
 
-        until(app, () -> app.front() instanceof ActivityOnlineLearningPlayer);
+        app.until(() -> app.front() instanceof ActivityOnlineLearningPlayer);
     }
 
     @Test
     public void j1OnlineLearningLoginWithAMobilePlaysAtOnce() throws Exception {
         AppHost app = TestSupport.openMain();
-        ContentLauncher.launchContent(app.front(), onlineCourse(), 0);
+        ContentLauncher.launchContent(app.front(), TestSupport.content(1004), 0);
         app.settle(300);
         app.tap("button_login");
         loginByPassword(app, "zhangsan", "Study@2024");
 
         assertScreen(app, ActivityOnlineLearningPlayer.class);
-    }
-
-    private static CourseInfo onlineCourse() throws Exception {
-        for (JsonElement element : store().list("contents")) {
-            if (element.getAsJsonObject().get("content_id").getAsLong() == 1004) {
-                String json = element.toString().replace("{base}", TestSupport.server().baseUrl());
-                return CourseInfo.parse(new JSONObject(json));
-            }
-        }
-        throw new AssertionError("no online course");
     }
 
     // ---- J2 ----
@@ -265,7 +223,7 @@ public class AccountJobsTest {
         assertEquals("请输入短信验证码", app.newToast());
         requestCode(app, "13800138000");
         app.type("edit_captcha", smsCode("13800138000")).tap("button_login");
-        until(app, () -> !(app.front() instanceof ActivityLogin));
+        app.until(() -> !(app.front() instanceof ActivityLogin));
 
         assertScreen(app, MainActivity.class);
         assertEquals("101", AccountManager.getInstance().getUid());
@@ -280,12 +238,12 @@ public class AccountJobsTest {
         String code = smsCode("13900139000");
 
         app.type("edit_captcha", code.equals("000000") ? "111111" : "000000").tap("button_login");
-        assertToast(app, "登录失败，验证码错误");
+        assertEquals("登录失败，验证码错误", app.awaitToast());
         app.type("edit_captcha", code).tap("button_login");
-        until(app, () -> !(app.front() instanceof ActivityLogin));
+        app.until(() -> !(app.front() instanceof ActivityLogin));
 
         assertScreen(app, ActivitySetPasswordForce.class);
-        assertEquals("13900139000", text(app, "text_telephone"));
+        assertEquals("13900139000", app.text("text_telephone"));
     }
 
     // ---- J3 ----
@@ -296,16 +254,16 @@ public class AccountJobsTest {
         app.tap("layout_change_to_captcha");
         app.type("edit_telephone", "23800138000").tap("button_captcha");
         assertEquals("请输入正确的手机号", app.newToast());
-        assertEquals("获取验证码", text(app, "button_captcha"));
+        assertEquals("获取验证码", app.text("button_captcha"));
 
         app.type("edit_telephone", "13800138000");
         requestCode(app, "13800138000");
         assertTrue(smsCode("13800138000").matches("\\d{6}"));
         app.waitFor(30000);
-        assertTrue(text(app, "button_captcha"), text(app, "button_captcha").matches("\\d+s"));
+        assertTrue(app.text("button_captcha"), app.text("button_captcha").matches("\\d+s"));
         app.waitFor(30000);
 
-        assertEquals("获取验证码", text(app, "button_captcha"));
+        assertEquals("获取验证码", app.text("button_captcha"));
         assertTrue(app.find("button_captcha").isClickable());
     }
 
@@ -320,15 +278,15 @@ public class AccountJobsTest {
         app.type("edit_account", "newcomer").type("edit_pwd", "Newcomer#1").type("edit_pwd_again", "Newcomer#1")
                 .type("edit_telephone", "13700137000");
         requestCode(app, "13700137000");
-        until(app, () -> {
+        app.until(() -> {
             app.tap("edit_city");
             return app.dialog() != null;
         });
         app.newToast();
         app.row(null, 2).tap("确定").row(null, 1).tap("确定");
-        assertEquals("广东省 - 深圳市", text(app, "edit_city"));
+        assertEquals("广东省 - 深圳市", app.text("edit_city"));
         app.type("edit_captcha", smsCode("13700137000")).tap("button_register");
-        assertToast(app, "注册成功");
+        assertEquals("注册成功", app.awaitToast());
 
         assertScreen(app, ActivityLogin.class);
         JsonObject user = account("newcomer");
@@ -359,7 +317,7 @@ public class AccountJobsTest {
         };
         for (String[] step : steps) {
             app.type(step[0], step[1]).tap("button_register");
-            assertToast(app, step[2]);
+            assertEquals(step[2], app.awaitToast());
         }
         assertNull(account("someone"));
     }
@@ -376,10 +334,10 @@ public class AccountJobsTest {
         app.type("edit_telephone", user.mobile);
         requestCode(app, user.mobile);
         app.type("edit_captcha", smsCode(user.mobile)).tap("button_verify");
-        until(app, () -> app.front() instanceof ActivitySetPassword);
-        assertEquals(user.mobile, text(app, "text_telephone"));
+        app.until(() -> app.front() instanceof ActivitySetPassword);
+        assertEquals(user.mobile, app.text("text_telephone"));
         app.type("edit_pwd", "Remember#2024").type("edit_confirm_pwd", "Remember#2024").tap("button_set_pwd");
-        assertToast(app, "重置密码成功");
+        assertEquals("重置密码成功", app.awaitToast());
 
         assertScreen(app, ActivityLogin.class);
         assertEquals(hash("Remember#2024"), account(user.name).get("userPwd").getAsString());
@@ -404,7 +362,7 @@ public class AccountJobsTest {
         };
         for (String[] step : steps) {
             app.type(step[0], step[1]).tap("button_set_pwd");
-            assertToast(app, step[2]);
+            assertEquals(step[2], app.awaitToast());
         }
         assertEquals(hash("Forgot#2024"), account(user.name).get("userPwd").getAsString());
     }
@@ -425,11 +383,11 @@ public class AccountJobsTest {
         app.tap("取消");
         requestCode(app, user.mobile);
         app.type("edit_captcha", smsCode(user.mobile)).tap("button_verify");
-        until(app, () -> app.front() instanceof ActivitySetPasswordForce);
+        app.until(() -> app.front() instanceof ActivitySetPasswordForce);
         app.back();
         assertScreen(app, ActivitySetPasswordForce.class);
         app.type("edit_pwd", "Strong#2024").type("edit_confirm_pwd", "Strong#2024").tap("button_set_pwd");
-        assertToast(app, "修改密码成功");
+        assertEquals("修改密码成功", app.awaitToast());
 
         assertScreen(app, MainActivity.class);
         JsonObject account = account(user.name);
@@ -449,9 +407,9 @@ public class AccountJobsTest {
         app.back();
         assertScreen(app, ActivityChangePwdForce.class);
         app.type("edit_new_pwd", "Strong#2024").type("edit_new_pwd_again", "Strong#2025").tap("button_change_pwd");
-        assertToast(app, "新密码与确认密码不一致");
+        assertEquals("新密码与确认密码不一致", app.awaitToast());
         app.type("edit_new_pwd_again", "Strong#2024").tap("button_change_pwd");
-        assertToast(app, "修改密码成功");
+        assertEquals("修改密码成功", app.awaitToast());
 
         assertScreen(app, MainActivity.class);
         assertEquals(hash("Strong#2024"), account(user.name).get("userPwd").getAsString());
@@ -487,9 +445,9 @@ public class AccountJobsTest {
 
         app.type("edit_old_pwd", "Wrong#2024").type("edit_new_pwd", "After#2024").type("edit_new_pwd_again", "After#2024")
                 .tap("button_change_pwd");
-        assertToast(app, "修改密码失败，旧密码错误");
+        assertEquals("修改密码失败，旧密码错误", app.awaitToast());
         app.type("edit_old_pwd", "Before#2024").tap("button_change_pwd");
-        assertToast(app, "修改密码成功");
+        assertEquals("修改密码成功", app.awaitToast());
 
         assertScreen(app, ActivityLogout.class);
         JsonObject account = account(user.name);
@@ -516,10 +474,10 @@ public class AccountJobsTest {
         };
         for (String[] step : steps) {
             app.type(step[0], step[1]).tap("button_change_pwd");
-            assertToast(app, step[2]);
+            assertEquals(step[2], app.awaitToast());
         }
         app.type("edit_new_pwd_again", "After#2024").tap("button_change_pwd");
-        until(app, () -> app.front() instanceof ActivityLogout);
+        app.until(() -> app.front() instanceof ActivityLogout);
 
         assertEquals(hash("After#2024"), account(user.name).get("userPwd").getAsString());
         assertTrue(AccountManager.getInstance().isLoggedIn());
@@ -537,18 +495,18 @@ public class AccountJobsTest {
         assertNotNull(app.dialog());
 
         app.type("请输入登录密码", "Binding#2023").tap("确定");
-        assertToast(app, "密码验证失败，帐号或密码错误");
+        assertEquals("密码验证失败，帐号或密码错误", app.awaitToast());
         app.type("请输入登录密码", "Binding#2024").tap("确定");
-        assertToast(app, "密码验证成功");
+        assertEquals("密码验证成功", app.awaitToast());
         assertNull(app.dialog());
         String mobile = String.format("136%08d", Long.parseLong(user.uid));
         app.tap("button_binding");
-        assertToast(app, "请输入手机号码");
+        assertEquals("请输入手机号码", app.awaitToast());
         app.type("edit_telephone", mobile).tap("button_binding");
-        assertToast(app, "请输入短信验证码");
+        assertEquals("请输入短信验证码", app.awaitToast());
         requestCode(app, mobile);
         app.type("edit_captcha", smsCode(mobile)).tap("button_binding");
-        assertToast(app, "绑定成功");
+        assertEquals("绑定成功", app.awaitToast());
 
         assertScreen(app, MainActivity.class);
         assertEquals(mobile, account(user.name).get("userMobile").getAsString());
@@ -600,9 +558,9 @@ public class AccountJobsTest {
         app.tap("确认注销");
         assertEquals("请输入密码", app.newToast());
         app.type("edit_pwd", "Delete#2023").tap("button_logout").tap("确认注销");
-        assertToast(app, "密码错误");
+        assertEquals("密码错误", app.awaitToast());
         app.type("edit_pwd", "Delete#2024").tap("button_logout").tap("确认注销");
-        assertToast(app, "帐号注销成功");
+        assertEquals("帐号注销成功", app.awaitToast());
         assertScreen(app, ActivityDeleteAccount.class);
         app.waitFor(2500);
 
@@ -610,6 +568,6 @@ public class AccountJobsTest {
         assertNull(account(user.name));
         assertFalse(AccountManager.getInstance().isLoggedIn());
         app.tap("layout_login").type("edit_account", user.name).type("edit_pwd", "Delete#2024").tap("button_login");
-        assertToast(app, "登录失败，帐号或密码错误");
+        assertEquals("登录失败，帐号或密码错误", app.awaitToast());
     }
 }

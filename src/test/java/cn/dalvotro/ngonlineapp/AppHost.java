@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -225,7 +226,8 @@ public class AppHost {
     /**
      * What the device's screen does for the activity in front, the phone held upright: it turns
      * to landscape while the activity asks for it and to portrait otherwise (a configuration
-     * change), and gives each shown SurfaceView its surface.
+     * change), gives each shown SurfaceView its surface, and has the soft keyboard do what a
+     * window coming to the front asks of it.
      */
     private void actAsScreen() {
         ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
@@ -246,6 +248,57 @@ public class AppHost {
             front = controller.get();
         }
         createSurfaces(front.getWindow().getDecorView());
+        if (front.getWindow() != keyboardWindow) {
+            keyboardWindow = front.getWindow();
+            softInputState(front, seenWindows.put(keyboardWindow, Boolean.TRUE) == null);
+        }
+    }
+
+    private android.view.Window keyboardWindow;
+    private final java.util.Map<android.view.Window, Boolean> seenWindows = new java.util.WeakHashMap<>();
+
+    /**
+     * What the window in front asks of the soft keyboard as it comes to the front: up on its
+     * focused text field, else its first one (when first opened, or always), unchanged, or else
+     * down.
+     */
+    private static void softInputState(Activity front, boolean opened) {
+        int state = front.getWindow().getAttributes().softInputMode
+                & android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE;
+        if (state == android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+                || state == android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE && opened) {
+            View focus = front.getCurrentFocus();
+            View field = textField(focus) ? focus : firstField(front.getWindow().getDecorView());
+            if (field != null) {
+                SoftKeyboard.show(field);
+            }
+        } else if (state != android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED) {
+            SoftKeyboard.hide(front.getWindow().getDecorView());
+        }
+    }
+
+    /** A text field a finger can put the cursor in. */
+    private static boolean textField(View view) {
+        return view instanceof EditText && view.isEnabled() && view.isFocusableInTouchMode();
+    }
+
+    private static View firstField(View view) {
+        if (!shown(view)) {
+            return null;
+        }
+        if (textField(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = firstField(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void createSurfaces(View view) {
@@ -470,15 +523,22 @@ public class AppHost {
                 clickable = (View) clickable.getParent();
             }
             (clickable.hasOnClickListeners() ? clickable : view).performClick();
+            // A text field the finger lands in takes the focus and brings the soft keyboard up.
+            if (textField(view)) {
+                SoftKeyboard.show(view);
+            }
         });
         settle(300);
         return this;
     }
 
-    /** Types text into a field found by id name. */
+    /** Types text into a field found by id name, with the soft keyboard up, as on a phone. */
     public AppHost type(String target, String text) {
         View view = find(target);
-        runSafely(() -> ((EditText) view).setText(text));
+        runSafely(() -> {
+            SoftKeyboard.show(view);
+            ((EditText) view).setText(text);
+        });
         settle(100);
         return this;
     }
@@ -654,6 +714,53 @@ public class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The text of a view found by id name or text. */
+    public String text(String target) {
+        return ((TextView) find(target)).getText().toString();
+    }
+
+    /** The rows of the list found by id name (or in it), its headers and footers not counted. */
+    public int rows(String target) {
+        AdapterView<?> list = (AdapterView<?>) findList(find(target));
+        return list.getCount() - (list instanceof ListView
+                ? ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount() : 0);
+    }
+
+    /**
+     * Lets the app run until the condition holds (an AssertionError from it, as from a view not
+     * shown yet, counts as not yet); fails after ten seconds.
+     */
+    public AppHost until(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!holds(condition)) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out on " + describe());
+            }
+            settle(100);
+        }
+        return this;
+    }
+
+    private static boolean holds(Callable<Boolean> condition) throws Exception {
+        try {
+            return condition.call();
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** Lets the app run until the screen shows the text. */
+    public AppHost untilShown(String text) throws Exception {
+        return until(() -> texts().contains(text));
+    }
+
+    /** The next toast (or one shown since the last look), waited for. */
+    public String awaitToast() throws Exception {
+        String[] toast = {null};
+        until(() -> (toast[0] = newToast()) != null);
+        return toast[0];
     }
 
     /** The toast shown since the last call, or null. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
 import app.chapter.load.ContentLoadTask;
@@ -34,7 +33,6 @@ import cn.dalvotro.ngonlineapp.ui.polyv.watch.PolyvCloudClassHomeActivity;
 import cn.dalvotro.ngonlineapp.ui.user.ActivityBindingTel;
 import cn.dalvotro.ngonlineapp.ui.user.ActivityLogin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -43,35 +41,19 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
 /** Browse and search content: the router, content lists, topic pages, topic share, search (B2, B3, B6-B10). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BrowseJobsTest.KeyboardShown.class)
 public class BrowseJobsTest {
-
-    /** The search screen asks for the soft keyboard, so on a device the input method is active. */
-    @Implements(InputMethodManager.class)
-    public static class KeyboardShown extends ShadowInputMethodManager {
-        @Implementation
-        @Override
-        protected boolean isActive() {
-            return true;
-        }
-    }
 
     private static final String NO_SERVER = "http://127.0.0.1:1";
 
@@ -168,10 +150,10 @@ public class BrowseJobsTest {
     @Test
     public void moreOnAFeedSectionOpensItsContentList() throws Exception {
         AppHost host = TestSupport.openMain();
-        shows(host, "新闻资讯");
+        host.untilShown("新闻资讯");
         host.tap("新闻资讯");
 
-        String texts = shows(host, "返回 | 新闻资讯 | 新学期课程安排公布 | 在线教育发展报告发布");
+        String texts = host.untilShown("返回 | 新闻资讯 | 新学期课程安排公布 | 在线教育发展报告发布").texts();
         assertTrue(texts, texts.startsWith("返回 | 新闻资讯"));
         assertTrue(host.front() instanceof ActivityContentList);
         assertEquals(1, host.front().getIntent().getLongExtra("channel_id", 0));
@@ -179,16 +161,15 @@ public class BrowseJobsTest {
 
     @Test
     public void moreOnATopicSectionOfTheFeedOpensTheTopicPage() throws Exception {
-        StubServer server = TestSupport.server();
-        JsonObject news = subChannel(server, 102);
+        JsonObject news = TestSupport.stored("subchannels", "subchnl_id", 102);
         news.addProperty("content_inner_type", 15);
         news.addProperty("specials_subchnl_id", 201);
         try {
             AppHost host = TestSupport.openMain();
-            shows(host, "新闻资讯");
+            host.untilShown("新闻资讯");
             host.tap("新闻资讯");
 
-            shows(host, "返回 | 职业技能专题 | 电工专区");
+            host.untilShown("返回 | 职业技能专题 | 电工专区");
             assertTrue(host.front() instanceof ActivitySuggestion);
             assertEquals(201, host.front().getIntent().getLongExtra("topic_id", 0));
         } finally {
@@ -203,7 +184,7 @@ public class BrowseJobsTest {
     public void contentListPagesUpAndReloadsDown() throws Exception {
         AppHost host = openTopic();
         host.tap("电工专区");
-        String texts = shows(host, "返回 | 电工专区 | 电工基础第1课 | 电工基础第2课");
+        String texts = host.untilShown("返回 | 电工专区 | 电工基础第1课 | 电工基础第2课").texts();
         assertTrue(texts, texts.startsWith("返回 | 电工专区"));
         assertEquals(2, host.front().getIntent().getLongExtra("channel_id", 0));
         rowsBecome(host, 10);
@@ -213,8 +194,8 @@ public class BrowseJobsTest {
         host.pull("content_list", true);
         rowsBecome(host, 23);
         host.pull("content_list", true);
-        assertEquals("没有更多内容", toast(host));
-        assertEquals(23, rows(host));
+        assertEquals("没有更多内容", host.awaitToast());
+        assertEquals(23, host.rows("content_list"));
 
         host.pull("content_list", false);
         rowsBecome(host, 10);
@@ -226,12 +207,12 @@ public class BrowseJobsTest {
         AppHost host = TestSupport.openMain();
         for (int type = 0; type <= 19; type++) {
             host.start(listIntent(host, 2011, "电工专区", type));
-            shows(host, "返回 | 电工专区 | 电工基础第1课");
+            host.untilShown("返回 | 电工专区 | 电工基础第1课");
             // The page's last content at the list's end (type 6 rolls them all in its one row).
             ListView list = ((PullToRefreshListView) host.find("content_list")).getRefreshableView();
             list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
             String last = type == 6 ? "电工基础第1课" : "电工基础第10课";
-            shows(host, last);
+            host.untilShown(last);
 
             host.tap(last);
             assertTrue(type + ": " + host.describe(), host.front() instanceof ActivityHtml);
@@ -247,23 +228,18 @@ public class BrowseJobsTest {
     public void contentListShowsTheStoredFirstPageWhenTheServerIsOut() throws Exception {
         AppHost host = TestSupport.openMain();
         host.start(listIntent(host, 2011, "电工专区", 1));
-        shows(host, "电工基础第1课");
+        host.untilShown("电工基础第1课");
         host.back();
 
         ApiRequest.baseUrl = NO_SERVER;
         host.start(listIntent(host, 2011, "电工专区", 1));
-        assertEquals("网络不给力", toast(host));
-        assertEquals(10, rows(host));
+        assertEquals("网络不给力", host.awaitToast());
+        assertEquals(10, host.rows("content_list"));
         assertTrue(host.texts(), host.texts().startsWith("返回 | 电工专区 | 电工基础第1课"));
     }
 
-    private static int rows(AppHost host) {
-        ListView list = ((PullToRefreshListView) host.find("content_list")).getRefreshableView();
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static void rowsBecome(AppHost host, int count) throws Exception {
-        until(host, () -> rows(host) == count, "rows " + count);
+        host.until(() -> host.rows("content_list") == count);
     }
 
     // ---- B7, B8 ----
@@ -283,7 +259,7 @@ public class BrowseJobsTest {
         server.getStore().list("contents").add(added);
         try {
             host.pull("sug_list", false);
-            String texts = shows(host, "电工安全须知");
+            String texts = host.untilShown("电工安全须知").texts();
             assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 电工专区 | 更多 | 电工安全须知 | 电工基础第1课"));
         } finally {
             server.getStore().list("contents").remove(added);
@@ -298,33 +274,23 @@ public class BrowseJobsTest {
 
         ShadowLog.clear();
         host.row(null, 1);
-        until(host, () -> !ShadowLog.getLogsForTag("ShareAction").isEmpty(), "a share");
+        String shared = TestSupport.shared(host);
         assertNull(host.dialog());
-        assertEquals("share to WEIXIN: 职业技能专题 http://server.example:9090/ngxWeb/topic.html?scid=201",
-                ShadowLog.getLogsForTag("ShareAction").get(0).msg);
+        assertEquals("share to WEIXIN: 职业技能专题 http://server.example:9090/ngxWeb/topic.html?scid=201", shared);
 
         ApiRequest.baseUrl = NO_SERVER;
         host.tap("layout_share");
         host.row(null, 0);
-        assertEquals("获取专题信息失败，网络不给力", toast(host));
+        assertEquals("获取专题信息失败，网络不给力", host.awaitToast());
     }
 
     private static AppHost openTopic() throws Exception {
         AppHost host = TestSupport.openMain();
         host.tap("专题");
-        shows(host, "职业技能专题");
+        host.untilShown("职业技能专题");
         host.tap("职业技能专题");
-        shows(host, "返回 | 职业技能专题 | 电工专区");
+        host.untilShown("返回 | 职业技能专题 | 电工专区");
         return host;
-    }
-
-    private static JsonObject subChannel(StubServer server, long id) {
-        for (JsonElement element : server.getStore().list("subchannels")) {
-            if (element.getAsJsonObject().get("subchnl_id").getAsLong() == id) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no sub-channel " + id);
     }
 
     // ---- B9 ----
@@ -344,12 +310,12 @@ public class BrowseJobsTest {
         host.pull("content_list", true);
         rowsBecome(host, 24);
         host.pull("content_list", true);
-        assertEquals("没有更多内容", toast(host));
+        assertEquals("没有更多内容", host.awaitToast());
 
         host.pull("content_list", false);
         rowsBecome(host, 10);
         host.tap("电工技能实训");
-        until(host, () -> host.front() instanceof ActivityNewVPlayer, "the player");
+        host.until(() -> host.front() instanceof ActivityNewVPlayer);
         assertEquals(1020, ((CourseInfo) host.front().getIntent().getSerializableExtra("content")).contentId);
     }
 
@@ -362,9 +328,9 @@ public class BrowseJobsTest {
 
         host.type("edit_key", "量子力学");
         host.press("edit_key", KeyEvent.KEYCODE_ENTER);
-        assertEquals("没有搜索到内容", toast(host));
+        assertEquals("没有搜索到内容", host.awaitToast());
         assertTrue(host.texts(), host.texts().contains("没有搜索到任何信息！"));
-        assertEquals(0, rows(host));
+        assertEquals(0, host.rows("content_list"));
     }
 
     @Test
@@ -379,7 +345,7 @@ public class BrowseJobsTest {
             host.back();
             assertTrue(host.texts(), host.texts().contains("搜索中..."));
         }
-        assertEquals("网络不给力", toast(host));
+        assertEquals("网络不给力", host.awaitToast());
         assertTrue(host.texts(), host.texts().contains("网络不给力，请稍候再试！ | 重试"));
 
         ApiRequest.baseUrl = server.baseUrl();
@@ -408,56 +374,33 @@ public class BrowseJobsTest {
             host.start(listIntent(host, 2011, "电工专区", 1));
             assertTrue(host.texts(), host.texts().contains("加载中，请稍候"));
         }
-        assertEquals("网络不给力", toast(host));
+        assertEquals("网络不给力", host.awaitToast());
         assertTrue(host.texts(), host.texts().contains("网络不给力，请稍候再试！ | 重试"));
 
         ApiRequest.baseUrl = server.baseUrl();
         host.tap("重试");
-        String texts = shows(host, "电工基础第1课");
+        String texts = host.untilShown("电工基础第1课").texts();
         assertTrue(texts, texts.startsWith("返回 | 电工专区 | 电工基础第1课"));
         host.back();
 
         host.start(listIntent(host, 106, "专题推荐", 1));
-        shows(host, "没有任何信息！ | 重试");
+        host.untilShown("没有任何信息！ | 重试");
     }
 
     @Test
     public void topicPageShowsTheNetworkErrorAndRetries() throws Exception {
         AppHost host = TestSupport.openMain();
         host.tap("专题");
-        shows(host, "职业技能专题");
+        host.untilShown("职业技能专题");
         ApiRequest.baseUrl = NO_SERVER;
         host.tap("职业技能专题");
-        assertEquals("网络不给力", toast(host));
+        assertEquals("网络不给力", host.awaitToast());
         assertTrue(host.texts(), host.texts().contains("网络不给力，请稍候再试！ | 重试"));
 
         TestSupport.server();
         host.tap("重试");
-        String texts = shows(host, "电工专区");
+        String texts = host.untilShown("电工专区").texts();
         assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 电工专区"));
-    }
-
-    /** Lets the app run until the screen shows the text; returns what it shows. */
-    private static String shows(AppHost host, String text) throws Exception {
-        until(host, () -> host.texts().contains(text), "'" + text + "'");
-        return host.texts();
-    }
-
-    /** Lets the app run until it shows a new toast; returns its text. */
-    private static String toast(AppHost host) throws Exception {
-        String[] toast = {null};
-        until(host, () -> (toast[0] = host.newToast()) != null, "a toast");
-        return toast[0];
-    }
-
-    private static void until(AppHost host, Callable<Boolean> condition, String what) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("no " + what + " on " + host.describe());
-            }
-            host.settle(100);
-        }
     }
 
     /** The intent a section's "more" builds for a sub-channel of a topic. */

@@ -11,17 +11,12 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.cache.store.FavoriteCache;
 import app.cache.store.HistoryCache;
 
-import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.ngonlineapp.ui.ActivityComment;
 import cn.dalvotro.ngonlineapp.ui.ActivityHtml;
 import cn.dalvotro.ngonlineapp.ui.ActivityNewVPlayer;
@@ -29,19 +24,15 @@ import cn.dalvotro.ngonlineapp.ui.ContentLauncher;
 import cn.dalvotro.ngonlineapp.ui.LaunchOptions;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
 import hlq.ImageViewBound;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDisplay;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Jobs F1-F8: comments, likes, sharing, favourites and history.
@@ -49,51 +40,17 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobsTest {
 
-    /**
-     * The soft keyboard: whenever the input method is shown or hidden (by the app, or as the user
-     * taps a text field), it covers the lower half of the screen, so the window's visible frame,
-     * which the screens watch to open their comment box, shrinks by that much; the window lays out
-     * again.
-     */
-    private static void keyboardOverHalfTheScreen(AppHost app) {
-        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
-        int height = ShadowDisplay.getDefaultDisplay().getHeight();
-        shadowOf(imm()).setSoftInputVisibilityHandler(shown -> {
-            display.setHeight(shown ? height / 2 : height);
-            display.setRealHeight(shown ? height / 2 : height);
-            app.front().getWindow().getDecorView().requestLayout();
-        });
-    }
-
-    private static InputMethodManager imm() {
-        return RuntimeEnvironment.getApplication().getSystemService(InputMethodManager.class);
-    }
-
-    /** The user taps a text field: it takes the focus and the soft keyboard comes up. */
-    private static void focus(AppHost app, String field) {
-        View view = app.find(field);
-        view.requestFocus();
-        imm().showSoftInput(view, 0);
-        app.settle(200);
-    }
-
     /** The feed's news item 1001 opened as the user does, its comments from the bottom bar. */
     private static AppHost openComments(String uid) throws Exception {
         AppHost app = TestSupport.openMain();
         if (uid != null) {
             TestSupport.login(uid, "tester" + uid, "1380000" + uid);
         }
-        keyboardOverHalfTheScreen(app);
         app.tap("在线教育发展报告发布");
         assertTrue(app.describe(), app.front() instanceof ActivityHtml);
         app.tap("html_num");
         assertTrue(app.describe(), app.front() instanceof ActivityComment);
         return app;
-    }
-
-    private static int rows(AppHost app) {
-        ListView list = app.find("comment_list").findViewById(android.R.id.list);
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** The user scrolls the comments to their end, where a pull up asks for more. */
@@ -114,16 +71,16 @@ public class CommentJobsTest {
         AppHost app = openComments(null);
         assertTrue(app.texts(), app.texts().matches("学员小王 \\| \\d+ \\| 回复 \\| 报告数据很有参考价值 .*"));
         assertFalse(app.texts().contains("这条评论还在审核中"));
-        assertEquals(10, rows(app));
+        assertEquals(10, app.rows("comment_list"));
 
         scrollToEnd(app);
         app.pull("comment_list", true);
-        assertEquals(12, rows(app));
+        assertEquals(12, app.rows("comment_list"));
         app.pull("comment_list", true);
         assertEquals("没有更多内容", app.newToast());
         assertTrue(app.texts(), app.texts().contains("收藏了，慢慢看"));
         app.pull("comment_list", false);
-        assertEquals(10, rows(app));
+        assertEquals(10, app.rows("comment_list"));
 
         app.back();
         assertTrue(app.describe(), app.front() instanceof ActivityHtml);
@@ -143,14 +100,14 @@ public class CommentJobsTest {
             TestSupport.restart();
         }
         app.tap("hint_button");
-        assertEquals(10, rows(app));
+        assertEquals(10, app.rows("comment_list"));
     }
 
     /** F2: the comment box the keyboard opens; its checks; a comment and a reply wait for review. */
     @Test
     public void writeACommentOrReplyOnTheCommentScreen() throws Exception {
         AppHost app = openComments("1101");
-        focus(app, "comment_edit");
+        app.tap("comment_edit");
         app.tap("comment_btn1");
         assertEquals("评论内容不能为空", app.newToast());
         app.type("commentnt_edit1", new String(new char[116]).replace('\0', '好'));
@@ -168,7 +125,7 @@ public class CommentJobsTest {
         assertEquals("评论已提交，等待审核中", app.newToast());
         assertEquals(3001, lastComment().get("p_comment_id").getAsInt());
 
-        focus(app, "comment_edit");
+        app.tap("comment_edit");
         app.type("commentnt_edit1", "网络赌博广告");
         app.tap("comment_btn1");
         assertEquals("评论含有敏感词，请修改后再提交", app.newToast());
@@ -183,37 +140,20 @@ public class CommentJobsTest {
         assertEquals("token过期", app.newToast());
 
         TestSupport.login("1102", "tester", "13800001102");
-        int count = Integer.parseInt(((TextView) app.find("comment_good")).getText().toString());
+        int count = Integer.parseInt(app.text("comment_good"));
         app.tap("comment_good");
         assertEquals("点赞成功", app.newToast());
-        assertEquals(String.valueOf(count + 1), ((TextView) app.find("comment_good")).getText().toString());
+        assertEquals(String.valueOf(count + 1), app.text("comment_good"));
         app.tap("comment_good");
         assertEquals("您已经赞过", app.newToast());
         app.pull("comment_list", false);
-        assertEquals(String.valueOf(count + 1), ((TextView) app.find("comment_good")).getText().toString());
-    }
-
-    /** A content of the seed as the app's own parser reads it from the stand-in. */
-    private static CourseInfo content(long id) throws Exception {
-        return CourseInfo.parse(new JSONObject(stored(id).toString().replace("{base}", TestSupport.server().baseUrl())));
-    }
-
-    private static JsonObject stored(long id) throws Exception {
-        for (JsonElement element : TestSupport.server().getStore().list("contents")) {
-            if (element.getAsJsonObject().get("content_id").getAsLong() == id) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no content " + id);
+        assertEquals(String.valueOf(count + 1), app.text("comment_good"));
     }
 
     /** A content opened from the main screen as the app's router opens a tapped item, on WiFi. */
     private static AppHost open(long id, String uid) throws Exception {
-        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         AppHost app = TestSupport.openMain();
-        keyboardOverHalfTheScreen(app);
         if (uid != null) {
             TestSupport.login(uid, "tester" + uid, "1380000" + uid);
         }
@@ -222,7 +162,7 @@ public class CommentJobsTest {
 
     /** Opens a content from the screen in front as the app's router does. */
     private static AppHost launch(AppHost app, long id) throws Exception {
-        ContentLauncher.launchContent(app.front(), content(id), 0);
+        ContentLauncher.launchContent(app.front(), TestSupport.content(id), 0);
         app.settle(500);
         return app;
     }
@@ -231,7 +171,7 @@ public class CommentJobsTest {
     @Test
     public void writeACommentOnTheNewsPageAndInThePlayers() throws Exception {
         AppHost app = open(1001, "1103");
-        focus(app, "html_edit");
+        app.tap("html_edit");
         app.tap("btn1");
         assertEquals("评论内容不能为空", app.newToast());
         app.type("edit1", "写得好");
@@ -242,7 +182,7 @@ public class CommentJobsTest {
         app.back();
 
         launch(app, 1002);
-        focus(app, "edtext1");
+        app.tap("edtext1");
         app.type("edit1", "网上赌博");
         app.tap("btn1");
         assertEquals("评论含有敏感词，请修改后再提交", app.newToast());
@@ -263,12 +203,12 @@ public class CommentJobsTest {
     /** F4: a like of a content counts once a user; the count and the liked state stay in SQLite. */
     @Test
     public void likeAContent() throws Exception {
-        int before = stored(1003).get("helpful_count").getAsInt();
+        int before = TestSupport.stored("contents", "content_id", 1003).get("helpful_count").getAsInt();
         AppHost app = open(1003, "1104");
         app.tap("layout_like");
         assertEquals("点赞成功", app.newToast());
-        assertEquals(String.valueOf(before + 1), ((TextView) app.find("like_count")).getText().toString());
-        assertEquals(before + 1, stored(1003).get("helpful_count").getAsInt());
+        assertEquals(String.valueOf(before + 1), app.text("like_count"));
+        assertEquals(before + 1, TestSupport.stored("contents", "content_id", 1003).get("helpful_count").getAsInt());
         app.waitFor(200);
         try (SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("ngonline.db", 0, null);
                 Cursor liked = db.rawQuery("select * from tab_like_status where content_id=? and user_id=?",
@@ -281,7 +221,7 @@ public class CommentJobsTest {
         assertEquals(R.drawable.icon_like_done, shadowOf(icon.getDrawable()).getCreatedFromResId());
         app.tap("layout_like");
         assertEquals(null, app.newToast());
-        assertEquals(before + 1, stored(1003).get("helpful_count").getAsInt());
+        assertEquals(before + 1, TestSupport.stored("contents", "content_id", 1003).get("helpful_count").getAsInt());
 
         app.back();
         launch(app, 1002);
@@ -349,7 +289,7 @@ public class CommentJobsTest {
 
         LaunchOptions options = new LaunchOptions();
         options.disableFavorite = true;
-        ContentLauncher.launchByType(app.front(), content(1001), options);
+        ContentLauncher.launchByType(app.front(), TestSupport.content(1001), options);
         app.settle(500);
         assertTrue(app.describe(), app.front() instanceof ActivityHtml);
         assertFalse(app.front().findViewById(R.id.favorite_layout).isShown());

@@ -1,7 +1,6 @@
 package cn.dalvotro.ngonlineapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.cache.store.BannerCache;
 
@@ -38,13 +36,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Online classes (jobs H1-H12): the learning hub, notices, applications, my classes, the lesson
@@ -61,8 +56,8 @@ public class CourseJobsTest {
 
     @Test
     public void hubShowsTheLatestNoticeAndTheBannerVideo() throws Exception {
-        AppHost host = hub();
-        assertEquals("2025-03-11 09:00", text(host, "notice_time"));
+        AppHost host = hub(null);
+        assertEquals("2025-03-11 09:00", host.text("notice_time"));
         assertEquals(View.VISIBLE, host.find("layout_banner").getVisibility());
         assertEquals(1, BannerCache.load().size());
 
@@ -76,7 +71,7 @@ public class CourseJobsTest {
 
     @Test
     public void hubMenuAsksAGuestToLogInAndThenOpensTheEntry() throws Exception {
-        AppHost host = hub();
+        AppHost host = hub(null);
         host.tap("layout_notice");
         assertTrue(host.front() instanceof ActivityCourseNotice);
         host.back();
@@ -84,8 +79,8 @@ public class CourseJobsTest {
         host.tap("layout_my_course");
         assertTrue(host.front() instanceof ActivityLogin);
         host.type("edit_account", "zhangsan").type("edit_pwd", "Study@2024").tap("button_login");
-        until(host, () -> host.front() instanceof ActivityMyCourseNew);
-        until(host, () -> host.texts().contains("暂无我的课程信息"));
+        host.until(() -> host.front() instanceof ActivityMyCourseNew);
+        host.untilShown("暂无我的课程信息");
         host.back();
 
         host.tap("layout_learn_record");
@@ -100,16 +95,14 @@ public class CourseJobsTest {
         TestSupport.server().stop();
         boolean restarted = false;
         try {
-            AppHost host = TestSupport.openMain();
-            host.tap("tab_4");
-            host.tap("课程学习");
-            until(host, () -> "网络不给力".equals(text(host, "no_notice_text")));
+            AppHost host = TestSupport.courseHub(null);
+            host.until(() -> "网络不给力".equals(host.text("no_notice_text")));
             assertEquals(View.GONE, host.front().findViewById(R.id.notice_info).getVisibility());
 
             TestSupport.restart();
             restarted = true;
             pullDown(host, "refreshLayout");
-            until(host, () -> LATEST_NOTICE.equals(text(host, "notice_name")));
+            host.until(() -> LATEST_NOTICE.equals(host.text("notice_name")));
         } finally {
             if (!restarted) {
                 TestSupport.restart();
@@ -121,16 +114,16 @@ public class CourseJobsTest {
 
     @Test
     public void noticeListPagesOnPullUpAndOpensANotice() throws Exception {
-        AppHost host = hub();
+        AppHost host = hub(null);
         host.tap("更多");
         assertTrue(host.front() instanceof ActivityCourseNotice);
-        until(host, () -> host.texts().contains(LATEST_NOTICE));
+        host.untilShown(LATEST_NOTICE);
 
-        assertEquals(10, rows(host, "list"));
+        assertEquals(10, host.rows("list"));
         host.pull("list", true);
-        until(host, () -> rows(host, "list") == 11);
+        host.until(() -> host.rows("list") == 11);
         host.pull("list", true);
-        until(host, () -> "没有更多内容".equals(host.newToast()));
+        host.until(() -> "没有更多内容".equals(host.newToast()));
         ListView list = ((PullToRefreshListView) host.find("list")).getRefreshableView();
         for (int i = 0; i < 20 && list.canScrollList(1); i++) {
             list.scrollListBy(400);
@@ -140,20 +133,18 @@ public class CourseJobsTest {
 
         host.tap("招生公告第1期");
         assertTrue(host.front() instanceof ActivityCourseNoticeDetail);
-        until(host, () -> host.texts().contains("招生公告第1期"));
+        host.untilShown("招生公告第1期");
     }
 
     @Test
     public void noticePageSharesItsLinkAndSendsAGuestToLogInToApply() throws Exception {
-        AppHost host = hub();
+        AppHost host = hub(null);
         host.tap("notice_info");
-        until(host, () -> host.texts().contains(LATEST_NOTICE));
+        host.untilShown(LATEST_NOTICE);
 
         host.tap("layout_share");
         host.row(null, 1);
-        until(host, () -> !ShadowLog.getLogsForTag("ShareAction").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg
-                .contains("/courseShare/recruitAnnouncement.html?recruitAnnouncementId=311"));
+        assertTrue(TestSupport.shared(host).contains("/courseShare/recruitAnnouncement.html?recruitAnnouncementId=311"));
 
         callPage(host, "courseApply");
         assertTrue(host.front() instanceof ActivityLogin);
@@ -163,21 +154,20 @@ public class CourseJobsTest {
 
     @Test
     public void applyingFromTheNoticePageSubmitsTheApplication() throws Exception {
-        TestSupport.login("8104", "xueyuan04", "13900008104");
-        AppHost host = hub();
+        AppHost host = hub("8104");
         host.tap("notice_info");
-        until(host, () -> host.texts().contains(LATEST_NOTICE));
+        host.untilShown(LATEST_NOTICE);
         callPage(host, "courseApply");
         assertTrue(host.front() instanceof ActivityCourseApply);
-        assertEquals("低压电工作业", text(host, "apply_course"));
-        assertEquals("低压电工2025春季班", text(host, "apply_class"));
-        assertEquals("xueyuan04", text(host, "apply_name"));
-        assertEquals("13900008104", text(host, "apply_phone"));
+        assertEquals("低压电工作业", host.text("apply_course"));
+        assertEquals("低压电工2025春季班", host.text("apply_class"));
+        assertEquals("xueyuan04", host.text("apply_name"));
+        assertEquals("13900008104", host.text("apply_phone"));
 
         host.type("apply_desc", "单位安排参加培训").tap("button_submit");
-        until(host, () -> host.front() instanceof ActivityCourseLearning);
+        host.until(() -> host.front() instanceof ActivityCourseLearning);
         assertEquals("课程申请已提交，待管理员审核通过后即可学习课程！", host.newToast());
-        JsonObject apply = stored("class_applies", "userId", "8104");
+        JsonObject apply = TestSupport.stored("class_applies", "userId", "8104");
         assertEquals(201, apply.get("classId").getAsInt());
         assertEquals(1, apply.get("auditStatus").getAsInt());
         assertEquals("单位安排参加培训", apply.get("applyNote").getAsString());
@@ -185,13 +175,12 @@ public class CourseJobsTest {
 
     @Test
     public void applyingAgainWhileTheApplicationWaitsShowsTheRefusal() throws Exception {
-        TestSupport.login("8102", "xueyuan02", "13900008102");
-        AppHost host = hub();
+        AppHost host = hub("8102");
         host.tap("notice_info");
-        until(host, () -> host.texts().contains(LATEST_NOTICE));
+        host.untilShown(LATEST_NOTICE);
         callPage(host, "courseApply");
         host.tap("button_submit");
-        until(host, () -> host.dialog() == null);
+        host.until(() -> host.dialog() == null);
         assertEquals("您的申请正在审核中，请勿重复申请", host.newToast());
         assertTrue(host.front() instanceof ActivityCourseApply);
     }
@@ -200,25 +189,23 @@ public class CourseJobsTest {
 
     @Test
     public void myClassesListTheApprovedClassesWithProgress() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = hub("8101");
         host.tap("layout_my_course");
-        until(host, () -> host.texts().contains("已学50%"));
+        host.untilShown("已学50%");
         assertTrue(host.texts(), host.texts().startsWith("低压电工作业 | 低压电工上岗培训，理论与实操 | 王建国 | 已学50%"));
 
         host.tap("低压电工作业");
         assertTrue(host.front() instanceof ActivityCourseLearnPlay);
-        until(host, () -> host.texts().contains("第1课 电工基础知识 | 50% | 10:00"));
+        host.untilShown("第1课 电工基础知识 | 50% | 10:00");
     }
 
     @Test
     public void playingALessonReportsProgressEveryMinuteAndSharesTheLesson() throws Exception {
-        TestSupport.login("8105", "xueyuan05", "13900008105");
-        AppHost host = hub();
+        AppHost host = hub("8105");
         host.tap("layout_my_course");
-        until(host, () -> host.texts().contains("已学0%"));
+        host.untilShown("已学0%");
         host.tap("低压电工作业");
-        until(host, () -> host.texts().contains("第1课 电工基础知识 | 0%"));
+        host.untilShown("第1课 电工基础知识 | 0%");
 
         host.tap("layout_start");
         assertTrue(host.texts(), host.texts().startsWith("目前处于数据流量，是否继续播放"));
@@ -238,18 +225,16 @@ public class CourseJobsTest {
         host.tap("content_view");
         host.tap("layout_share");
         host.row(null, 1);
-        until(host, () -> !ShadowLog.getLogsForTag("ShareAction").isEmpty());
-        assertTrue(ShadowLog.getLogsForTag("ShareAction").get(0).msg
-                .contains("/courseShare/courseLessonShare.html?classId=201&courseLessonId=1012"));
+        assertTrue(TestSupport.shared(host).contains("/courseShare/courseLessonShare.html?classId=201&courseLessonId=1012"));
 
         host.back();
         host.tap("低压电工作业");
-        until(host, () -> host.texts().contains("第1课 电工基础知识 | 10%"));
+        host.untilShown("第1课 电工基础知识 | 10%");
     }
 
     @Test
     public void lessonScreenTellsWhyTheClassCannotBeStudied() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
+        TestSupport.loginLearner("8101");
         AppHost host = TestSupport.openMain();
         assertEquals("课程未开始", lessonState(host, 202));
         assertEquals("课程已下架", lessonState(host, 204));
@@ -257,27 +242,26 @@ public class CourseJobsTest {
         assertEquals("当前没有可以播放的视频", lessonState(host, 205));
         assertEquals("", lessonState(host, 201));
 
-        TestSupport.login("8102", "xueyuan02", "13900008102");
+        TestSupport.loginLearner("8102");
         assertEquals("您的申请还在审核中，审核通过后才可进行课程的学习！", lessonState(host, 201));
         assertEquals(View.GONE, host.front().findViewById(R.id.btn_info).getVisibility());
         // Until the class may be studied, a lesson tapped plays nothing.
         host.tap("第2课 触电急救");
-        assertEquals("您的申请还在审核中，审核通过后才可进行课程的学习！", text(host, "text_info"));
+        assertEquals("您的申请还在审核中，审核通过后才可进行课程的学习！", host.text("text_info"));
         assertEquals(View.GONE, host.front().findViewById(R.id.btn_info).getVisibility());
     }
 
     @Test
     public void lessonScreenShowsTheClassItWasOpenedWithWhenTheServerFails() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = hub("8101");
         host.tap("layout_my_course");
-        until(host, () -> host.texts().contains("已学50%"));
+        host.untilShown("已学50%");
         TestSupport.server().stop();
         try {
             host.tap("低压电工作业");
-            until(host, () -> host.front() instanceof ActivityCourseLearnPlay && host.dialog() == null);
-            assertEquals("低压电工作业", text(host, "course_name"));
-            assertEquals("2024-03-01 08:00:00 ~ 2099-12-31 18:00:00", text(host, "course_time"));
+            host.until(() -> host.front() instanceof ActivityCourseLearnPlay && host.dialog() == null);
+            assertEquals("低压电工作业", host.text("course_name"));
+            assertEquals("2024-03-01 08:00:00 ~ 2099-12-31 18:00:00", host.text("course_time"));
             assertTrue(host.texts(), host.texts().contains("第1课 电工基础知识"));
         } finally {
             TestSupport.restart();
@@ -288,31 +272,31 @@ public class CourseJobsTest {
     public void guestLogsInFromTheLessonScreenAndMayThenApply() throws Exception {
         AppHost host = suggestions();
         host.tap("低压电工作业");
-        until(host, () -> "登录后，可免费申请课程".equals(text(host, "text_info")));
+        host.until(() -> "登录后，可免费申请课程".equals(host.text("text_info")));
 
         host.tap("登录");
         assertTrue(host.front() instanceof ActivityLogin);
         host.type("edit_account", "zhangsan").type("edit_pwd", "Study@2024").tap("button_login");
-        until(host, () -> host.front() instanceof ActivityCourseLearnPlay && host.dialog() == null
-                && "免费申请课程".equals(text(host, "btn_info")));
+        host.until(() -> host.front() instanceof ActivityCourseLearnPlay && host.dialog() == null
+                && "免费申请课程".equals(host.text("btn_info")));
 
         host.tap("免费申请课程");
         assertTrue(host.front() instanceof ActivityCourseApply);
-        assertEquals("低压电工作业", text(host, "apply_course"));
-        assertEquals("低压电工2025春季班", text(host, "apply_class"));
-        assertEquals("zhangsan", text(host, "apply_name"));
+        assertEquals("低压电工作业", host.text("apply_course"));
+        assertEquals("低压电工2025春季班", host.text("apply_class"));
+        assertEquals("zhangsan", host.text("apply_name"));
     }
 
     // ---- H7, H8 online-learning records ----
 
     @Test
     public void onlineLearningRecordsShowProgressAndOpenTheIntroductionAndThePlayer() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
+        TestSupport.loginLearner("8101");
         AppHost host = TestSupport.openMain();
         host.tap("tab_4");
         host.tap("在线学习");
         assertTrue(host.front() instanceof ActivityMyCourse);
-        until(host, () -> host.texts().contains("Java 程序设计入门"));
+        host.untilShown("Java 程序设计入门");
         assertTrue(host.texts(), host.texts().startsWith("安全生产在线学习 | 学习计入学时 | 已学40% | 学习 | Java 程序设计入门"));
 
         host.tap("安全生产在线学习");
@@ -337,15 +321,15 @@ public class CourseJobsTest {
 
     @Test
     public void courseIntroductionShowsTheCourseAndStartsLearning() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
+        TestSupport.loginLearner("8101");
         AppHost host = TestSupport.openMain();
         host.tap("tab_4");
         host.tap("在线学习");
-        until(host, () -> host.texts().contains("安全生产在线学习"));
+        host.untilShown("安全生产在线学习");
         host.tap("安全生产在线学习");
-        assertEquals("安全生产在线学习", text(host, "course_name"));
-        assertTrue(text(host, "speech_time").startsWith("发布时间："));
-        assertEquals("学习计入学时", text(host, "course_introduce_info"));
+        assertEquals("安全生产在线学习", host.text("course_name"));
+        assertTrue(host.text("speech_time").startsWith("发布时间："));
+        assertEquals("学习计入学时", host.text("course_introduce_info"));
 
         host.tap("button_learning");
         assertTrue(host.front() instanceof ActivityOnlineLearningPlayer);
@@ -355,25 +339,23 @@ public class CourseJobsTest {
 
     @Test
     public void learningRecordsAddUpStudyTimePerDayAndOpenTheClass() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = hub("8101");
         host.tap("layout_learn_record");
-        until(host, () -> host.texts().contains("2025.03.02"));
+        host.untilShown("2025.03.02");
         assertTrue(host.texts(), host.texts().contains("低压电工作业 | 2025.03.03 | 05:00 | 低压电工作业 | 2025.03.02"));
 
         host.tap("2025.03.03");
         assertTrue(host.front() instanceof ActivityCourseLearnPlay);
-        until(host, () -> host.texts().contains("第1课 电工基础知识"));
+        host.untilShown("第1课 电工基础知识");
     }
 
     // ---- H10, H11 reviews ----
 
     @Test
     public void reviewProgressListsEachApplicationWithItsStatus() throws Exception {
-        TestSupport.login("8103", "xueyuan03", "13900008103");
-        AppHost host = hub();
+        AppHost host = hub("8103");
         host.tap("layout_review_progress");
-        until(host, () -> host.texts().contains("审核中"));
+        host.untilShown("审核中");
         assertTrue(host.texts(), host.texts().startsWith(
                 "安全生产法规 | 安全生产法规2099班 | 2025-03-08 15:20:00 | 审核中 | 消防安全常识 | 消防安全常识班 | 2025-03-07 10:00:00 | 已通过"));
 
@@ -383,16 +365,15 @@ public class CourseJobsTest {
 
     @Test
     public void reviewDetailShowsTheResultAndTheOpinion() throws Exception {
-        TestSupport.login("8103", "xueyuan03", "13900008103");
-        AppHost host = hub();
+        AppHost host = hub("8103");
         host.tap("layout_review_progress");
-        until(host, () -> host.texts().contains("审核中"));
+        host.untilShown("审核中");
         host.pull("list", true);
         host.tap("低压电工作业");
-        until(host, () -> "报名资料不完整".equals(text(host, "review_desc")));
-        assertEquals("低压电工2025春季班", text(host, "apply_class"));
-        assertEquals("审核未通过", text(host, "review_result"));
-        assertEquals("2025-03-06 16:30:00", text(host, "review_time"));
+        host.until(() -> "报名资料不完整".equals(host.text("review_desc")));
+        assertEquals("低压电工2025春季班", host.text("apply_class"));
+        assertEquals("审核未通过", host.text("review_result"));
+        assertEquals("2025-03-06 16:30:00", host.text("review_time"));
     }
 
     // ---- H12 open classes ----
@@ -404,27 +385,22 @@ public class CourseJobsTest {
 
         host.tap("安全生产法规");
         assertTrue(host.front() instanceof ActivityCourseLearnPlay);
-        until(host, () -> host.texts().contains("第1课 法规概述"));
+        host.untilShown("第1课 法规概述");
     }
 
     // ---- helpers ----
 
-    /** The main screen, the "my" tab, its course-learning row: the hub with its notice loaded. */
-    private static AppHost hub() throws Exception {
-        AppHost host = TestSupport.openMain();
-        host.tap("tab_4");
-        host.tap("课程学习");
-        assertTrue(host.front() instanceof ActivityCourseLearning);
-        until(host, () -> LATEST_NOTICE.equals(text(host, "notice_name")));
-        return host;
+    /** The course hub as the learner (null: a guest) reaches it, with its notice loaded. */
+    private static AppHost hub(String learner) throws Exception {
+        AppHost host = TestSupport.courseHub(learner);
+        return host.until(() -> LATEST_NOTICE.equals(host.text("notice_name")));
     }
 
     /** The open-classes screen, which the manifest registers and nothing in the app starts. */
     private static AppHost suggestions() throws Exception {
         AppHost host = TestSupport.openMain();
         host.start(new Intent(RuntimeEnvironment.getApplication(), ActivityCourseSuggestion.class));
-        until(host, () -> host.texts().contains("低压电工作业"));
-        return host;
+        return host.untilShown("低压电工作业");
     }
 
     /** Opens a class's lesson screen by the app's link and returns the reason shown, "" for none. */
@@ -433,9 +409,9 @@ public class CourseJobsTest {
             host.back();
         }
         host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("ngonlineapp://course/showLessonDetail?classId=" + classId)));
-        until(host, () -> host.front() instanceof ActivityCourseLearnPlay && host.dialog() == null);
+        host.until(() -> host.front() instanceof ActivityCourseLearnPlay && host.dialog() == null);
         View info = host.front().findViewById(R.id.layout_play_fail_info);
-        return info.getVisibility() == View.VISIBLE ? text(host, "text_info") : "";
+        return info.getVisibility() == View.VISIBLE ? host.text("text_info") : "";
     }
 
     /**
@@ -472,46 +448,5 @@ public class CourseJobsTest {
             }
         }
         return seconds;
-    }
-
-    /** The stand-in's latest item of a list with the given field value, or null. */
-    private static JsonObject stored(String list, String key, String value) throws Exception {
-        JsonObject found = null;
-        for (JsonElement element : TestSupport.server().getStore().list(list)) {
-            if (value.equals(element.getAsJsonObject().get(key).getAsString())) {
-                found = element.getAsJsonObject();
-            }
-        }
-        assertNotNull(list + " holds no " + key + "=" + value, found);
-        return found;
-    }
-
-    private static boolean holds(Callable<Boolean> condition) throws Exception {
-        try {
-            return condition.call();
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** The rows a list found by id name holds, its header and footer not counted. */
-    private static int rows(AppHost host, String id) {
-        ListView list = ((PullToRefreshListView) host.find(id)).getRefreshableView();
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    /** Lets the app run until the condition holds (a view it names may not be shown yet). */
-    private static void until(AppHost host, Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!holds(condition)) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out on " + host.describe());
-            }
-            host.settle(100);
-        }
     }
 }

@@ -2,7 +2,6 @@ package cn.dalvotro.ngonlineapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.dalvotro.ngonlineapp.ui.course.ActivityCourseCertificate;
 import cn.dalvotro.ngonlineapp.ui.course.ActivityCourseCertificateDetail;
@@ -24,22 +22,15 @@ import cn.dalvotro.ngonlineapp.ui.course.ActivityCourseTestGraduate;
 import cn.dalvotro.ngonlineapp.ui.course.ActivityCourseTestUnit;
 import cn.dalvotro.ngonlineapp.ui.course.ActivityCourseTestUnitResult;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Exams and certificates (jobs I1-I10): the exam centre, unit tests, the final exam, taking a
@@ -56,26 +47,14 @@ public class ExamJobsTest {
     /** Each test starts from the seed's results, records and certificates. */
     @Before
     public void seedExams() throws Exception {
-        JsonObject seed;
-        try (Reader reader = new InputStreamReader(ExamJobsTest.class.getResourceAsStream("/seed.json"),
-                StandardCharsets.UTF_8)) {
-            seed = new JsonParser().parse(reader).getAsJsonObject();
-        }
-        for (String key : new String[] {"exam_results", "exam_records", "certificates"}) {
-            JsonArray list = TestSupport.server().getStore().list(key);
-            while (list.size() > 0) {
-                list.remove(0);
-            }
-            list.addAll(seed.getAsJsonArray(key));
-        }
+        TestSupport.reseed("exam_results", "exam_records", "certificates");
     }
 
     // ---- I1 the exam centre ----
 
     @Test
     public void examCentreShowsEachClassWithItsButtonsShutWhenItIsNotOpen() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = examCentre();
+        AppHost host = examCentre("8101");
         assertTrue(host.texts(), host.texts().startsWith("低压电工作业 | 低压电工上岗培训，理论与实操 | 单元测试 | 结业考试"
                 + " | 安全生产法规 | 安全生产法律法规解读 | 未开始 | 单元测试 | 结业考试"
                 + " | 焊接作业安全 | 焊接与热切割作业安全 | 已结束 | 单元测试 | 结业考试 | 高处作业 | 已下架"));
@@ -98,20 +77,19 @@ public class ExamJobsTest {
 
     @Test
     public void examCentreOfAUserWithoutClassesSaysSoAfterTheLogin() throws Exception {
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub(null);
         host.tap("layout_exam");
         host.type("edit_account", "zhangsan").type("edit_pwd", "Study@2024").tap("button_login");
-        until(host, () -> host.front() instanceof ActivityCourseTest && host.texts().contains("暂无考试测验信息"));
+        host.until(() -> host.front() instanceof ActivityCourseTest && host.texts().contains("暂无考试测验信息"));
     }
 
     // ---- I2 unit tests ----
 
     @Test
     public void unitTestsListTheLessonsAndOnlyThoseWithATestOpenIt() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = examCentre();
+        AppHost host = examCentre("8101");
         host.tap("单元测试");
-        until(host, () -> host.texts().equals("第1课 电工基础知识 | 第2课 触电急救 | 第3课 安全用具"));
+        host.until(() -> host.texts().equals("第1课 电工基础知识 | 第2课 触电急救 | 第3课 安全用具"));
         View third = row(host.find("第3课 安全用具"));
         assertEquals(View.GONE, third.findViewById(R.id.exercise_btn).getVisibility());
         assertEquals(View.VISIBLE, row(host.find("第2课 触电急救")).findViewById(R.id.exercise_btn).getVisibility());
@@ -120,35 +98,33 @@ public class ExamJobsTest {
         assertTrue(host.front() instanceof ActivityCourseTestUnit);
         host.tap("第2课 触电急救");
         assertTrue(host.front() instanceof ActivityCoursePaper);
-        until(host, () -> host.texts().contains("【单选】发现有人触电，首先应当怎么做？"));
-        assertEquals("第2课 触电急救", text(host, "title_bar"));
+        host.untilShown("【单选】发现有人触电，首先应当怎么做？");
+        assertEquals("第2课 触电急救", host.text("title_bar"));
     }
 
     @Test
     public void unitTestsOfACourseWithoutLessonsSaySo() throws Exception {
-        TestSupport.login("8103", "xueyuan03", "13900008103");
-        AppHost host = examCentre();
+        AppHost host = examCentre("8103");
         host.tap("单元测试");
-        until(host, () -> host.texts().contains("暂无单元测验试题"));
+        host.untilShown("暂无单元测验试题");
     }
 
     // ---- I3 the final exam ----
 
     @Test
     public void finalExamShowsTheAttemptsLeftAndTheDetailsOnceTaken() throws Exception {
-        TestSupport.login("8105", "xueyuan05", "13900008105");
-        AppHost host = examCentre();
+        AppHost host = examCentre("8105");
         host.tap("结业考试");
-        until(host, () -> host.texts().contains("未考试"));
+        host.untilShown("未考试");
         assertTrue(host.texts(), host.texts().startsWith("注意：当前课程的结业考试共有3次考试机会，3次考试后，将不可以继续参加考试，"
                 + "最终的考核结果将以最优的一次成绩录入；您还有3次考试机会！ | 低压电工作业 | 未考试 | 共4道题 | 30分钟"));
         assertFalse(host.find("detail_btn").isClickable());
         assertEquals(View.VISIBLE, host.find("test_btn").getVisibility());
 
-        TestSupport.login("8101", "xueyuan01", "13900008101");
+        TestSupport.loginLearner("8101");
         host.back();
         host.tap("结业考试");
-        until(host, () -> host.texts().contains("未通过"));
+        host.untilShown("未通过");
         assertTrue(host.texts(), host.texts().contains("您还有1次考试机会！"));
         host.tap("查看详情");
         assertTrue(host.front() instanceof ActivityCourseExamDetail);
@@ -156,22 +132,22 @@ public class ExamJobsTest {
         host.back();
         host.tap("test_btn");
         assertTrue(host.front() instanceof ActivityCoursePaper);
-        until(host, () -> "4".equals(text(host, "total_count")));
-        assertEquals("结业考试", text(host, "title_bar"));
+        host.until(() -> "4".equals(host.text("total_count")));
+        assertEquals("结业考试", host.text("title_bar"));
     }
 
     @Test
     public void finalExamOfACourseWithoutAPaperSaysSoAlsoAfterATestWasHandedIn() throws Exception {
-        AppHost host = unitTest("8105", "xueyuan05", "13900008105");
+        AppHost host = unitTest("8105");
         host.tap("B").tap("button_right").tap("A").tap("button_right").tap("A").tap("button_submit");
-        until(host, () -> host.front() instanceof ActivityCourseTestUnitResult);
+        host.until(() -> host.front() instanceof ActivityCourseTestUnitResult);
         while (!(host.front() instanceof ActivityCourseLearning)) {
             host.back();
         }
 
-        TestSupport.login("8103", "xueyuan03", "13900008103");
+        TestSupport.loginLearner("8103");
         host.tap("layout_exam");
-        until(host, () -> host.texts().contains("消防安全常识"));
+        host.untilShown("消防安全常识");
         host.tap("结业考试");
         assertTrue(host.front() instanceof ActivityCourseTestGraduate);
         assertTrue(host.texts(), host.texts().contains("暂无试题"));
@@ -182,13 +158,13 @@ public class ExamJobsTest {
 
     @Test
     public void unitTestTakesSingleAndMultipleChoicesAndIsHandedInFromTheAnswerSheet() throws Exception {
-        AppHost host = unitTest("8105", "xueyuan05", "13900008105");
-        assertEquals("1", text(host, "current_count"));
-        assertEquals("3", text(host, "total_count"));
+        AppHost host = unitTest("8105");
+        assertEquals("1", host.text("current_count"));
+        assertEquals("3", host.text("total_count"));
         // Single choice: a second option replaces the first.
         host.tap("A").tap("B");
         host.tap("button_right");
-        assertEquals("2", text(host, "current_count"));
+        assertEquals("2", host.text("current_count"));
         assertTrue(host.texts(), host.texts().contains("【多选】下列属于绝缘材料的有哪些？"));
         // Multiple choice: options add up, a second tap takes one back.
         host.tap("A").tap("C").tap("D").tap("D");
@@ -197,19 +173,19 @@ public class ExamJobsTest {
         assertTrue(host.texts(), host.texts().contains("【多选】下列属于绝缘材料的有哪些？"));
         host.tap("button_right");
         host.tap("A");
-        assertEquals("3", text(host, "current_count"));
+        assertEquals("3", host.text("current_count"));
 
         host.tap("answer_sheet_btn");
         host.tap("1");
-        assertEquals("1", text(host, "current_count"));
+        assertEquals("1", host.text("current_count"));
         assertTrue(host.texts(), host.texts().contains("【单选】我国低压供电系统的相电压是多少？"));
         host.tap("answer_sheet_btn");
         host.tap("button_submit_sheet");
-        until(host, () -> host.front() instanceof ActivityCourseTestUnitResult);
-        assertEquals("测验结果", text(host, "title_bar"));
-        assertEquals("第1课 电工基础知识", text(host, "test_name"));
+        host.until(() -> host.front() instanceof ActivityCourseTestUnitResult);
+        assertEquals("测验结果", host.text("title_bar"));
+        assertEquals("第1课 电工基础知识", host.text("test_name"));
 
-        JsonObject record = latest("exam_records", "8105");
+        JsonObject record = TestSupport.stored("exam_records", "userId", "8105");
         assertEquals("[{\"examPaperQuestionId\":5011,\"questionAnswer\":\"B\"},"
                 + "{\"examPaperQuestionId\":5012,\"questionAnswer\":\"AC\"},"
                 + "{\"examPaperQuestionId\":5013,\"questionAnswer\":\"A\"}]", record.get("answerVOList").toString());
@@ -219,43 +195,42 @@ public class ExamJobsTest {
 
     @Test
     public void unitTestClockCountsUpAndStandsStillInTheBackground() throws Exception {
-        AppHost host = unitTest("8105", "xueyuan05", "13900008105");
+        AppHost host = unitTest("8105");
         host.waitFor(5000);
         host.settle(1200);
-        String shown = text(host, "current_time");
+        String shown = host.text("current_time");
         assertTrue(shown, shown.matches("00:00:(0[5-9]|[1-5][0-9])"));
 
         host.home();
-        String paused = text(host, "current_time");
+        String paused = host.text("current_time");
         host.waitFor(3000);
         host.settle(1200);
-        assertEquals(paused, text(host, "current_time"));
+        assertEquals(paused, host.text("current_time"));
         host.reopen();
         host.settle(1200);
-        assertFalse(paused.equals(text(host, "current_time")));
+        assertFalse(paused.equals(host.text("current_time")));
     }
 
     @Test
     public void lessonScreenOpensTheUnitTestOfALesson() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub("8101");
         host.tap("layout_my_course");
-        until(host, () -> host.texts().contains("低压电工作业"));
+        host.untilShown("低压电工作业");
         host.tap("低压电工作业");
-        until(host, () -> host.texts().contains("第1课 电工基础知识"));
+        host.untilShown("第1课 电工基础知识");
         host.tap("exercise_btn");
         assertTrue(host.front() instanceof ActivityCoursePaper);
-        until(host, () -> host.texts().contains("【单选】我国低压供电系统的相电压是多少？"));
-        assertEquals("第1课 电工基础知识", text(host, "title_bar"));
+        host.untilShown("【单选】我国低压供电系统的相电压是多少？");
+        assertEquals("第1课 电工基础知识", host.text("title_bar"));
     }
 
     @Test
     public void unansweredQuestionsAreConfirmedBeforeHandingIn() throws Exception {
-        AppHost host = unitTest("8105", "xueyuan05", "13900008105");
+        AppHost host = unitTest("8105");
         host.tap("B");
         host.tap("answer_sheet_btn");
         host.tap("button_submit_sheet");
-        assertEquals("您还有题目未做完，确定交卷？", ((TextView) host.find("txt_confirm_msg")).getText().toString());
+        assertEquals("您还有题目未做完，确定交卷？", host.text("txt_confirm_msg"));
         host.tap("取消");
         assertTrue(host.front() instanceof ActivityCoursePaper);
         assertEquals(3, TestSupport.server().getStore().list("exam_records").size());
@@ -263,49 +238,47 @@ public class ExamJobsTest {
         host.tap("answer_sheet_btn");
         host.tap("button_submit_sheet");
         host.tap("确定");
-        until(host, () -> host.front() instanceof ActivityCourseTestUnitResult);
-        assertEquals(1, latest("exam_records", "8105").get("rightQuestionCount").getAsInt());
+        host.until(() -> host.front() instanceof ActivityCourseTestUnitResult);
+        assertEquals(1, TestSupport.stored("exam_records", "userId", "8105").get("rightQuestionCount").getAsInt());
     }
 
     @Test
     public void finalExamCountsDownAndAtZeroMustBeHandedIn() throws Exception {
-        TestSupport.login("8105", "xueyuan05", "13900008105");
-        AppHost host = examCentre();
+        AppHost host = examCentre("8105");
         host.tap("结业考试");
-        until(host, () -> host.texts().contains("未考试"));
+        host.untilShown("未考试");
         host.tap("test_btn");
-        until(host, () -> "4".equals(text(host, "total_count")));
+        host.until(() -> "4".equals(host.text("total_count")));
         host.waitFor(2000);
-        assertTrue(text(host, "current_time"), text(host, "current_time").matches("29:5[0-8]"));
+        assertTrue(host.text("current_time"), host.text("current_time").matches("29:5[0-8]"));
 
         host.tap("A");
         clock(Duration.ofMinutes(30));
         host.settle(300);
-        assertEquals("考试时间已到，请交卷！", ((TextView) host.find("txt_confirm_msg")).getText().toString());
+        assertEquals("考试时间已到，请交卷！", host.text("txt_confirm_msg"));
         host.tap("好的");
-        until(host, () -> host.front() instanceof ActivityCourseTestUnitResult);
-        assertEquals("考试成绩", text(host, "title_bar"));
-        assertEquals("及格题数为3，本次考试结果为：不及格", text(host, "total_count"));
-        assertEquals("您还有 2 次考试机会", text(host, "exam_times"));
+        host.until(() -> host.front() instanceof ActivityCourseTestUnitResult);
+        assertEquals("考试成绩", host.text("title_bar"));
+        assertEquals("及格题数为3，本次考试结果为：不及格", host.text("total_count"));
+        assertEquals("您还有 2 次考试机会", host.text("exam_times"));
         assertTrue(host.find("reset_btn").isClickable());
-        assertEquals(1, latest("exam_records", "8105").get("rightQuestionCount").getAsInt());
+        assertEquals(1, TestSupport.stored("exam_records", "userId", "8105").get("rightQuestionCount").getAsInt());
     }
 
     @Test
     public void handingInAfterTheAttemptsRanOutElsewhereIsRefused() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = examCentre();
+        AppHost host = examCentre("8101");
         host.tap("结业考试");
-        until(host, () -> host.texts().contains("未通过"));
+        host.untilShown("未通过");
         host.tap("test_btn");
-        until(host, () -> "4".equals(text(host, "total_count")));
+        host.until(() -> "4".equals(host.text("total_count")));
         // The last attempt taken on another device meanwhile.
-        latest("exam_results", "8101").addProperty("studentExamTimes", 3);
+        TestSupport.stored("exam_results", "userId", "8101").addProperty("studentExamTimes", 3);
 
         host.tap("answer_sheet_btn");
         host.tap("button_submit_sheet");
         host.tap("确定");
-        until(host, () -> host.dialog() == null);
+        host.until(() -> host.dialog() == null);
         assertEquals("提交失败，考试次数已用完", host.newToast());
         assertTrue(host.front() instanceof ActivityCoursePaper);
         assertEquals(3, TestSupport.server().getStore().list("exam_records").size());
@@ -315,43 +288,42 @@ public class ExamJobsTest {
 
     @Test
     public void passingTheLastAttemptLeavesNoRetakeAndEarnsTheCertificate() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = examCentre();
+        AppHost host = examCentre("8101");
         host.tap("结业考试");
-        until(host, () -> host.texts().contains("未通过"));
+        host.untilShown("未通过");
         host.tap("test_btn");
-        until(host, () -> "4".equals(text(host, "total_count")));
+        host.until(() -> "4".equals(host.text("total_count")));
         host.tap("A").tap("button_right");
         host.tap("C").tap("button_right");
         host.tap("A").tap("B").tap("C").tap("D").tap("button_right");
         host.tap("A").tap("B").tap("C").tap("button_submit");
-        until(host, () -> host.front() instanceof ActivityCourseTestUnitResult);
-        assertEquals("低压电工作业", text(host, "test_name"));
-        assertEquals("30分钟", text(host, "test_time_length"));
-        assertEquals("及格题数为3，本次考试结果为：及格", text(host, "total_count"));
-        assertEquals("您还有 0 次考试机会", text(host, "exam_times"));
+        host.until(() -> host.front() instanceof ActivityCourseTestUnitResult);
+        assertEquals("低压电工作业", host.text("test_name"));
+        assertEquals("30分钟", host.text("test_time_length"));
+        assertEquals("及格题数为3，本次考试结果为：及格", host.text("total_count"));
+        assertEquals("您还有 0 次考试机会", host.text("exam_times"));
         assertFalse(host.find("reset_btn").isClickable());
-        assertEquals(4, latest("exam_records", "8101").get("rightQuestionCount").getAsInt());
+        assertEquals(4, TestSupport.stored("exam_records", "userId", "8101").get("rightQuestionCount").getAsInt());
         assertEquals(201, certificateOf("8101", 101).get("classId").getAsInt());
 
         host.back();
-        until(host, () -> host.texts().contains("已通过"));
+        host.untilShown("已通过");
         assertTrue(host.texts(), host.texts().contains("您还有0次考试机会！"));
         assertEquals(View.GONE, host.front().findViewById(R.id.test_btn).getVisibility());
     }
 
     @Test
     public void unitTestResultTakesTheTestAgain() throws Exception {
-        AppHost host = unitTest("8105", "xueyuan05", "13900008105");
+        AppHost host = unitTest("8105");
         host.tap("B").tap("button_right").tap("A").tap("button_right").tap("A").tap("button_submit");
-        until(host, () -> host.front() instanceof ActivityCourseTestUnitResult);
-        assertEquals("重新测验", text(host, "reset_btn"));
+        host.until(() -> host.front() instanceof ActivityCourseTestUnitResult);
+        assertEquals("重新测验", host.text("reset_btn"));
 
         host.tap("重新测验");
         assertTrue(host.front() instanceof ActivityCoursePaper);
-        until(host, () -> "3".equals(text(host, "total_count")));
-        assertEquals("第1课 电工基础知识", text(host, "title_bar"));
-        assertEquals("1", text(host, "current_count"));
+        host.until(() -> "3".equals(host.text("total_count")));
+        assertEquals("第1课 电工基础知识", host.text("title_bar"));
+        assertEquals("1", host.text("current_count"));
         host.back();
         assertTrue(host.front() instanceof ActivityCourseTestUnit);
     }
@@ -360,11 +332,10 @@ public class ExamJobsTest {
 
     @Test
     public void examResultsListTheFinalExamsAndOpenTheDetailAndTheRecords() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub("8101");
         host.tap("layout_exam_result");
         assertTrue(host.front() instanceof ActivityCourseExamResult);
-        until(host, () -> host.texts().contains("焊接作业安全"));
+        host.untilShown("焊接作业安全");
         assertTrue(host.texts(), host.texts().endsWith(
                 "低压电工作业 | 未通过 | 共4道题 | 30分钟 | 焊接作业安全 | 已通过 | 共2道题 | 60分钟"));
 
@@ -377,29 +348,27 @@ public class ExamJobsTest {
 
     @Test
     public void examDetailShowsTheBestAttempt() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub("8101");
         host.tap("layout_exam_result");
-        until(host, () -> host.texts().contains("焊接作业安全"));
+        host.untilShown("焊接作业安全");
         host.tap("低压电工作业");
-        until(host, () -> "2025-03-10 10:30:00".equals(text(host, "exam_time")));
-        assertEquals("考核详情", text(host, "title_bar"));
-        assertEquals("低压电工作业", text(host, "apply_course"));
-        assertEquals("xueyuan01", text(host, "apply_user_name"));
-        assertEquals("30分钟", text(host, "exam_duration"));
-        assertEquals("4题", text(host, "total_count"));
-        assertEquals("3题", text(host, "exam_pass_count"));
-        assertEquals("2题", text(host, "exam_right_count"));
-        assertEquals("未通过", text(host, "exam_result"));
+        host.until(() -> "2025-03-10 10:30:00".equals(host.text("exam_time")));
+        assertEquals("考核详情", host.text("title_bar"));
+        assertEquals("低压电工作业", host.text("apply_course"));
+        assertEquals("xueyuan01", host.text("apply_user_name"));
+        assertEquals("30分钟", host.text("exam_duration"));
+        assertEquals("4题", host.text("total_count"));
+        assertEquals("3题", host.text("exam_pass_count"));
+        assertEquals("2题", host.text("exam_right_count"));
+        assertEquals("未通过", host.text("exam_result"));
     }
 
     @Test
     public void examRecordsListEveryAttemptTheLatestFirst() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub("8101");
         host.tap("layout_exam_result");
         host.tap("exam_record");
-        until(host, () -> host.texts().contains("2020-12-01 09:30:00"));
+        host.untilShown("2020-12-01 09:30:00");
         assertTrue(host.texts(), host.texts().endsWith("低压电工作业 | 2025-03-10 10:30:00 | 2 | 4"
                 + " | 低压电工作业 | 2025-03-09 15:00:00 | 1 | 4 | 焊接作业安全 | 2020-12-01 09:30:00 | 2 | 2"));
     }
@@ -408,11 +377,10 @@ public class ExamJobsTest {
 
     @Test
     public void certificatesListTheEarnedOnesAndOpenOne() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub("8101");
         host.tap("layout_certificate");
         assertTrue(host.front() instanceof ActivityCourseCertificate);
-        until(host, () -> host.texts().contains("NGZS2020000001"));
+        host.untilShown("NGZS2020000001");
         assertTrue(host.texts(), host.texts().endsWith("《焊接作业安全》在线课程 | NGZS2020000001 | 2020-12-01"));
 
         host.tap("《焊接作业安全》在线课程");
@@ -423,58 +391,42 @@ public class ExamJobsTest {
 
     @Test
     public void certificatesOfAUserWithoutAnySaySo() throws Exception {
-        TestSupport.login("8105", "xueyuan05", "13900008105");
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub("8105");
         host.tap("layout_certificate");
-        until(host, () -> host.texts().contains("暂无我的证书信息"));
+        host.untilShown("暂无我的证书信息");
     }
 
     @Test
     public void certificatePageShowsTheCertificateAndSharesIt() throws Exception {
-        TestSupport.login("8101", "xueyuan01", "13900008101");
-        AppHost host = hub();
+        AppHost host = TestSupport.courseHub("8101");
         host.tap("layout_certificate");
-        until(host, () -> host.texts().contains("NGZS2020000001"));
+        host.untilShown("NGZS2020000001");
         host.tap("《焊接作业安全》在线课程");
         String page = shadowOf((WebView) host.find("webview")).getLastLoadedUrl();
         assertTrue(page, page.endsWith("/courseShare/certificate.html?courseCertificateId=1"));
 
         host.tap("layout_share");
         host.row(null, 1);
-        until(host, () -> !ShadowLog.getLogsForTag("ShareAction").isEmpty());
-        assertEquals("share to WEIXIN: 《焊接作业安全》在线课程 " + page,
-                ShadowLog.getLogsForTag("ShareAction").get(0).msg);
+        assertEquals("share to WEIXIN: 《焊接作业安全》在线课程 " + page, TestSupport.shared(host));
     }
 
     // ---- helpers ----
 
-    /** The main screen, the "my" tab, its course-learning row: the hub. */
-    private static AppHost hub() throws Exception {
-        AppHost host = TestSupport.openMain();
-        host.tap("tab_4");
-        host.tap("课程学习");
-        assertTrue(host.front() instanceof ActivityCourseLearning);
-        return host;
-    }
-
-    /** The hub's exam entry for the user logged in, its classes loaded. */
-    private static AppHost examCentre() throws Exception {
-        AppHost host = hub();
+    /** The hub's exam entry for the learner, its classes loaded. */
+    private static AppHost examCentre(String learner) throws Exception {
+        AppHost host = TestSupport.courseHub(learner);
         host.tap("layout_exam");
         assertTrue(host.front() instanceof ActivityCourseTest);
-        until(host, () -> host.texts().contains("结业考试"));
-        return host;
+        return host.untilShown("结业考试");
     }
 
-    /** The unit test of lesson 1 of class 201, made, for a user. */
-    private static AppHost unitTest(String uid, String account, String mobile) throws Exception {
-        TestSupport.login(uid, account, mobile);
-        AppHost host = examCentre();
+    /** The unit test of lesson 1 of class 201, made, for a learner. */
+    private static AppHost unitTest(String learner) throws Exception {
+        AppHost host = examCentre(learner);
         host.tap("单元测试");
-        until(host, () -> host.texts().contains("第1课 电工基础知识"));
+        host.untilShown("第1课 电工基础知识");
         host.tap("第1课 电工基础知识");
-        until(host, () -> host.texts().contains("【单选】我国低压供电系统的相电压是多少？"));
-        return host;
+        return host.untilShown("【单选】我国低压供电系统的相电压是多少？");
     }
 
     /** Moves the app's clock on at once (the host's wait moves it in small steps). */
@@ -490,18 +442,6 @@ public class ExamJobsTest {
         return view;
     }
 
-    /** The stand-in's latest item of a list for a user. */
-    private static JsonObject latest(String list, String uid) throws Exception {
-        JsonObject found = null;
-        for (JsonElement element : TestSupport.server().getStore().list(list)) {
-            if (uid.equals(element.getAsJsonObject().get("userId").getAsString())) {
-                found = element.getAsJsonObject();
-            }
-        }
-        assertNotNull(list + " holds nothing of " + uid, found);
-        return found;
-    }
-
     private static JsonObject certificateOf(String uid, int courseId) throws Exception {
         for (JsonElement element : TestSupport.server().getStore().list("certificates")) {
             JsonObject certificate = element.getAsJsonObject();
@@ -510,28 +450,5 @@ public class ExamJobsTest {
             }
         }
         throw new AssertionError("no certificate of " + uid + " for course " + courseId);
-    }
-
-    private static String text(AppHost host, String id) {
-        return ((TextView) host.find(id)).getText().toString();
-    }
-
-    private static boolean holds(Callable<Boolean> condition) throws Exception {
-        try {
-            return condition.call();
-        } catch (AssertionError e) {
-            return false;
-        }
-    }
-
-    /** Lets the app run until the condition holds (a view it names may not be shown yet). */
-    private static void until(AppHost host, Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!holds(condition)) {
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out on " + host.describe());
-            }
-            host.settle(100);
-        }
     }
 }

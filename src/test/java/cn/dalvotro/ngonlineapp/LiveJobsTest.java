@@ -10,17 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -43,7 +40,6 @@ import cn.dalvotro.ngonlineapp.ui.user.ActivityLogin;
 import com.easefun.polyv.businesssdk.api.common.player.microplayer.PolyvCommonVideoView;
 import com.easefun.polyv.businesssdk.model.video.PolyvPlaybackVideoParams;
 import com.easefun.polyv.cloudclass.net.api.PolyvLiveStatusApi;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
@@ -52,38 +48,20 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowInputMethodManager;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 /** Live classes (D1-D5) and casting to a TV (E1-E3), through the app as its manifest joins them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LiveJobsTest.KeyboardShown.class)
 public class LiveJobsTest {
-
-    /** The search screen asks for the soft keyboard, so on a device the input method is active. */
-    @Implements(InputMethodManager.class)
-    public static class KeyboardShown extends ShadowInputMethodManager {
-        @Implementation
-        @Override
-        protected boolean isActive() {
-            return true;
-        }
-    }
 
     private static final String HELP_PAGE = "https://cdn.hpplay.com.cn/h5/app/helpGuide.html";
 
@@ -118,18 +96,9 @@ public class LiveJobsTest {
         PolyvLiveStatusApi.clear();
     }
 
-    private JsonObject contentJson(long id) {
-        for (JsonElement element : server.getStore().list("contents")) {
-            if (element.getAsJsonObject().get("content_id").getAsLong() == id) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no content " + id);
-    }
-
-    /** A content of the seed as the server hands it out. */
-    private CourseInfo content(long id) throws Exception {
-        return CourseInfo.parse(new JSONObject(contentJson(id).toString().replace("{base}", server.baseUrl())));
+    /** The stand-in's record of a content. */
+    private static JsonObject contentJson(long id) throws Exception {
+        return TestSupport.stored("contents", "content_id", id);
     }
 
     /** Finds a content with the search of the main screen; gives the name the user then taps. */
@@ -159,12 +128,7 @@ public class LiveJobsTest {
     }
 
     private void awaitScreen(Class<?> type) throws Exception {
-        for (int i = 0; i < 50 && !type.isInstance(app.front()); i++) {
-            app.settle(100);
-        }
-        if (!type.isInstance(app.front())) {
-            throw new AssertionError(app.describe());
-        }
+        app.until(() -> type.isInstance(app.front()));
     }
 
     @Test
@@ -245,7 +209,7 @@ public class LiveJobsTest {
     public void d3_networkErrorOffersARetry() throws Exception {
         TestSupport.login("5102", "staff", "13800005102");
         ApiRequest.baseUrl = "http://127.0.0.1:1";
-        ContentLauncher.launchContent(app.front(), content(1010), 0);
+        ContentLauncher.launchContent(app.front(), TestSupport.content(1010), 0);
         app.waitFor(500);
         assertTrue(app.texts(), app.texts().contains("网络不给力，请稍候再试！"));
 
@@ -298,7 +262,7 @@ public class LiveJobsTest {
 
     @Test
     public void d4_replayWithoutItsVideoReportsTheError() throws Exception {
-        CourseInfo replay = content(1007);
+        CourseInfo replay = TestSupport.content(1007);
         replay.contentResources.get(0).resourceExt2 = "";
         ContentLauncher.launchContent(app.front(), replay, 0);
         awaitScreen(PolyvCloudClassHomeActivity.class);
@@ -320,37 +284,15 @@ public class LiveJobsTest {
         return app.front().findViewById(id).getVisibility();
     }
 
-    private void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int each : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            boolean on = each == type;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                    : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true, on);
-            shadowOf(manager).setNetworkInfo(each, info);
-            if (on) {
-                shadowOf(manager).setActiveNetworkInfo(info);
-            }
-        }
-        if (type < 0) {
-            shadowOf(manager).setActiveNetworkInfo(manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
-        }
-    }
-
     /** The play count the stand-in now holds for a content. */
     private static long attention(long contentId) throws Exception {
-        for (com.google.gson.JsonElement content : TestSupport.server().getStore().list("contents")) {
-            if (content.getAsJsonObject().get("content_id").getAsLong() == contentId) {
-                return content.getAsJsonObject().get("attention_degree").getAsLong();
-            }
-        }
-        throw new AssertionError("no content " + contentId);
+        return contentJson(contentId).get("attention_degree").getAsLong();
     }
 
     @Test
     public void d5_standardLiveStartsAfterTheDataWarningAndGoesFullScreen() throws Exception {
         long before = attention(1008);
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
         open(1008);
         awaitScreen(ActivityStandardLive.class);
         assertTrue(app.texts(), app.texts().contains("您目前处于数据网络，继续播放将产生流量费用"));
@@ -363,7 +305,7 @@ public class LiveJobsTest {
         assertEquals(View.GONE, visibility("layout_start"));
         assertEquals(View.VISIBLE, visibility("video_view"));
         app.waitFor(5000);
-        assertEquals(String.valueOf(before + 1), ((TextView) app.find("play_count")).getText().toString());
+        assertEquals(String.valueOf(before + 1), app.text("play_count"));
         app.tap("layout_text_view");
         assertFalse(app.texts().contains("开学典礼 | "));
         app.tap("video_layout");
@@ -381,13 +323,13 @@ public class LiveJobsTest {
 
     @Test
     public void d5_withoutNetworkTheErrorShowsAndRefreshStartsOnceItIsBack() throws Exception {
-        network(-1);
+        TestSupport.network(-1);
         open(1008);
         awaitScreen(ActivityStandardLive.class);
         assertEquals("网络已经中断，请检查网络", app.newToast());
         assertEquals(View.VISIBLE, visibility("error_layout"));
 
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         app.tap("刷新");
         app.waitFor(1000);
         assertEquals(View.GONE, visibility("error_layout"));
@@ -398,24 +340,21 @@ public class LiveJobsTest {
     @Test
     public void d5_likeOnceShareAndTheLikeIsRememberedNextTime() throws Exception {
         TestSupport.login("5201", "viewer", "13800005201");
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         open(1008);
         awaitScreen(ActivityStandardLive.class);
 
         app.tap("layout_likes_no");
         app.waitFor(500);
         assertEquals("点赞成功", app.newToast());
-        assertEquals("1", ((TextView) app.find("likes_count")).getText().toString());
+        assertEquals("1", app.text("likes_count"));
         app.tap("layout_likes");
         assertEquals("您已经赞过", app.newToast());
         assertTrue(server.getStore().list("likes").toString().contains("\"uid\":\"5201\",\"content_id\":1008"));
 
         app.tap("layout_share");
         app.row(null, 1);
-        for (int i = 0; i < 30 && ShadowLog.getLogsForTag("ShareAction").isEmpty(); i++) {
-            app.settle(100);
-        }
-        String shared = ShadowLog.getLogsForTag("ShareAction").get(0).msg;
+        String shared = TestSupport.shared(app);
         assertTrue(shared, shared.startsWith("share to WEIXIN: 春季开学典礼直播 ")
                 && shared.endsWith("/web/learnOnline.html?contentId=1008&resId=2008"));
 
@@ -430,7 +369,7 @@ public class LiveJobsTest {
     /** Opens a video content whose player offers casting, the permission the cast button needs granted. */
     private void openPlayer(long id, Class<?> player) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         open(id);
         awaitScreen(player);
         app.waitFor(500);
@@ -477,7 +416,7 @@ public class LiveJobsTest {
 
     @Test
     public void e1_castButtonAsksForTheStoragePermissionFirst() throws Exception {
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         open(1002);
         awaitScreen(ActivityNewVPlayer.class);
 
@@ -519,7 +458,7 @@ public class LiveJobsTest {
         app.waitFor(1500);
         assertTrue(ShadowToast.showedToast("Lelink  Test TV连接成功"));
         assertTrue(ShadowToast.showedToast("开始播放"));
-        assertEquals("Test TV", ((TextView) app.find("device_name_success")).getText().toString());
+        assertEquals("Test TV", app.text("device_name_success"));
 
         app.tap("layout_pause");
         assertEquals("暂停播放", app.newToast());
@@ -535,7 +474,7 @@ public class LiveJobsTest {
 
         pickTestTv("切换设备");
         app.waitFor(500);
-        assertEquals("Test TV", ((TextView) app.find("device_name_success")).getText().toString());
+        assertEquals("Test TV", app.text("device_name_success"));
 
         app.tap("退出投屏");
         assertEquals(View.GONE, visibility("layout_connect_success"));

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,13 +44,11 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -67,51 +63,18 @@ public class PlayerJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
     }
 
-    /** The phone on WiFi, on mobile data, or (-1) with no network; the broadcast is the caller's. */
-    private static void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = info(ConnectivityManager.TYPE_WIFI, type == ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mobile = info(ConnectivityManager.TYPE_MOBILE, type == ConnectivityManager.TYPE_MOBILE);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(manager).setActiveNetworkInfo(type == ConnectivityManager.TYPE_WIFI ? wifi
-                : type == ConnectivityManager.TYPE_MOBILE ? mobile : null);
-    }
-
-    private static NetworkInfo info(int type, boolean connected) {
-        return ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected
-                ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-    }
-
-    /** A content of the seed as the app parses it from the server's lists. */
-    private CourseInfo course(long contentId) throws Exception {
-        for (JsonElement element : server.getStore().list("contents")) {
-            JsonObject item = element.getAsJsonObject();
-            if (item.get("content_id").getAsLong() == contentId) {
-                return CourseInfo.parse(new JSONObject(item.toString().replace("{base}", server.baseUrl())));
-            }
-        }
-        throw new AssertionError("no content " + contentId);
-    }
-
-    private JsonObject stored(long contentId) {
-        for (JsonElement element : server.getStore().list("contents")) {
-            if (element.getAsJsonObject().get("content_id").getAsLong() == contentId) {
-                return element.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no content " + contentId);
+    /** The stand-in's record of a content. */
+    private static JsonObject stored(long contentId) throws Exception {
+        return TestSupport.stored("contents", "content_id", contentId);
     }
 
     /** Opens a content from the main screen as the router does for a tapped item. */
     private AppHost open(long contentId, int index) throws Exception {
         AppHost app = TestSupport.openMain();
-        ContentLauncher.launchContent(app.front(), course(contentId), index);
+        ContentLauncher.launchContent(app.front(), TestSupport.content(contentId), index);
         app.settle(300);
         return app;
     }
@@ -203,7 +166,7 @@ public class PlayerJobsTest {
     @Test
     public void c2EpisodesOfInnerTypesThreeAndFourteenShowTheirNamesInTwoColumns() throws Exception {
         AppHost app = TestSupport.openMain();
-        CourseInfo video = course(1002);
+        CourseInfo video = TestSupport.content(1002);
         video.contentInnerType = 14;
         ContentLauncher.launchContent(app.front(), video, 1);
         app.settle(300);
@@ -221,7 +184,7 @@ public class PlayerJobsTest {
         app.tap("layout_next");
         assertEquals("当前只有一集", app.newToast());
 
-        ContentLauncher.launchContent(app.front(), course(1005), 0);
+        ContentLauncher.launchContent(app.front(), TestSupport.content(1005), 0);
         app.settle(300);
         assertTrue(app.describe(), app.front() instanceof ActivityAPlayer);
         app.tap("layout_previous");
@@ -337,7 +300,7 @@ public class PlayerJobsTest {
         assertEquals(records, server.getStore().list("learn_records").size());
         app.back();
 
-        ContentLauncher.launchContent(app.front(), course(1004), 0);
+        ContentLauncher.launchContent(app.front(), TestSupport.content(1004), 0);
         app.settle(300);
         app.tap("button_login");
         assertTrue(app.describe(), app.front() instanceof ActivityLogin);
@@ -474,7 +437,7 @@ public class PlayerJobsTest {
         Bundle bundle = new Bundle();
         bundle.putBoolean("disableFavorite", false);
         intent.putExtras(bundle);
-        intent.putExtra("content", course(1002));
+        intent.putExtra("content", TestSupport.content(1002));
         app.front().startActivity(intent);
         app.settle(300);
         Activity player = app.front();
@@ -500,7 +463,7 @@ public class PlayerJobsTest {
     public void c12PlayCountGoesUpOnTheServerOnScreenAndInTheCache() throws Exception {
         TestSupport.login("503", "viewer", "13800000503");
         AppHost app = TestSupport.openMain();
-        CourseInfo video = course(1040);
+        CourseInfo video = TestSupport.content(1040);
         DataManager.getInstance().saveContentList(video.subchnlId, new ArrayList<>(Arrays.asList(video)));
         int before = stored(1040).get("attention_degree").getAsInt();
         ContentLauncher.launchContent(app.front(), video, 0);
@@ -517,7 +480,7 @@ public class PlayerJobsTest {
 
     @Test
     public void c13MobileDataAsksBeforePlayingAndLosingTheNetworkPauses() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
         AppHost app = open(1002, 0);
         ActivityNewVPlayer player = (ActivityNewVPlayer) app.front();
         app.waitFor(2000);
@@ -527,7 +490,7 @@ public class PlayerJobsTest {
         app.waitFor(2000);
         assertFalse(text(player, "time_current_new").equals("0:00:00"));
 
-        network(-1);
+        TestSupport.network(-1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.settle(300);
         assertEquals("网络已经中断，请检查网络", app.newToast());
@@ -538,7 +501,7 @@ public class PlayerJobsTest {
 
     @Test
     public void c13AudioOnMobileDataAsksAgainAfterCancelAndPlaysOnContinue() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
         AppHost app = open(1005, 0);
         Activity player = app.front();
         assertTrue(app.describe(), app.texts().contains("您目前处于数据网络，继续播放将产生流量费用"));
@@ -554,7 +517,7 @@ public class PlayerJobsTest {
 
     @Test
     public void c13PortraitPlayerOnceAllowedKeepsPlayingOnMobileDataAndStopsWithoutANetwork() throws Exception {
-        network(ConnectivityManager.TYPE_MOBILE);
+        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
         AppHost app = open(1003, 0);
         assertTrue(app.describe(), app.front() instanceof ActivityPortraitVideoPlayer);
         Activity player = app.front();
@@ -565,7 +528,7 @@ public class PlayerJobsTest {
         assertTrue(app.describe(), app.dialog() == null);
         assertTrue(text(player, "time_current").matches("0:00:0[3-5]"));
 
-        network(-1);
+        TestSupport.network(-1);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.settle(300);
         assertEquals("网络已经中断，请检查网络", app.newToast());
@@ -576,14 +539,14 @@ public class PlayerJobsTest {
 
     @Test
     public void c13CoursePlayerWithoutANetworkSaysSoAndStartsWhenAskedOnWifi() throws Exception {
-        network(-1);
+        TestSupport.network(-1);
         TestSupport.login("504", "offline", "13800000504");
         AppHost app = open(1004, 0);
         Activity player = app.front();
         assertEquals("网络已经中断，请检查网络", app.newToast());
         app.waitFor(2000);
         assertEquals("0:00:00", text(player, "time_current_new"));
-        network(ConnectivityManager.TYPE_WIFI);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.waitFor(2000);
         assertEquals("0:00:00", text(player, "time_current_new"));

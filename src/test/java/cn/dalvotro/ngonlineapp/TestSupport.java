@@ -2,19 +2,35 @@ package cn.dalvotro.ngonlineapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.account.AccountManager;
 import app.util.PrefUtil;
 
 import cn.dalvotro.business.parser.ApiRequest;
+import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.ngonlineapp.ui.MainActivity;
+import cn.dalvotro.ngonlineapp.ui.course.ActivityCourseLearning;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -76,6 +92,97 @@ public final class TestSupport {
         accounts.setAccount(account);
         accounts.setUserMobile(mobile);
         accounts.login();
+    }
+
+    /** A learner of the course seed (8101 to 8105, account xueyuan01.., mobile 13900008101..) logged in. */
+    public static void loginLearner(String uid) throws Exception {
+        login(uid, "xueyuan" + uid.substring(2), "1390000" + uid);
+    }
+
+    /** The course hub as the learner (null: a guest) reaches it: the "my" tab, its course-learning row. */
+    public static AppHost courseHub(String learner) throws Exception {
+        if (learner != null) {
+            loginLearner(learner);
+        }
+        AppHost host = openMain();
+        host.tap("tab_4");
+        host.tap("课程学习");
+        if (!(host.front() instanceof ActivityCourseLearning)) {
+            throw new AssertionError("no course hub: " + host.describe());
+        }
+        return host;
+    }
+
+    /** The stand-in, where the app may now be pointed elsewhere (server() points it back). */
+    private static StubServer stub() throws Exception {
+        return server != null ? server : server();
+    }
+
+    /** The stand-in's latest item of a list whose field holds the value, or null. */
+    public static JsonObject find(String list, String key, Object value) throws Exception {
+        JsonObject found = null;
+        for (JsonElement element : stub().getStore().list(list)) {
+            JsonElement field = element.getAsJsonObject().get(key);
+            if (field != null && !field.isJsonNull() && String.valueOf(value).equals(field.getAsString())) {
+                found = element.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    /** The stand-in's latest item of a list whose field holds the value; fails where there is none. */
+    public static JsonObject stored(String list, String key, Object value) throws Exception {
+        JsonObject found = find(list, key, value);
+        if (found == null) {
+            throw new AssertionError(list + " holds no " + key + "=" + value);
+        }
+        return found;
+    }
+
+    /** A content of the stand-in as the app parses it from an answer ({base} the stand-in's URL). */
+    public static CourseInfo content(long id) throws Exception {
+        String json = stored("contents", "content_id", id).toString().replace("{base}", stub().baseUrl());
+        return CourseInfo.parse(new JSONObject(json));
+    }
+
+    /** Puts the stand-in's lists back as seeded, whatever earlier tests added, changed or removed. */
+    public static void reseed(String... lists) throws Exception {
+        JsonObject seed;
+        try (Reader reader = new InputStreamReader(TestSupport.class.getResourceAsStream("/seed.json"),
+                StandardCharsets.UTF_8)) {
+            seed = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        for (String name : lists) {
+            JsonArray list = stub().getStore().list(name);
+            while (list.size() > 0) {
+                list.remove(0);
+            }
+            list.addAll(seed.getAsJsonArray(name));
+        }
+    }
+
+    /** The phone on WiFi, on mobile data, or (-1) with no network; the broadcast is the caller's. */
+    public static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Robolectric's "no active network" forgets every network, so it comes first.
+        shadowOf(manager).setActiveNetworkInfo(null);
+        for (int each : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            boolean on = each == type;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true, on
+                    ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            shadowOf(manager).setNetworkInfo(each, info);
+            if (on) {
+                shadowOf(manager).setActiveNetworkInfo(info);
+            }
+        }
+    }
+
+    /** What the app handed the share stand-in first (it logs each share), waited for. */
+    public static String shared(AppHost host) throws Exception {
+        host.until(() -> !ShadowLog.getLogsForTag("ShareAction").isEmpty());
+        return ShadowLog.getLogsForTag("ShareAction").get(0).msg;
     }
 
     /** Starts the stand-in again after a test stopped it. */

@@ -1,38 +1,17 @@
 package cn.dalvotro.ngonlineapp.ui.viewitem;
 
 import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.dalvotro.business.parser.CourseInfo;
-import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.view.ImageLoader;
 
 import java.util.List;
 
 /**
  * Content-list row of inner type 17: a full-width focus image of the album with its name. The
- * whole row is clickable.
+ * whole row is clickable. The row is SugBigImageView's; the title is the name.
  */
-public class AlbumFocusItem extends ViewItem {
-
-    public ImageView icon;
-    public TextView title;
-
-    @Override
-    public View createView(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.list_item_sug_big_imageii, null);
-        icon = (ImageView) view.findViewById(R.id.icon);
-        title = (TextView) view.findViewById(R.id.text);
-        view.setOnClickListener(new RowClickListener(this));
-        return view;
-    }
-
-    @Override
-    public void releaseView(View v) {
-        icon.setImageDrawable(null);
-    }
+public class AlbumFocusItem extends SugBigImageView {
 
     @SuppressWarnings("unchecked")
     @Override
