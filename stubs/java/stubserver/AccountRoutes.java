@@ -110,7 +110,7 @@ final class AccountRoutes {
                 throw new StubServer.ApiError(2006, "该帐号未绑定手机");
             }
             setPassword(user, text(call.req, "userPwdNew"), text(call.req, "userPwdWsNew"));
-            return session(store, user, false);
+            return session(store, user, true);
         });
 
         server.route("/api/v1.0/onlineLearn/user/changePwd", call -> {
@@ -188,7 +188,7 @@ final class AccountRoutes {
         throw new StubServer.ApiError(2009, "验证码错误");
     }
 
-    /** A new password: old tokens are dropped, the app's rule has passed it. */
+    /** A new password, which the app's strength rule has passed. */
     private static void setPassword(JsonObject user, String pwd, String pwdWs) throws StubServer.ApiError {
         if (pwd.isEmpty()) {
             throw new StubServer.ApiError(2001, "密码不能为空");

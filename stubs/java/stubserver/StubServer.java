@@ -22,8 +22,11 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
@@ -34,6 +37,11 @@ public class StubServer {
     static final String SALT = "SALT_KEY";
 
     public static final int TOKEN_INVALID = 1004;
+
+    /** Paths that open a session: a token the stand-in no longer knows is ignored there, not refused. */
+    private static final Set<String> SESSION_PATHS = new HashSet<>(Arrays.asList(
+            "/api/v1.0/onlineLearn/user/login", "/api/v1.0/onlineLearn/user/verificationCodeLogin",
+            "/api/v1.0/onlineLearn/user/register", "/api/v1.0/onlineLearn/user/sendVerificationCode"));
 
     /** One API path's work: gets the call, returns the "resp" object or throws ApiError. */
     public interface Handler {
@@ -136,7 +144,7 @@ public class StubServer {
             String uid = null;
             if (common.has("token")) {
                 uid = store.uidOfToken(common.get("token").getAsString());
-                if (uid == null) {
+                if (uid == null && !SESSION_PATHS.contains(path)) {
                     throw new ApiError(TOKEN_INVALID, "token无效");
                 }
             }
