@@ -36,10 +36,6 @@ public class ImageViewBound extends ImageView {
         invalidate();
     }
 
-    public int getMessageNum() {
-        return messageNum;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -233,6 +233,8 @@ public class NGApplication extends Application implements AccountListener {
         return appContext;
     }
 
+    // The first commit's getDeviceId(): a static method of that name can't stand beside the
+    // instance method Context.getDeviceId() that API 34 added.
     public static String getCachedDeviceId() {
         return deviceId;
     }

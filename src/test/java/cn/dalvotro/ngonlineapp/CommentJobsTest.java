@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
@@ -27,7 +29,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
-import hlq.ImageViewBound;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,14 @@ public class CommentJobsTest {
 
         app.back();
         assertTrue(app.describe(), app.front() instanceof ActivityHtml);
-        assertEquals(12, ((ImageViewBound) app.find("html_text")).getMessageNum());
+        StringBuilder badge = new StringBuilder();
+        app.find("html_text").draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                badge.append(text);
+            }
+        });
+        assertEquals("12", badge.toString());
     }
 
     /** F1: comments that fail to load show the network message; its button loads them again. */

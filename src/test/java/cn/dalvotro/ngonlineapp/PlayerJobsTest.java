@@ -261,6 +261,7 @@ public class PlayerJobsTest {
         AppHost app = open(1004, 0);
         assertTrue(app.describe(), app.front() instanceof ActivityOnlineLearningPlayer);
         Activity player = app.front();
+        assertEquals("第1讲 安全常识", text(player, "video_titleBar_text"));
         app.waitFor(121000);
         assertEquals(120, learnRecord("13800000502", 1004).get("len").getAsInt());
         showControls(app, player);
@@ -271,6 +272,9 @@ public class PlayerJobsTest {
         app.tap("layout_pause");
         app.waitFor(61000);
         assertEquals(180, learnRecord("13800000502", 1004).get("len").getAsInt());
+        assertEquals("第1讲 安全常识", text(player, "video_titleBar_text"));
+        app.waitFor(120000);
+        assertEquals("第2讲 应急处置", text(player, "video_titleBar_text"));
 
         app.tap("fengxiangimg_relative");
         app.row(null, 1);
@@ -426,7 +430,11 @@ public class PlayerJobsTest {
         assertTrue(view(player, "new_time_layout").isShown());
         app.tap("btn_back");
         assertFalse(view(player, "new_time_layout").isShown());
-        app.tap("btn_back");
+        app.tap("layout_screen");
+        app.back();
+        assertFalse(view(player, "new_time_layout").isShown());
+        assertSame(player, app.front());
+        app.back();
         assertTrue(app.describe(), app.front() instanceof MainActivity);
     }
 

@@ -337,7 +337,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
                 finish();
             }
             else {
-                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);// 横屏
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 竖屏
             }
         }
         return false;

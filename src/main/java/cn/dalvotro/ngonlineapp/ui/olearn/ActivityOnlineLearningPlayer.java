@@ -1391,7 +1391,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
         try {
             // A failure here is only logged, and startPlayback still runs.
-            playerController.stop();
+            playerController.reattachSurface();
             playerController.setDataSource(resource.resourceLink);
         } catch (Exception e) {
             e.printStackTrace();

@@ -95,8 +95,4 @@ public class LandscapeHelper {
     public boolean isPortrait() {
         return isPortrait;
     }
-
-    public boolean isLandscape() {
-        return !isPortrait;
-    }
 }
