@@ -192,7 +192,7 @@ public class CourseJobsTest {
         AppHost host = hub("8101");
         host.tap("layout_my_course");
         host.untilShown("已学50%");
-        assertTrue(host.texts(), host.texts().startsWith("低压电工作业 | 低压电工上岗培训，理论与实操 | 王建国 | 已学50%"));
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 低压电工作业 | 低压电工上岗培训，理论与实操 | 王建国 | 已学50%"));
 
         host.tap("低压电工作业");
         assertTrue(host.front() instanceof ActivityCourseLearnPlay);
@@ -297,7 +297,7 @@ public class CourseJobsTest {
         host.tap("在线学习");
         assertTrue(host.front() instanceof ActivityMyCourse);
         host.untilShown("Java 程序设计入门");
-        assertTrue(host.texts(), host.texts().startsWith("安全生产在线学习 | 学习计入学时 | 已学40% | 学习 | Java 程序设计入门"));
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 安全生产在线学习 | 学习计入学时 | 已学40% | 学习 | Java 程序设计入门"));
 
         host.tap("安全生产在线学习");
         assertTrue(host.front() instanceof ActivityCourseIntroduce);
@@ -357,7 +357,7 @@ public class CourseJobsTest {
         host.tap("layout_review_progress");
         host.untilShown("审核中");
         assertTrue(host.texts(), host.texts().startsWith(
-                "安全生产法规 | 安全生产法规2099班 | 2025-03-08 15:20:00 | 审核中 | 消防安全常识 | 消防安全常识班 | 2025-03-07 10:00:00 | 已通过"));
+                "返回 | 安全生产法规 | 安全生产法规2099班 | 2025-03-08 15:20:00 | 审核中 | 消防安全常识 | 消防安全常识班 | 2025-03-07 10:00:00 | 已通过"));
 
         host.tap("安全生产法规");
         assertTrue(host.front() instanceof ActivityCourseReviewDetail);
@@ -381,7 +381,7 @@ public class CourseJobsTest {
     @Test
     public void openClassesListTheClassesAndOpenTheLessonScreen() throws Exception {
         AppHost host = suggestions();
-        assertTrue(host.texts(), host.texts().startsWith("安全生产法规 | 安全生产法律法规解读 | 李敏 | 2099-01-01 08:00"));
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 安全生产法规 | 安全生产法律法规解读 | 李敏 | 2099-01-01 08:00"));
 
         host.tap("安全生产法规");
         assertTrue(host.front() instanceof ActivityCourseLearnPlay);

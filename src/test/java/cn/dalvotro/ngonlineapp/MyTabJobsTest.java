@@ -110,7 +110,7 @@ public class MyTabJobsTest {
     public void aboutShowsTheVersionAndOpensTheAgreementAndThePolicy() throws Exception {
         AppHost host = openMyTab().tap("关于我们");
         assertTrue(host.front() instanceof ActivityAbout);
-        assertEquals("v5.8.2.125", host.texts());
+        assertEquals("返回 | v5.8.2.125 | 用户协议 | 隐私政策", host.texts());
 
         host.tap("layout_user_agreement");
         assertTrue(host.front() instanceof ActivityTerms);

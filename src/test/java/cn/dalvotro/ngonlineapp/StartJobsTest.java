@@ -536,7 +536,7 @@ public class StartJobsTest {
     public void navigationTabAndScreenShowTheGridAndOpenAChannel() throws Exception {
         AppHost host = TestSupport.openMain();
         host.tap("tab_3");
-        assertTrue(seen(host), host.texts().startsWith("新闻 | 视频 | 音频"));
+        assertTrue(seen(host), host.texts().startsWith("返回 | 栏目导航 | 新闻 | 视频 | 音频"));
         host.tap("视频");
         assertTrue(seen(host), host.front() instanceof ActivityContentList);
         assertEquals(3L, host.front().getIntent().getLongExtra("channel_id", 0));
@@ -546,7 +546,7 @@ public class StartJobsTest {
         host.tap("tab_1");
         host.tap("navigation_btn");
         assertTrue(seen(host), host.front() instanceof ActivityNavigation);
-        assertTrue(seen(host), host.texts().startsWith("新闻 | 视频 | 音频"));
+        assertTrue(seen(host), host.texts().startsWith("返回 | 栏目导航 | 新闻 | 视频 | 音频"));
         host.tap("音频");
         assertEquals(303L, ((SubChannel) host.front().getIntent().getSerializableExtra("subChannel")).subchnlId);
         host.back();
