@@ -69,7 +69,7 @@ public class CommentJobsTest {
     @Test
     public void readAllCommentsOfAnItem() throws Exception {
         AppHost app = openComments(null);
-        assertTrue(app.texts(), app.texts().matches("学员小王 \\| \\d+ \\| 回复 \\| 报告数据很有参考价值 .*"));
+        assertTrue(app.texts(), app.texts().matches("返回 \\| 学员小王 \\| \\d+ \\| 回复 \\| 报告数据很有参考价值 .*"));
         assertFalse(app.texts().contains("这条评论还在审核中"));
         assertEquals(10, app.rows("comment_list"));
 

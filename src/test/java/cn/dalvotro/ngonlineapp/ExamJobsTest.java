@@ -55,7 +55,7 @@ public class ExamJobsTest {
     @Test
     public void examCentreShowsEachClassWithItsButtonsShutWhenItIsNotOpen() throws Exception {
         AppHost host = examCentre("8101");
-        assertTrue(host.texts(), host.texts().startsWith("低压电工作业 | 低压电工上岗培训，理论与实操 | 单元测试 | 结业考试"
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 低压电工作业 | 低压电工上岗培训，理论与实操 | 单元测试 | 结业考试"
                 + " | 安全生产法规 | 安全生产法律法规解读 | 未开始 | 单元测试 | 结业考试"
                 + " | 焊接作业安全 | 焊接与热切割作业安全 | 已结束 | 单元测试 | 结业考试 | 高处作业 | 已下架"));
         for (String status : new String[] {"未开始", "已结束", "已下架"}) {
@@ -89,7 +89,7 @@ public class ExamJobsTest {
     public void unitTestsListTheLessonsAndOnlyThoseWithATestOpenIt() throws Exception {
         AppHost host = examCentre("8101");
         host.tap("单元测试");
-        host.until(() -> host.texts().equals("第1课 电工基础知识 | 第2课 触电急救 | 第3课 安全用具"));
+        host.until(() -> host.texts().equals("返回 | 第1课 电工基础知识 | 练习 | 第2课 触电急救 | 练习 | 第3课 安全用具 | 练习"));
         View third = row(host.find("第3课 安全用具"));
         assertEquals(View.GONE, third.findViewById(R.id.exercise_btn).getVisibility());
         assertEquals(View.VISIBLE, row(host.find("第2课 触电急救")).findViewById(R.id.exercise_btn).getVisibility());
@@ -116,7 +116,7 @@ public class ExamJobsTest {
         AppHost host = examCentre("8105");
         host.tap("结业考试");
         host.untilShown("未考试");
-        assertTrue(host.texts(), host.texts().startsWith("注意：当前课程的结业考试共有3次考试机会，3次考试后，将不可以继续参加考试，"
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 注意：当前课程的结业考试共有3次考试机会，3次考试后，将不可以继续参加考试，"
                 + "最终的考核结果将以最优的一次成绩录入；您还有3次考试机会！ | 低压电工作业 | 未考试 | 共4道题 | 30分钟"));
         assertFalse(host.find("detail_btn").isClickable());
         assertEquals(View.VISIBLE, host.find("test_btn").getVisibility());
