@@ -1,13 +1,14 @@
 /*
  * Paths of the server stand-in (see StubServer) for accounts: login, SMS codes, register, passwords, binding, log-off.
- * Accounts live in the seed list "users" with the password hashes as the app sends them: userPwd =
- * md5(pwd + SIGN_KEY) (lower-case hex) and userPwdWs = md5(HOST_KEY + pwd) (upper-case hex); "weak"
- * says whether the app's strength rule (AccountValidator.isStrongPassword) rejects the password. The
- * stand-in sees hashes only, so a password set through the app, which applies that rule first,
- * clears the flag. A password change ends the user's sessions and answers with a new token, which
- * the app keeps; a reset after an SMS code login leaves that login's session, which the app goes on
- * with (ActivitySetPassword keeps it and sends it with the next login). SMS codes (the stand-in is
- * the SMS gateway) go to the list "sms_codes" and to the log.
+ * Accounts live in the seed list "users" with the password hashes as the app sends them: userPwd,
+ * md5 of the password with the app's sign key (lower-case hex), and userPwdWs, md5 of the password
+ * with its host key (upper-case hex); "weak" says whether the app's strength rule
+ * (AccountValidator.isStrongPassword) rejects the password. The stand-in sees hashes only, so a
+ * password set through the app, which applies that rule first, clears the flag. A password change
+ * ends the user's sessions and answers with a new token, which the app keeps; a reset after an SMS
+ * code login leaves that login's session, which the app goes on with (ActivitySetPassword keeps it
+ * and sends it with the next login). SMS codes (the stand-in is the SMS gateway) go to the list
+ * "sms_codes" and to the log.
  */
 package stubserver;
 

@@ -89,7 +89,8 @@ final class BrowseRoutes {
                 row.addProperty("content_contentIcon", content.get("content_icon").getAsString());
                 row.addProperty("content_publishTime", String.format("%tF",
                         content.get("publish_time").getAsLong()));
-                row.addProperty("content_commentsNum", content.get("comments_num").getAsLong());
+                row.addProperty("content_commentsNum",
+                        CommentRoutes.counted(store, content).get("comments_num").getAsLong());
                 rows.add(row);
             }
             JsonObject resp = new JsonObject();
@@ -102,7 +103,7 @@ final class BrowseRoutes {
             for (JsonElement element : store.list("contents")) {
                 if (element.getAsJsonObject().get("content_id").getAsLong() == id) {
                     JsonObject resp = new JsonObject();
-                    resp.add("subchnl_content", element.getAsJsonObject().deepCopy());
+                    resp.add("subchnl_content", CommentRoutes.counted(store, element.getAsJsonObject()));
                     return resp;
                 }
             }
@@ -123,7 +124,7 @@ final class BrowseRoutes {
         List<JsonObject> contents = new ArrayList<>();
         for (JsonElement element : store.list("contents")) {
             if (element.getAsJsonObject().get("subchnl_id").getAsLong() == subChannelId) {
-                contents.add(element.getAsJsonObject());
+                contents.add(CommentRoutes.counted(store, element.getAsJsonObject()));
             }
         }
         contents.sort(Comparator.comparingLong(c -> -c.get("content_order").getAsLong()));

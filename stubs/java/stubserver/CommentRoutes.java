@@ -1,7 +1,8 @@
 /*
  * Paths of the server stand-in (see StubServer) for comments and likes of contents.
  * Seed keys: "comments" (each with a status: only "approved" ones are listed; new ones wait as
- * "awaiting review"), "likes" (one record a user and liked item) and "comment_banned_words"
+ * "awaiting review"), "likes" (one record a user and liked item; a visitor's, with no login, is
+ * user -1 as the app keeps it, one a device by the mid of the call) and "comment_banned_words"
  * (words a comment may not contain).
  */
 package stubserver;
@@ -17,6 +18,9 @@ final class CommentRoutes {
 
     static final String APPROVED = "approved";
     static final String AWAITING_REVIEW = "awaiting review";
+
+    /** The user the app keeps a visitor's likes under. */
+    static final String VISITOR = "-1";
 
     private CommentRoutes() {
     }
@@ -90,9 +94,10 @@ final class CommentRoutes {
             return resp;
         });
 
-        // A like of a content (comment_id 0) or of an approved comment, once a user.
+        // A like of a content (comment_id 0) or of an approved comment, once a user or a visitor's device.
         server.route("/api/v1.0/channel/beHelpful", call -> {
-            String uid = call.uid();
+            String uid = call.uid != null || !call.common.has("mid") ? call.uid() : VISITOR;
+            String mid = call.uid == null ? call.common.get("mid").getAsString() : "";
             int contentId = call.req.get("content_id").getAsInt();
             int commentId = call.req.has("comment_id") ? call.req.get("comment_id").getAsInt() : 0;
             JsonObject liked = commentId == 0 ? content(store, contentId) : comment(store, commentId);
@@ -101,14 +106,18 @@ final class CommentRoutes {
             }
             for (JsonElement element : store.list("likes")) {
                 JsonObject like = element.getAsJsonObject();
-                if (uid.equals(like.get("uid").getAsString()) && like.get("content_id").getAsInt() == contentId
-                        && like.get("comment_id").getAsInt() == commentId) {
+                if (uid.equals(like.get("uid").getAsString())
+                        && mid.equals(like.has("mid") ? like.get("mid").getAsString() : "")
+                        && like.get("content_id").getAsInt() == contentId && like.get("comment_id").getAsInt() == commentId) {
                     throw new StubServer.ApiError(2003, "您已经赞过");
                 }
             }
             JsonObject like = new JsonObject();
             like.addProperty("useful_id", nextId(store.list("likes"), "useful_id", 1));
             like.addProperty("uid", uid);
+            if (!mid.isEmpty()) {
+                like.addProperty("mid", mid);
+            }
             like.addProperty("content_id", contentId);
             like.addProperty("comment_id", commentId);
             like.addProperty("useful_type", call.req.has("useful_type") ? call.req.get("useful_type").getAsInt() : 0);
@@ -176,15 +185,26 @@ final class CommentRoutes {
     private static String userName(Store store, String uid) {
         for (JsonElement element : store.list("users")) {
             JsonObject user = element.getAsJsonObject();
-            if (user.has("uid") && uid.equals(user.get("uid").getAsString())) {
-                for (String key : new String[] {"nick_name", "nickname", "user_name", "account"}) {
-                    if (user.has(key) && !user.get(key).getAsString().isEmpty()) {
-                        return user.get(key).getAsString();
-                    }
-                }
+            if (uid.equals(user.get("uid").getAsString())) {
+                return user.get("userName").getAsString();
             }
         }
         return uid;
+    }
+
+    /** A content as the lists give it: a copy with its count of approved comments. */
+    static JsonObject counted(Store store, JsonObject content) {
+        JsonObject out = content.deepCopy();
+        int count = 0;
+        for (JsonElement element : store.list("comments")) {
+            JsonObject comment = element.getAsJsonObject();
+            if (comment.get("content_id").getAsInt() == content.get("content_id").getAsInt()
+                    && APPROVED.equals(comment.get("status").getAsString())) {
+                count++;
+            }
+        }
+        out.addProperty("comments_num", count);
+        return out;
     }
 
     private static int nextId(JsonArray list, String key, int first) {

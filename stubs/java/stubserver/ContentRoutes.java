@@ -82,7 +82,7 @@ final class ContentRoutes {
         }
         items.sort(Comparator.comparingLong(content -> -content.get("content_order").getAsLong()));
         JsonArray array = new JsonArray();
-        items.forEach(array::add);
+        items.forEach(content -> array.add(CommentRoutes.counted(store, content)));
         return array;
     }
 }

@@ -3,13 +3,12 @@
  */
 package stubserver;
 
+import cn.dalvotro.business.parser.ApiRequest;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class LiveRoutes {
-
-    /** Key the app hashes an access code with, as ApiRequest.getSecretKey gives it. */
-    static final String SECRET_KEY = "SECRET_KEY";
 
     private LiveRoutes() {
     }
@@ -18,7 +17,7 @@ final class LiveRoutes {
         Store store = server.store;
 
         // Access to a live resource by its "live_auth" rule: auth_type 1 checks the password,
-        // md5(code + "_" + SECRET_KEY) as the app hashes it; auth_type 2 lets in the logged-in
+        // md5(code + "_" + the app's secret key) as the app hashes it; auth_type 2 lets in the logged-in
         // user if the rule's allowed_users hold them. auth_result 1 lets in, 0 keeps out.
         server.route("/api/v1.0/channel/auth_resource", call -> {
             long resourceId = call.req.get("resource_id").getAsLong();
@@ -33,7 +32,7 @@ final class LiveRoutes {
             }
             boolean allowed = false;
             if (call.req.get("auth_type").getAsInt() == 1) {
-                allowed = rule.has("code") && StubServer.md5(rule.get("code").getAsString() + "_" + SECRET_KEY)
+                allowed = rule.has("code") && StubServer.md5(rule.get("code").getAsString() + "_" + ApiRequest.getSecretKey())
                         .equals(call.req.get("password").getAsString());
             } else if (rule.has("allowed_users")) {
                 String uid = call.uid();

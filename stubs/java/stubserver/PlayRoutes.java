@@ -25,14 +25,14 @@ final class PlayRoutes {
             for (JsonElement other : store.list("contents")) {
                 JsonObject item = other.getAsJsonObject();
                 if (item != content && item.get("subchnl_id").getAsLong() == subchnl) {
-                    related.add(item);
+                    related.add(CommentRoutes.counted(store, item));
                 }
             }
             for (JsonElement other : store.list("contents")) {
                 JsonObject item = other.getAsJsonObject();
                 long itemSubchnl = item.get("subchnl_id").getAsLong();
                 if (itemSubchnl != subchnl && parentOf(store, itemSubchnl) == channel) {
-                    related.add(item);
+                    related.add(CommentRoutes.counted(store, item));
                 }
             }
             int start = call.req.has("start") ? call.req.get("start").getAsInt() : 1;

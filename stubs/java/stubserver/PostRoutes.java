@@ -226,16 +226,12 @@ final class PostRoutes {
         return max + 1;
     }
 
-    /** The name a user's posts and comments show: the account's nickname if the store has one. */
+    /** The name a user's posts and comments show: the account's name if the store has the user. */
     private static String userName(Store store, String uid) {
         for (JsonElement element : store.list("users")) {
             JsonObject user = element.getAsJsonObject();
-            if (user.has("uid") && uid.equals(user.get("uid").getAsString())) {
-                for (String key : new String[] {"nickname", "user_name", "account"}) {
-                    if (user.has(key) && !user.get(key).getAsString().isEmpty()) {
-                        return user.get(key).getAsString();
-                    }
-                }
+            if (uid.equals(user.get("uid").getAsString())) {
+                return user.get("userName").getAsString();
             }
         }
         return "用户" + uid;

@@ -7,6 +7,8 @@
  */
 package stubserver;
 
+import cn.dalvotro.business.parser.ApiRequest;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -32,9 +34,6 @@ import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
 
 public class StubServer {
-
-    /** Salt of the request sign, as the app's ApiRequest builds it. */
-    static final String SALT = "SALT_KEY";
 
     public static final int TOKEN_INVALID = 1004;
 
@@ -199,10 +198,10 @@ public class StubServer {
         }
     }
 
-    /** The sign the app puts in the query: md5 of md5(body) split around the salt. */
+    /** The sign the app puts in the query: md5 of md5(body) split around the app's salt. */
     static String sign(String body) {
         String key = md5(body);
-        return md5(key.substring(0, 16) + "_" + SALT + "_" + key.substring(16));
+        return md5(key.substring(0, 16) + "_" + ApiRequest.getSaltKey() + "_" + key.substring(16));
     }
 
     public static String md5(String text) {

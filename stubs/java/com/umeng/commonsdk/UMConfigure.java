@@ -1,6 +1,6 @@
 // Stand-in for Umeng analytics (com.umeng.umsdk:common). The served jar can't load under this
 // host (its classes carry no stack maps, so the verifier refuses them) and would send to Umeng's
-// servers. This records the calls the app makes and sends nothing.
+// servers. This logs the calls the app makes and sends nothing.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -11,42 +11,15 @@ public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     public static final int DEVICE_TYPE_BOX = 2;
 
-    private static String appKey;
-    private static String channel;
-    private static int deviceType;
-    private static boolean preInitDone;
-    private static boolean policyGranted;
-    private static boolean initDone;
-
     public static synchronized void preInit(Context context, String key, String channelName) {
-        appKey = key;
-        channel = channelName;
-        preInitDone = true;
         Log.d(TAG, "preInit channel=" + channelName);
     }
 
     public static synchronized void submitPolicyGrantResult(Context context, boolean granted) {
-        policyGranted = granted;
         Log.d(TAG, "submitPolicyGrantResult " + granted);
     }
 
     public static synchronized void init(Context context, String key, String channelName, int type, String pushSecret) {
-        appKey = key;
-        channel = channelName;
-        deviceType = type;
-        initDone = true;
         Log.d(TAG, "init channel=" + channelName + " deviceType=" + type);
-    }
-
-    public static synchronized boolean getInitStatus() {
-        return initDone;
-    }
-
-    public static synchronized boolean isPreInit() {
-        return preInitDone;
-    }
-
-    public static synchronized boolean isPolicyGranted() {
-        return policyGranted;
     }
 }

@@ -31,7 +31,6 @@ public class ShareAction {
     private UMShareListener shareListener;
     private SHARE_MEDIA platform;
     private UMWeb web;
-    private String text;
     private AlertDialog board;
 
     public ShareAction(Activity activity) {
@@ -60,11 +59,6 @@ public class ShareAction {
 
     public ShareAction withMedia(UMWeb web) {
         this.web = web;
-        return this;
-    }
-
-    public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
@@ -101,7 +95,7 @@ public class ShareAction {
 
     public void share() {
         Log.i("ShareAction", "share to " + platform + ": "
-                + (web != null ? web.getTitle() + " " + web.toUrl() : text));
+                + (web != null ? web.getTitle() + " " + web.toUrl() : null));
         final SHARE_MEDIA target = platform;
         final UMShareListener listener = shareListener;
         final String client = target == null ? null : target == SHARE_MEDIA.SINA ? "com.sina.weibo"
@@ -110,7 +104,7 @@ public class ShareAction {
         if (installed) {
             Intent send = new Intent(Intent.ACTION_SEND).setPackage(client).setType("text/plain")
                     .putExtra(Intent.EXTRA_SUBJECT, web != null ? web.getTitle() : null)
-                    .putExtra(Intent.EXTRA_TEXT, web != null ? web.toUrl() : text);
+                    .putExtra(Intent.EXTRA_TEXT, web != null ? web.toUrl() : null);
             activity.startActivity(send);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import app.account.AccountManager;
 import app.cache.store.FavoriteCache;
 import app.cache.store.HistoryCache;
 
@@ -92,6 +93,7 @@ public class CommentJobsTest {
     public void commentsThatFailToLoadAreLoadedAgain() throws Exception {
         AppHost app = TestSupport.openMain();
         app.tap("在线教育发展报告发布");
+        assertEquals(12, ((ImageViewBound) app.find("html_text")).getMessageNum());
         TestSupport.server().stop();
         try {
             app.tap("html_num");
@@ -106,7 +108,7 @@ public class CommentJobsTest {
     /** F2: the comment box the keyboard opens; its checks; a comment and a reply wait for review. */
     @Test
     public void writeACommentOrReplyOnTheCommentScreen() throws Exception {
-        AppHost app = openComments("1101");
+        AppHost app = openComments("101");
         app.tap("comment_edit");
         app.tap("comment_btn1");
         assertEquals("评论内容不能为空", app.newToast());
@@ -118,6 +120,7 @@ public class CommentJobsTest {
         assertEquals("讲得很清楚", lastComment().get("commentary").getAsString());
         assertEquals("awaiting review", lastComment().get("status").getAsString());
         assertEquals(0, lastComment().get("p_comment_id").getAsInt());
+        assertEquals("zhangsan", lastComment().get("user_name").getAsString());
 
         app.tap("回复");
         app.type("commentnt_edit1", "同意");
@@ -132,22 +135,31 @@ public class CommentJobsTest {
         assertEquals(3001, lastComment().get("p_comment_id").getAsInt());
     }
 
-    /** F3: a like of a comment counts once a user; without a login the token is out of date. */
+    /**
+     * F3: a like of a comment counts once a visitor's device and once a user; a token the stand-in
+     * no longer knows is out of date.
+     */
     @Test
     public void likeAComment() throws Exception {
         AppHost app = openComments(null);
-        app.tap("comment_good");
-        assertEquals("token过期", app.newToast());
-
-        TestSupport.login("1102", "tester", "13800001102");
         int count = Integer.parseInt(app.text("comment_good"));
         app.tap("comment_good");
         assertEquals("点赞成功", app.newToast());
-        assertEquals(String.valueOf(count + 1), app.text("comment_good"));
+        app.tap("comment_good");
+        assertEquals("您已经赞过", app.newToast());
+
+        TestSupport.login("1102", "tester", "13800001102");
+        app.tap("comment_good");
+        assertEquals("点赞成功", app.newToast());
+        assertEquals(String.valueOf(count + 2), app.text("comment_good"));
         app.tap("comment_good");
         assertEquals("您已经赞过", app.newToast());
         app.pull("comment_list", false);
-        assertEquals(String.valueOf(count + 1), app.text("comment_good"));
+        assertEquals(String.valueOf(count + 2), app.text("comment_good"));
+
+        AccountManager.getInstance().setToken("0");
+        app.tap("comment_good");
+        assertEquals("token过期", app.newToast());
     }
 
     /** A content opened from the main screen as the app's router opens a tapped item, on WiFi. */

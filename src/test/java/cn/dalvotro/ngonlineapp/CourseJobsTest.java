@@ -44,7 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Online classes (jobs H1-H12): the learning hub, notices, applications, my classes, the lesson
  * player, online-learning records, learning records, reviews and the open classes.
- * Users of the seed: 8101 approved in every class (study and learn records), 8102 waiting in class
+ * Users of the seed: zhangsan (101) approved in 201, 203 and 204 (study records in 201), waiting in
+ * 202, none in 205; 8101 approved in every class (study and learn records), 8102 waiting in class
  * 201, 8103 refused in 201 / approved in 205 / waiting in 202, 8104 none, 8105 approved in 201.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class CourseJobsTest {
         assertTrue(host.front() instanceof ActivityLogin);
         host.type("edit_account", "zhangsan").type("edit_pwd", "Study@2024").tap("button_login");
         host.until(() -> host.front() instanceof ActivityMyCourseNew);
-        host.untilShown("暂无我的课程信息");
+        host.untilShown("低压电工作业 | 低压电工上岗培训，理论与实操 | 王建国 | 已学50% | 焊接作业安全");
         host.back();
 
         host.tap("layout_learn_record");
@@ -271,7 +272,10 @@ public class CourseJobsTest {
     @Test
     public void guestLogsInFromTheLessonScreenAndMayThenApply() throws Exception {
         AppHost host = suggestions();
-        host.tap("低压电工作业");
+        ListView classes = ((PullToRefreshListView) host.find("course_list")).getRefreshableView();
+        classes.scrollListBy(400);
+        host.settle(50);
+        host.tap("消防安全常识");
         host.until(() -> "登录后，可免费申请课程".equals(host.text("text_info")));
 
         host.tap("登录");
@@ -282,8 +286,8 @@ public class CourseJobsTest {
 
         host.tap("免费申请课程");
         assertTrue(host.front() instanceof ActivityCourseApply);
-        assertEquals("低压电工作业", host.text("apply_course"));
-        assertEquals("低压电工2025春季班", host.text("apply_class"));
+        assertEquals("消防安全常识", host.text("apply_course"));
+        assertEquals("消防安全常识班", host.text("apply_class"));
         assertEquals("zhangsan", host.text("apply_name"));
     }
 

@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
  * Seed: course 101 (class 201) has unit tests on its lessons 1 and 2 (papers 501, 502) and a final
  * exam (601: 4 questions, 3 to pass, 3 attempts, 30 minutes); course 103 (class 203, ended) a final
  * exam (603) that 8101 passed, with its certificate; course 105 (class 205) has no paper.
- * Users: 8101 approved in every class, two attempts on 601 (best 2 right); 8105 approved in 201,
- * no attempts; 8103 approved in 205 only.
+ * Users: zhangsan (101) approved in 201, 203 and 204; 8101 approved in every class, two attempts
+ * on 601 (best 2 right); 8105 approved in 201, no attempts; 8103 approved in 205 only; 8104 none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
@@ -76,10 +76,16 @@ public class ExamJobsTest {
     }
 
     @Test
-    public void examCentreOfAUserWithoutClassesSaysSoAfterTheLogin() throws Exception {
+    public void examCentreShowsTheClassesOfTheUserWhoLogsInAndSaysSoWhenThereAreNone() throws Exception {
         AppHost host = TestSupport.courseHub(null);
         host.tap("layout_exam");
         host.type("edit_account", "zhangsan").type("edit_pwd", "Study@2024").tap("button_login");
+        host.until(() -> host.front() instanceof ActivityCourseTest && host.texts().startsWith(
+                "低压电工作业 | 低压电工上岗培训，理论与实操 | 单元测试 | 结业考试 | 焊接作业安全"));
+
+        TestSupport.loginLearner("8104");
+        host.back();
+        host.tap("layout_exam");
         host.until(() -> host.front() instanceof ActivityCourseTest && host.texts().contains("暂无考试测验信息"));
     }
 
@@ -233,7 +239,7 @@ public class ExamJobsTest {
         assertEquals("您还有题目未做完，确定交卷？", host.text("txt_confirm_msg"));
         host.tap("取消");
         assertTrue(host.front() instanceof ActivityCoursePaper);
-        assertEquals(3, TestSupport.server().getStore().list("exam_records").size());
+        assertEquals(5, TestSupport.server().getStore().list("exam_records").size());
 
         host.tap("answer_sheet_btn");
         host.tap("button_submit_sheet");
@@ -281,7 +287,7 @@ public class ExamJobsTest {
         host.until(() -> host.dialog() == null);
         assertEquals("提交失败，考试次数已用完", host.newToast());
         assertTrue(host.front() instanceof ActivityCoursePaper);
-        assertEquals(3, TestSupport.server().getStore().list("exam_records").size());
+        assertEquals(5, TestSupport.server().getStore().list("exam_records").size());
     }
 
     // ---- I5 the result and a retake ----

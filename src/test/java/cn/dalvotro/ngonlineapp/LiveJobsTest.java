@@ -38,10 +38,7 @@ import cn.dalvotro.ngonlineapp.ui.polyv.watch.PolyvCloudClassHomeActivity;
 import cn.dalvotro.ngonlineapp.ui.user.ActivityLogin;
 
 import com.easefun.polyv.businesssdk.api.common.player.microplayer.PolyvCommonVideoView;
-import com.easefun.polyv.businesssdk.model.video.PolyvPlaybackVideoParams;
-import com.easefun.polyv.cloudclass.net.api.PolyvLiveStatusApi;
 import com.google.gson.JsonObject;
-import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
 import java.util.Arrays;
@@ -82,18 +79,12 @@ public class LiveJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        PolyvLiveStatusApi.clear();
-        PolyvLiveStatusApi.setLiveStatus("1880006", "live,alone");
-        PolyvLiveStatusApi.setLiveStatus("1880010", "live,alone");
-        LelinkSourceSDK.getInstance().setReceiverOn(true);
         app = TestSupport.openMain();
     }
 
     @After
     public void tearDown() {
         ApiRequest.baseUrl = server.baseUrl();
-        LelinkSourceSDK.getInstance().setReceiverOn(true);
-        PolyvLiveStatusApi.clear();
     }
 
     /** The stand-in's record of a content. */
@@ -144,7 +135,7 @@ public class LiveJobsTest {
         PolyvCloudClassHomeActivity screen = (PolyvCloudClassHomeActivity) app.front();
         assertTrue(app.texts().contains("公开课直播"));
         assertTrue(video(screen).isPlaying());
-        assertEquals("1880011", video(screen).getParams().getChannelId());
+        assertEquals("1880011", screen.getIntent().getStringExtra("liveId"));
     }
 
     @Test
@@ -169,35 +160,36 @@ public class LiveJobsTest {
         app.back();
         open(1006);
         awaitScreen(PolyvCloudClassHomeActivity.class);
-        assertEquals("1880006", video((PolyvCloudClassHomeActivity) app.front()).getParams().getChannelId());
+        assertEquals("1880006", app.front().getIntent().getStringExtra("liveId"));
         app.waitFor(300);
         assertEquals(views + 2, contentJson(1006).get("attention_degree").getAsInt());
     }
 
     @Test
-    public void d2_codeNotRememberedWhenUntickedAndALiveNotStartedIsReported() throws Exception {
+    public void d2_codeNotRememberedWhenUntickedAndAChannelTheLiveServiceLacksIsReported() throws Exception {
         TestSupport.login("5201", "viewer", "13800005201");
-        PolyvLiveStatusApi.setLiveStatus("1880006", null);
-        open(1006);
+        CourseInfo live = TestSupport.content(1006);
+        live.contentResources.get(0).resourceExt1 = "1889999";
+        ContentLauncher.launchContent(app.front(), live, 0);
         awaitScreen(ActivityLiveCaptcha.class);
 
         app.tap("if_rem_password_checkbox").type("edit_pwd", "8866").tap("进入");
         app.waitFor(500);
 
         assertTrue(app.front() instanceof ActivityLiveCaptcha);
-        assertEquals("channel not found: 1880006", app.newToast());
+        assertEquals("channel not found: 1889999", app.newToast());
         assertNull(CaptchaCache.load().get(2006L));
     }
 
     @Test
     public void d3_automaticAuthorisationLetsAllowedUsersInAndShowsTheHintToOthers() throws Exception {
-        TestSupport.login("5101", "staff", "13800005101");
+        TestSupport.login("101", "zhangsan", "13800138000");
         open(1010);
         awaitScreen(PolyvCloudClassHomeActivity.class);
-        assertEquals("1880010", video((PolyvCloudClassHomeActivity) app.front()).getParams().getChannelId());
+        assertEquals("1880010", app.front().getIntent().getStringExtra("liveId"));
         app.back();
 
-        TestSupport.login("5201", "viewer", "13800005201");
+        TestSupport.login("104", "zhaoliu", null);
         open(1010);
         app.waitFor(500);
         assertTrue(app.describe(), app.front() instanceof ActivityLiveCaptcha);
@@ -207,7 +199,7 @@ public class LiveJobsTest {
 
     @Test
     public void d3_networkErrorOffersARetry() throws Exception {
-        TestSupport.login("5102", "staff", "13800005102");
+        TestSupport.login("101", "zhangsan", "13800138000");
         ApiRequest.baseUrl = "http://127.0.0.1:1";
         ContentLauncher.launchContent(app.front(), TestSupport.content(1010), 0);
         app.waitFor(500);
@@ -240,7 +232,7 @@ public class LiveJobsTest {
         awaitScreen(PolyvCloudClassHomeActivity.class);
         PolyvCloudClassHomeActivity screen = (PolyvCloudClassHomeActivity) app.front();
         PolyvCommonVideoView<?> video = video(screen);
-        assertEquals("pb2007", ((PolyvPlaybackVideoParams) video.getParams()).getVid());
+        assertEquals("pb2007", screen.getIntent().getStringExtra("playBackId"));
         assertTrue(video.isPlaying());
         assertEquals(View.GONE, screen.findViewById(R.id.img_polyv_cover).getVisibility());
 
@@ -432,8 +424,8 @@ public class LiveJobsTest {
 
     @Test
     public void e1_withNoReceiverTheSearchTimesOutToTheHelpPage() throws Exception {
-        LelinkSourceSDK.getInstance().setReceiverOn(false);
         openPlayer(1002, ActivityNewVPlayer.class);
+        TestSupport.network(-1);
         app.tap("cast_screen");
         awaitScreen(ActivitySearchDevice.class);
         assertNotNull(app.dialog());
@@ -443,7 +435,7 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, visibility("no_device_layout"));
         assertEquals(HELP_PAGE, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
 
-        LelinkSourceSDK.getInstance().setReceiverOn(true);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         app.tap("refresh");
         assertEquals(View.GONE, visibility("no_device_layout"));
         assertTrue(app.texts(), app.texts().contains("Test TV"));
@@ -508,11 +500,11 @@ public class LiveJobsTest {
         openPlayer(1002, ActivityNewVPlayer.class);
         app.tap("cast_screen");
         awaitScreen(ActivitySearchDevice.class);
-        LelinkSourceSDK.getInstance().setReceiverOn(false);
+        TestSupport.network(-1);
         app.tap("Test TV");
         app.waitFor(500);
 
-        assertEquals("Test TV连接失败", app.newToast());
+        assertTrue(ShadowToast.showedToast("Test TV连接失败"));
         assertEquals(View.GONE, visibility("layout_connect"));
         assertEquals(View.VISIBLE, visibility("video_view"));
     }

@@ -105,8 +105,8 @@ public class PostJobsTest {
     }
 
     @Test
-    public void publishingAPostKeepsItAwaitingReview() throws Exception {
-        TestSupport.login("7301", "wang", "13800000001");
+    public void publishingAPostKeepsItAwaitingReviewUnderTheUsersName() throws Exception {
+        TestSupport.login("101", "zhangsan", "13800138000");
         AppHost app = postsTab();
         app.tap("出售").tap("post_title_add");
         assertTrue(app.front() instanceof ActivityPostAdd);
@@ -117,8 +117,10 @@ public class PostJobsTest {
         assertTrue(app.front() instanceof MainActivity);
         JsonObject post = TestSupport.stored("posts", "post_title", "出售台式电脑");
         assertEquals("2", post.get("post_type").getAsString());
-        assertEquals("7301", post.get("uid").getAsString());
+        assertEquals("101", post.get("uid").getAsString());
         assertEquals(1, post.get("post_status").getAsInt());
+        app.tap("tab_4").tap("我的供求").tap("出售");
+        app.untilShown("zhangsan | 待审核 | 出售台式电脑");
     }
 
     @Test

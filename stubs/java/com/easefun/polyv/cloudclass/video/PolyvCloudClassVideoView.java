@@ -12,9 +12,4 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView<PolyvCloudCla
     public PolyvCloudClassVideoView(Context context) {
         super(context);
     }
-
-    @Override
-    protected String sourceId(PolyvCloudClassVideoParams params) {
-        return params.getChannelId();
-    }
 }

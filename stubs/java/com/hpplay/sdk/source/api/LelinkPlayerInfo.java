@@ -7,7 +7,6 @@ import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 public class LelinkPlayerInfo {
     private String url;
     private int type;
-    private int loopMode;
     private LelinkServiceInfo lelinkServiceInfo;
 
     public void setUrl(String url) {
@@ -26,12 +25,8 @@ public class LelinkPlayerInfo {
         return type;
     }
 
+    /** The receiver plays each media once; the loop mode is not kept. */
     public void setLoopMode(int loopMode) {
-        this.loopMode = loopMode;
-    }
-
-    public int getLoopMode() {
-        return loopMode;
     }
 
     public void setLelinkServiceInfo(LelinkServiceInfo info) {

@@ -1,12 +1,15 @@
 // Stand-in for the Lelink cast SDK (com.hpplay.*): no registry serves it, and the cast receiver
 // it drives is a device that can't be had here. It simulates one receiver on the local network:
-// browsing finds it, connecting to it succeeds (while it is switched on, see setReceiverOn), and
+// browsing finds it and connecting to it succeeds while the device is on a network, and
 // a pushed media plays on a simulated clock (60 s, or the "duration" query parameter of the URL,
 // in seconds) that reports its position every second. Every callback is delivered on the main
 // looper.
 package com.hpplay.sdk.source.api;
 
+import android.app.ActivityThread;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,7 +39,6 @@ public class LelinkSourceSDK {
     private IConnectListener connectListener;
     private ILelinkPlayerListener playerListener;
     private LelinkServiceInfo connected;
-    private boolean receiverOn = true;
 
     private boolean playing;
     private boolean mediaLoaded;
@@ -96,9 +98,12 @@ public class LelinkSourceSDK {
         appId = null;
     }
 
-    /** Switches the simulated receiver on or off; while off, browsing finds nothing and connecting fails. */
-    public void setReceiverOn(boolean on) {
-        receiverOn = on;
+    /** The receiver is on the local network: it can be reached while the device has a network connection. */
+    private static boolean receiverReachable() {
+        ConnectivityManager manager = (ConnectivityManager) ActivityThread.currentApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
     }
 
     public void setOption(int option, Object... values) {
@@ -113,7 +118,7 @@ public class LelinkSourceSDK {
         handler().post(new Runnable() {
             @Override
             public void run() {
-                if (browseListener == null || !receiverOn) {
+                if (browseListener == null || !receiverReachable()) {
                     return;
                 }
                 List<LelinkServiceInfo> found = new ArrayList<LelinkServiceInfo>();
@@ -138,7 +143,7 @@ public class LelinkSourceSDK {
     }
 
     public void connect(final LelinkServiceInfo info) {
-        final boolean reachable = receiverOn && info != null && isTestReceiver(info);
+        final boolean reachable = receiverReachable() && info != null && isTestReceiver(info);
         if (reachable) {
             connected = info;
         }

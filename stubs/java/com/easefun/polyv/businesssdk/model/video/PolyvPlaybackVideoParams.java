@@ -3,14 +3,8 @@
 package com.easefun.polyv.businesssdk.model.video;
 
 public class PolyvPlaybackVideoParams extends PolyvBaseVideoParams {
-    private final String vid;
 
     public PolyvPlaybackVideoParams(String vid, String channelId, String userId, String viewerId) {
-        super(channelId, userId, viewerId);
-        this.vid = vid;
-    }
-
-    public String getVid() {
-        return vid;
+        super(vid);
     }
 }

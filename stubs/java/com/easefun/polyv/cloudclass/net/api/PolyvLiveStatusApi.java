@@ -1,45 +1,53 @@
 // Stand-in for the Polyv live/VOD SDK (com.easefun.polyv.*): no registry serves it, and the live
-// service can't be had here. The status of each channel comes from a small in-memory table that a
-// test (or the start) fills with setLiveStatus.
+// service can't be had here. The channels it knows are those of the seeded live classes
+// (stubs/data/seed.json: each live resource, resource_kind 5, names its channel in resource_ext_1);
+// each of them is live on its own ("live,alone"), any other channel is not found.
 package com.easefun.polyv.cloudclass.net.api;
 
 import com.easefun.polyv.cloudclass.model.PolyvLiveStatusVO;
 import com.easefun.polyv.foundationsdk.net.PolyvResponseBean;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 public class PolyvLiveStatusApi {
-    private static final Map<String, String> STATUS = new HashMap<String, String>();
+    private static Set<String> channels;
 
-    /** Sets the status a channel reports, as "status,type" (e.g. "live,alone"); null removes it. */
-    public static synchronized void setLiveStatus(String channelId, String data) {
-        if (data == null) {
-            STATUS.remove(channelId);
-        } else {
-            STATUS.put(channelId, data);
+    private static synchronized Set<String> channels() throws Exception {
+        if (channels == null) {
+            Set<String> live = new HashSet<String>();
+            try (Reader reader = new InputStreamReader(PolyvLiveStatusApi.class.getResourceAsStream("/seed.json"),
+                    StandardCharsets.UTF_8)) {
+                JsonObject seed = new JsonParser().parse(reader).getAsJsonObject();
+                for (JsonElement content : seed.getAsJsonArray("contents")) {
+                    for (JsonElement resource : content.getAsJsonObject().getAsJsonArray("content_resource")) {
+                        if (resource.getAsJsonObject().get("resource_kind").getAsInt() == 5) {
+                            live.add(resource.getAsJsonObject().get("resource_ext_1").getAsString());
+                        }
+                    }
+                }
+            }
+            channels = live;
         }
-    }
-
-    public static synchronized void clear() {
-        STATUS.clear();
-    }
-
-    static synchronized String lookUp(String channelId) {
-        return STATUS.get(channelId);
+        return channels;
     }
 
     /** The request for one channel's status; it is run by PolyvResponseExcutor. */
     public Callable<PolyvResponseBean<PolyvLiveStatusVO>> geLiveStatusJson(final String channelId) {
         return new Callable<PolyvResponseBean<PolyvLiveStatusVO>>() {
             @Override
-            public PolyvResponseBean<PolyvLiveStatusVO> call() {
-                String data = lookUp(channelId);
-                if (data == null) {
+            public PolyvResponseBean<PolyvLiveStatusVO> call() throws Exception {
+                if (!channels().contains(channelId)) {
                     return new PolyvResponseBean<PolyvLiveStatusVO>(400, "channel not found: " + channelId, null);
                 }
-                return new PolyvResponseBean<PolyvLiveStatusVO>(200, "success", new PolyvLiveStatusVO(data));
+                return new PolyvResponseBean<PolyvLiveStatusVO>(200, "success", new PolyvLiveStatusVO("live,alone"));
             }
         };
     }

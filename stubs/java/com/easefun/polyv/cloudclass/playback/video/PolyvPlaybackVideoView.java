@@ -12,9 +12,4 @@ public class PolyvPlaybackVideoView extends PolyvCommonVideoView<PolyvPlaybackVi
     public PolyvPlaybackVideoView(Context context) {
         super(context);
     }
-
-    @Override
-    protected String sourceId(PolyvPlaybackVideoParams params) {
-        return params.getVid();
-    }
 }

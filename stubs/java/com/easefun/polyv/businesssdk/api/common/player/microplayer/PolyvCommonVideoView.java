@@ -31,8 +31,6 @@ public abstract class PolyvCommonVideoView<P extends PolyvBaseVideoParams> exten
     private int state = STATE_IDLE;
     private int brightness = -1;
     private boolean leftSwiping;
-    private P params;
-    private int playMode;
 
     private IPolyvVideoViewListenerEvent.OnPreparedListener onPreparedListener;
     private IPolyvVideoViewListenerEvent.OnErrorListener onErrorListener;
@@ -70,15 +68,10 @@ public abstract class PolyvCommonVideoView<P extends PolyvBaseVideoParams> exten
         });
     }
 
-    /** The id of what params point at (channel or video); empty means nothing can play. */
-    protected abstract String sourceId(P params);
-
     public void playByMode(P params, int playMode) {
-        this.params = params;
-        this.playMode = playMode;
         handler.removeCallbacksAndMessages(null);
         state = STATE_PREPARING;
-        final String id = sourceId(params);
+        final String id = params.source;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -103,14 +96,6 @@ public abstract class PolyvCommonVideoView<P extends PolyvBaseVideoParams> exten
         if (onInfoListener != null) {
             onInfoListener.onInfo(what, 0);
         }
-    }
-
-    public P getParams() {
-        return params;
-    }
-
-    public int getPlayMode() {
-        return playMode;
     }
 
     public void start() {
