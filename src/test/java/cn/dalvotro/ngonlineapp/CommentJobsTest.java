@@ -86,6 +86,11 @@ public class CommentJobsTest {
 
         app.back();
         assertTrue(app.describe(), app.front() instanceof ActivityHtml);
+        assertEquals("12", badge(app));
+    }
+
+    /** The count the comment badge draws. */
+    private static String badge(AppHost app) {
         StringBuilder badge = new StringBuilder();
         app.find("html_text").draw(new Canvas() {
             @Override
@@ -93,7 +98,7 @@ public class CommentJobsTest {
                 badge.append(text);
             }
         });
-        assertEquals("12", badge.toString());
+        return badge.toString();
     }
 
     /** F1: comments that fail to load show the network message; its button loads them again. */
@@ -101,7 +106,7 @@ public class CommentJobsTest {
     public void commentsThatFailToLoadAreLoadedAgain() throws Exception {
         AppHost app = TestSupport.openMain();
         app.tap("在线教育发展报告发布");
-        assertEquals(12, ((ImageViewBound) app.find("html_text")).getMessageNum());
+        assertEquals("12", badge(app));
         TestSupport.server().stop();
         try {
             app.tap("html_num");
