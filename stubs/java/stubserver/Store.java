@@ -60,6 +60,11 @@ public class Store {
         tokens.values().removeIf(uid::equals);
     }
 
+    /** Forgets every session it opened, as when they time out (the start's "expire"). */
+    public void dropAllTokens() {
+        tokens.clear();
+    }
+
     String uidOfToken(String token) {
         return tokens.get(token);
     }

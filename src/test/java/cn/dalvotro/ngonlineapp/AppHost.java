@@ -8,18 +8,28 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import cn.dalvotro.ngonlineapp.ui.ActivityLauncher;
+import cn.dalvotro.ngonlineapp.ui.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,12 +41,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's host under Robolectric: starts the launcher activity from the manifest, starts the
  * activities and services the app asks for, finishes and resumes them as a device would, hands on
- * activity results, and takes a user's steps (tap, type, row, back, wait) on the screen in front.
+ * activity results, and takes a user's steps (tap, type, row, back, wait, ...) on the screen in
+ * front, and what the phone does around the app (home, restart, links, permissions, network, location).
  */
 public class AppHost {
 
@@ -92,6 +105,9 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     private void push(Intent intent, int requestCode) {
         try {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                return; // the system's permission dialog: permissionRequest() and permission(allow) stand for it
+            }
             ComponentName component = intent.getComponent();
             if (component == null) {
                 component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
@@ -390,10 +406,7 @@ public class AppHost {
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog latest = shown.get(i);
             // A dialog of an activity under the one in front is not in front.
-            android.content.Context owner = latest.getContext();
-            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((android.content.ContextWrapper) owner).getBaseContext();
-            }
+            android.content.Context owner = owner(latest.getContext());
             if (latest.isShowing() && (!(owner instanceof Activity) || owner == front())) {
                 return latest;
             }
@@ -401,9 +414,21 @@ public class AppHost {
         return null;
     }
 
+    /** The popup window in front: the latest one still showing, of the activity in front. */
     private PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        if (popup == null || !popup.isShowing() || popup.getContentView() == null) {
+            return null;
+        }
+        android.content.Context owner = owner(popup.getContentView().getContext());
+        return owner == front() || !(owner instanceof Activity) ? popup : null;
+    }
+
+    private static android.content.Context owner(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     /** The views a tap can reach, front first: dialog, popup, then the activity. */
@@ -522,7 +547,12 @@ public class AppHost {
             while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
                 clickable = (View) clickable.getParent();
             }
-            (clickable.hasOnClickListeners() ? clickable : view).performClick();
+            clickable = clickable.hasOnClickListeners() ? clickable : view;
+            // A disabled view takes the finger and does nothing.
+            if (!clickable.isEnabled()) {
+                return;
+            }
+            clickable.performClick();
             // A text field the finger lands in takes the focus and brings the soft keyboard up.
             if (textField(view)) {
                 SoftKeyboard.show(view);
@@ -616,7 +646,7 @@ public class AppHost {
 
     private AdapterView<?> firstList() {
         for (View root : roots()) {
-            View list = findShownList(root);
+            View list = findShown(root, AdapterView.class);
             if (list != null) {
                 return (AdapterView<?>) list;
             }
@@ -624,17 +654,18 @@ public class AppHost {
         throw new AssertionError("no list on " + describe());
     }
 
-    private static View findShownList(View view) {
+    /** The first shown view of the type. */
+    private static View findShown(View view, Class<?> type) {
         if (!shown(view)) {
             return null;
         }
-        if (view instanceof AdapterView) {
+        if (type.isInstance(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findShownList(group.getChildAt(i));
+                View found = findShown(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -643,11 +674,14 @@ public class AppHost {
         return null;
     }
 
-    /** Presses back: to the dialog in front, else as a key to the activity. */
+    /** Presses back: to the dialog in front, else the popup window in front closes, else as a key to the activity. */
     public AppHost back() {
         Dialog dialog = dialog();
+        PopupWindow popup = popup();
         runSafely(() -> {
-            if (dialog != null) {
+            if (dialog == null && popup != null) {
+                popup.dismiss();
+            } else if (dialog != null) {
                 // The dialog's key listener first; where the key is left to the dialog, onBackPressed.
                 KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
                 if (!dialog.dispatchKeyEvent(down) || (down.getFlags() & KeyEvent.FLAG_START_TRACKING) != 0) {
@@ -668,10 +702,17 @@ public class AppHost {
         return this;
     }
 
-    /** Presses home: the activity in front is paused and stopped, the app goes to the background. */
+    /**
+     * Presses home: the system closes its dialogs for the home key (a broadcast), the activity in
+     * front is paused and stopped, the app goes to the background.
+     */
     public AppHost home() {
         ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
-        runSafely(() -> controller.pause().stop());
+        runSafely(() -> {
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+            controller.pause().stop();
+        });
         settle(100);
         return this;
     }
@@ -680,6 +721,187 @@ public class AppHost {
     public AppHost reopen() {
         ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
         runSafely(() -> controller.restart().resume());
+        settle(300);
+        return this;
+    }
+
+    /** The app's own singletons, each held in a static field "instance". */
+    private static final String[] SINGLETONS = {"app.account.AccountManager", "app.db.DataManager",
+        "app.datecache.DatesManager", "app.update.UpdateManager", "app.util.AssetsUtil",
+        "app.cache.store.SplashCache", "app.cache.store.CaptchaCache", "app.cache.store.BannerCache",
+        "app.cache.store.FavoriteCache", "app.cache.store.HistoryCache"};
+
+    /**
+     * Forgets what the app keeps only in its process's memory, as a new process starts without it:
+     * its singletons and the static state its screens share. Prefs, files and databases stay.
+     */
+    public static void newProcess() {
+        for (String name : SINGLETONS) {
+            try {
+                ReflectionHelpers.setStaticField(Class.forName(name), "instance", null);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ActivityLauncher.adList = null;
+        ActivityLauncher.pendingLaunches = 0;
+        ActivityLauncher.pageIndex = 0;
+        ActivityLauncher.splashShown = 0;
+        ActivityLauncher.isFirstLaunch = false;
+        ReflectionHelpers.setStaticField(ActivityLauncher.class, "adIndex", 0);
+        ReflectionHelpers.setStaticField(MainActivity.class, "exitPending", false);
+        ((List<?>) ReflectionHelpers.getStaticField(app.util.ActivityHelper.class, "activities")).clear();
+        NGApplication.debugFlag = false;
+        NGApplication.enableFlag = false;
+        NGApplication.releaseFlag = false;
+        NGApplication.sessionExpired = false;
+        NGApplication.currentContext = null;
+        MainActivity.latitude = 0;
+        MainActivity.longitude = 0;
+    }
+
+    /**
+     * The app's process ends and starts again with its stored data, as when the user opens it the
+     * next day: every activity finishes, what the process held in memory (its lifecycle callbacks,
+     * the messages its code left on the main looper, its static state) is gone, the Application's
+     * onCreate runs again and the launcher starts.
+     */
+    public AppHost restart() {
+        newProcessStarts();
+        return launch();
+    }
+
+    /** The old process ends (its activities, callbacks, messages and memory) and a new one runs the Application's onCreate. */
+    private void newProcessStarts() {
+        while (!stack.isEmpty()) {
+            destroy(stack.remove(stack.size() - 1));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivityForResult() != null || shadowOf(app).getNextStartedService() != null) {
+            // Started by the old process: gone with it.
+        }
+        ((List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")).clear();
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        List<android.os.Message> own = new ArrayList<>();
+        synchronized (queue) {
+            for (android.os.Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (appCode(m.getTarget()) || appCode(m.getCallback())) {
+                    own.add(m);
+                }
+            }
+        }
+        for (android.os.Message m : own) {
+            if (appCode(m.getTarget())) {
+                m.getTarget().removeCallbacksAndMessages(null);
+            } else {
+                m.getTarget().removeCallbacks(m.getCallback());
+            }
+        }
+        newProcess();
+        exited = false;
+        keyboardWindow = null;
+        runSafely(app::onCreate);
+    }
+
+    /** An object of the app's own code (or a library it brings), not of the platform or the host. */
+    private static boolean appCode(Object object) {
+        return object != null && !object.getClass().getName().matches("(android|com\\.android|java|org\\.robolectric)\\..*");
+    }
+
+    /** A link from outside the app: a VIEW intent with the URI, as a browser hands it on (to a new process once the app has exited). */
+    public AppHost open(String uri) {
+        if (exited) {
+            newProcessStarts();
+        }
+        return start(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(uri))
+                .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** The runtime permission request of the activity in front that the system's dialog still asks, or null. */
+    public ShadowActivity.PermissionsRequest permissionRequest() {
+        ShadowActivity.PermissionsRequest request = front() == null ? null : shadowOf(front()).getLastRequestedPermission();
+        return request == null || answered.contains(request) ? null : request;
+    }
+
+    /** Answers the permission request in front as the user does in the system's dialog: allow or deny. */
+    public AppHost permission(boolean allow) {
+        ShadowActivity.PermissionsRequest request = permissionRequest();
+        if (request == null) {
+            throw new AssertionError("no permission request on " + describe());
+        }
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        Activity activity = front();
+        runSafely(() -> activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results));
+        settle(300);
+        return this;
+    }
+
+    /** The phone on WiFi, on mobile data, or (-1) with no network; no broadcast (see networkChange). */
+    public static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        // Robolectric's "no active network" forgets every network, so it comes first.
+        shadowOf(manager).setActiveNetworkInfo(null);
+        for (int each : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            boolean on = each == type;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true, on
+                    ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            shadowOf(manager).setNetworkInfo(each, info);
+            if (on) {
+                shadowOf(manager).setActiveNetworkInfo(info);
+            }
+        }
+    }
+
+    /** The phone's connection changes (as network) and the system broadcasts it. */
+    public AppHost networkChange(int type) {
+        network(type);
+        runSafely(() -> RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+        settle(300);
+        return this;
+    }
+
+    /**
+     * The phone's location fix, location on for the app: GPS gives it as its last known location,
+     * which LocationSvc reads when the main screen starts it.
+     */
+    public static void location(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /**
+     * The page in front calls a method of the app's script bridge (DSBridge's "_dsbridge" object)
+     * with its data (JSON, "null" for none), as its own script would: the host's WebView runs no script.
+     */
+    public AppHost js(String method, String data) {
+        View web = null;
+        for (View root : roots()) {
+            web = web != null ? web : findShown(root, WebView.class);
+        }
+        Object bridge = web == null ? null : shadowOf((WebView) web).getJavascriptInterface("_dsbridge");
+        if (bridge == null) {
+            throw new AssertionError("no page with a script bridge on " + describe());
+        }
+        runSafely(() -> ReflectionHelpers.callInstanceMethod(bridge, "call",
+                ReflectionHelpers.ClassParameter.from(String.class, method),
+                ReflectionHelpers.ClassParameter.from(String.class, "{\"data\":" + data + "}")));
         settle(300);
         return this;
     }
@@ -785,6 +1007,10 @@ public class AppHost {
             out.append("\ndialog: ").append(dialog().getClass().getSimpleName());
         } else if (popup() != null) {
             out.append("\npopup: shown");
+        }
+        if (!exited && permissionRequest() != null) {
+            out.append("\npermission asked: ").append(String.join(", ", permissionRequest().requestedPermissions))
+                    .append(" (allow | deny)");
         }
         String toast = newToast();
         if (toast != null) {

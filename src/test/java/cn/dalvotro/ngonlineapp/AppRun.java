@@ -3,6 +3,8 @@ package cn.dalvotro.ngonlineapp;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.dalvotro.business.parser.ApiRequest;
@@ -11,22 +13,29 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
 /**
  * The start (see README): the server stand-in on loopback, the app from its manifest, then a
- * user's steps from the file -Dsteps names, one a line, and after each the screen in front.
- * Steps: tap ID-OR-TEXT | type ID TEXT | row [ID] N | back | wait MILLIS | # comment.
+ * user's steps from the file -Dsteps names (a FIFO too: read as they come, the app running while
+ * it waits), one a line, and after each the screen in front. Steps: see step() and the README.
+ * The session's clock (SessionLifecycleCallbacks) follows the app's, which wait moves on.
  * Kept out of the test run by its name; run by name with -Dtest=AppRun.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "cn.dalvotro.ngonlineapp.SessionLifecycleCallbacks")
 public class AppRun {
 
     @Test
@@ -40,30 +49,50 @@ public class AppRun {
         if (steps == null) {
             return;
         }
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(steps),
-                StandardCharsets.UTF_8))) {
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(steps),
+                    StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line);
+                }
+            } catch (IOException e) {
+                System.out.println("!! steps: " + e);
+            }
+            lines.add(END);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        try {
             int n = 0;
-            for (String line; (line = in.readLine()) != null; ) {
+            while (true) {
+                String line = lines.poll(100, TimeUnit.MILLISECONDS);
+                if (line == null) {
+                    host.settle(100);
+                    continue;
+                }
+                if (line == END) {
+                    break;
+                }
                 line = line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
                 System.out.println("== step " + (++n) + ": " + line);
                 try {
-                    step(host, line);
+                    step(host, server, line);
                     System.out.println(host.describe());
                     shot(host, n);
-                } catch (AssertionError e) {
+                } catch (AssertionError | IllegalArgumentException | IndexOutOfBoundsException e) {
                     System.out.println("!! " + e.getMessage());
-                }
-                if (host.exited()) {
-                    break;
                 }
             }
         } finally {
             server.stop();
         }
     }
+
+    private static final String END = new String("end");
 
     /**
      * Writes the screen in front to target/screens/step-N.png where native graphics load (the start
@@ -82,7 +111,12 @@ public class AppRun {
         View screen = host.front().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        screen.draw(canvas);
+        try {
+            screen.draw(canvas);
+        } catch (RuntimeException e) {
+            System.out.println("(no png: the screen does not draw here: " + e + ")");
+            return;
+        }
         Dialog dialog = host.dialog();
         if (dialog != null) {
             View box = dialog.getWindow().getDecorView();
@@ -99,7 +133,7 @@ public class AppRun {
         System.out.println("png: " + file.getPath());
     }
 
-    private static void step(AppHost host, String line) {
+    private static void step(AppHost host, StubServer server, String line) {
         String[] words = line.split("\\s+", 3);
         switch (words[0]) {
             case "tap":
@@ -120,6 +154,41 @@ public class AppRun {
                 break;
             case "wait":
                 host.waitFor(Long.parseLong(words[1]));
+                break;
+            case "pull":
+                host.pull(words[1], "up".equals(words[2]));
+                break;
+            case "enter":
+                host.press(words[1], KeyEvent.KEYCODE_ENTER);
+                break;
+            case "home":
+                host.home();
+                break;
+            case "reopen":
+                host.reopen();
+                break;
+            case "restart":
+                host.restart();
+                break;
+            case "open":
+                host.open(words[1]);
+                break;
+            case "allow":
+            case "deny":
+                host.permission("allow".equals(words[0]));
+                break;
+            case "network":
+                host.networkChange("wifi".equals(words[1]) ? ConnectivityManager.TYPE_WIFI
+                        : "mobile".equals(words[1]) ? ConnectivityManager.TYPE_MOBILE : -1);
+                break;
+            case "location":
+                AppHost.location(Double.parseDouble(words[1]), Double.parseDouble(words[2]));
+                break;
+            case "js":
+                host.js(words[1], words.length > 2 ? words[2] : "null");
+                break;
+            case "expire":
+                server.getStore().dropAllTokens();
                 break;
             default:
                 throw new AssertionError("unknown step '" + line + "'");

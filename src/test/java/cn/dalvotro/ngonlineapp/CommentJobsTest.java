@@ -152,7 +152,7 @@ public class CommentJobsTest {
 
     /** A content opened from the main screen as the app's router opens a tapped item, on WiFi. */
     private static AppHost open(long id, String uid) throws Exception {
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         AppHost app = TestSupport.openMain();
         if (uid != null) {
             TestSupport.login(uid, "tester" + uid, "1380000" + uid);

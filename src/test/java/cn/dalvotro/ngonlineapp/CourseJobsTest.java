@@ -2,14 +2,12 @@ package cn.dalvotro.ngonlineapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import app.cache.store.BannerCache;
@@ -146,7 +144,7 @@ public class CourseJobsTest {
         host.row(null, 1);
         assertTrue(TestSupport.shared(host).contains("/courseShare/recruitAnnouncement.html?recruitAnnouncementId=311"));
 
-        callPage(host, "courseApply");
+        host.js("courseApply", "null");
         assertTrue(host.front() instanceof ActivityLogin);
     }
 
@@ -157,7 +155,7 @@ public class CourseJobsTest {
         AppHost host = hub("8104");
         host.tap("notice_info");
         host.untilShown(LATEST_NOTICE);
-        callPage(host, "courseApply");
+        host.js("courseApply", "null");
         assertTrue(host.front() instanceof ActivityCourseApply);
         assertEquals("低压电工作业", host.text("apply_course"));
         assertEquals("低压电工2025春季班", host.text("apply_class"));
@@ -178,7 +176,7 @@ public class CourseJobsTest {
         AppHost host = hub("8102");
         host.tap("notice_info");
         host.untilShown(LATEST_NOTICE);
-        callPage(host, "courseApply");
+        host.js("courseApply", "null");
         host.tap("button_submit");
         host.until(() -> host.dialog() == null);
         assertEquals("您的申请正在审核中，请勿重复申请", host.newToast());
@@ -428,13 +426,6 @@ public class CourseJobsTest {
                     view.getHeight() * step / 20f, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 340, MotionEvent.ACTION_UP, x, view.getHeight(), 0));
-        host.settle(300);
-    }
-
-    /** Calls a JavaScript object of the page in front as its page script would. */
-    private static void callPage(AppHost host, String method) throws Exception {
-        Object bridge = shadowOf((WebView) host.find("webview")).getJavascriptInterface("_dsbridge");
-        bridge.getClass().getMethod("call", String.class, String.class).invoke(bridge, method, "{\"data\":null}");
         host.settle(300);
     }
 

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -44,7 +43,6 @@ import com.google.gson.JsonObject;
 import com.hpplay.sdk.source.api.LelinkSourceSDK;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -292,7 +289,7 @@ public class LiveJobsTest {
     @Test
     public void d5_standardLiveStartsAfterTheDataWarningAndGoesFullScreen() throws Exception {
         long before = attention(1008);
-        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
+        AppHost.network(ConnectivityManager.TYPE_MOBILE);
         open(1008);
         awaitScreen(ActivityStandardLive.class);
         assertTrue(app.texts(), app.texts().contains("您目前处于数据网络，继续播放将产生流量费用"));
@@ -323,13 +320,13 @@ public class LiveJobsTest {
 
     @Test
     public void d5_withoutNetworkTheErrorShowsAndRefreshStartsOnceItIsBack() throws Exception {
-        TestSupport.network(-1);
+        AppHost.network(-1);
         open(1008);
         awaitScreen(ActivityStandardLive.class);
         assertEquals("网络已经中断，请检查网络", app.newToast());
         assertEquals(View.VISIBLE, visibility("error_layout"));
 
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         app.tap("刷新");
         app.waitFor(1000);
         assertEquals(View.GONE, visibility("error_layout"));
@@ -340,7 +337,7 @@ public class LiveJobsTest {
     @Test
     public void d5_likeOnceShareAndTheLikeIsRememberedNextTime() throws Exception {
         TestSupport.login("5201", "viewer", "13800005201");
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         open(1008);
         awaitScreen(ActivityStandardLive.class);
 
@@ -369,7 +366,7 @@ public class LiveJobsTest {
     /** Opens a video content whose player offers casting, the permission the cast button needs granted. */
     private void openPlayer(long id, Class<?> player) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         open(id);
         awaitScreen(player);
         app.waitFor(500);
@@ -379,19 +376,6 @@ public class LiveJobsTest {
         app.tap(castButton);
         awaitScreen(ActivitySearchDevice.class);
         app.tap("Test TV");
-    }
-
-    /** The system's permission dialog: answers the last request of the activity in front. */
-    private void answerPermissions(boolean grant) {
-        Activity activity = app.front();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        app.settle(300);
     }
 
     @Test
@@ -416,17 +400,17 @@ public class LiveJobsTest {
 
     @Test
     public void e1_castButtonAsksForTheStoragePermissionFirst() throws Exception {
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         open(1002);
         awaitScreen(ActivityNewVPlayer.class);
 
         app.tap("cast_screen");
-        answerPermissions(false);
+        app.permission(false);
         assertEquals("投屏需要获取您读取设备的权限", app.newToast());
         assertTrue(app.front() instanceof ActivityNewVPlayer);
 
         app.tap("cast_screen");
-        answerPermissions(true);
+        app.permission(true);
         awaitScreen(ActivitySearchDevice.class);
     }
 

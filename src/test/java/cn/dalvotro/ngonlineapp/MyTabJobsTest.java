@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The 'my' tab's screens: update, feedback, about, user agreement, privacy policy (K2-K6). */
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +78,7 @@ public class MyTabJobsTest {
 
         host.tap("检查更新").waitFor(500);
         host.tap("下载安装");
-        ShadowActivity.PermissionsRequest request = shadowOf(host.front()).getLastRequestedPermission();
-        host.front().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        host.permission(false);
         assertEquals("下载新版本需要您授予存储权限！", host.newToast());
     }
 

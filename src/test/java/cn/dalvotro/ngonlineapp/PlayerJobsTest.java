@@ -63,7 +63,7 @@ public class PlayerJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestSupport.server();
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
     }
 
     /** The stand-in's record of a content. */
@@ -278,8 +278,6 @@ public class PlayerJobsTest {
         assertEquals("WEIXIN 分享失败：没有安装应用", app.newToast());
 
         server.getStore().dropTokens("502");
-        RuntimeEnvironment.getApplication().sendBroadcast(
-                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         app.home();
         app.reopen();
         app.waitFor(6000);
@@ -350,7 +348,7 @@ public class PlayerJobsTest {
         assertEquals("在线教育发展报告发布", text(html, "act_sug_title"));
 
         int views = stored(1001).get("attention_degree").getAsInt();
-        jsCall(web, "enableShare", "null");
+        app.js("enableShare", "null");
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         app.settle(500);
         assertEquals(views + 1, stored(1001).get("attention_degree").getAsInt());
@@ -384,11 +382,9 @@ public class PlayerJobsTest {
     @Test
     public void c9PhotosFromAnArticleArePagedCountedAndLeftWithATap() throws Exception {
         AppHost app = open(1001, 0);
-        WebView web = (WebView) view(app.front(), "webview");
-        jsCall(web, "previewPhotos", "{\"index\":1,\"photos\":[{\"url\":\"" + server.baseUrl()
+        app.js("previewPhotos", "{\"index\":1,\"photos\":[{\"url\":\"" + server.baseUrl()
                 + "/img/p1.png\"},{\"url\":\"" + server.baseUrl() + "/img/p2.png\"},{\"url\":\""
                 + server.baseUrl() + "/img/p3.png\"}]}");
-        app.settle(300);
         assertTrue(app.describe(), app.front() instanceof ActivityPreviewPhotos);
         Activity photos = app.front();
         assertEquals("2/3", text(photos, "picture_iv_index"));
@@ -480,7 +476,7 @@ public class PlayerJobsTest {
 
     @Test
     public void c13MobileDataAsksBeforePlayingAndLosingTheNetworkPauses() throws Exception {
-        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
+        AppHost.network(ConnectivityManager.TYPE_MOBILE);
         AppHost app = open(1002, 0);
         ActivityNewVPlayer player = (ActivityNewVPlayer) app.front();
         app.waitFor(2000);
@@ -490,9 +486,7 @@ public class PlayerJobsTest {
         app.waitFor(2000);
         assertFalse(text(player, "time_current_new").equals("0:00:00"));
 
-        TestSupport.network(-1);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle(300);
+        app.networkChange(-1);
         assertEquals("网络已经中断，请检查网络", app.newToast());
         String pausedAt = text(player, "time_current_new");
         app.waitFor(2000);
@@ -501,7 +495,7 @@ public class PlayerJobsTest {
 
     @Test
     public void c13AudioOnMobileDataAsksAgainAfterCancelAndPlaysOnContinue() throws Exception {
-        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
+        AppHost.network(ConnectivityManager.TYPE_MOBILE);
         AppHost app = open(1005, 0);
         Activity player = app.front();
         assertTrue(app.describe(), app.texts().contains("您目前处于数据网络，继续播放将产生流量费用"));
@@ -517,20 +511,18 @@ public class PlayerJobsTest {
 
     @Test
     public void c13PortraitPlayerOnceAllowedKeepsPlayingOnMobileDataAndStopsWithoutANetwork() throws Exception {
-        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
+        AppHost.network(ConnectivityManager.TYPE_MOBILE);
         AppHost app = open(1003, 0);
         assertTrue(app.describe(), app.front() instanceof ActivityPortraitVideoPlayer);
         Activity player = app.front();
         app.tap("继续");
         app.waitFor(2000);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.networkChange(ConnectivityManager.TYPE_MOBILE);
         app.waitFor(2000);
         assertTrue(app.describe(), app.dialog() == null);
         assertTrue(text(player, "time_current").matches("0:00:0[3-5]"));
 
-        TestSupport.network(-1);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        app.settle(300);
+        app.networkChange(-1);
         assertEquals("网络已经中断，请检查网络", app.newToast());
         String pausedAt = text(player, "time_current");
         app.waitFor(2000);
@@ -539,15 +531,14 @@ public class PlayerJobsTest {
 
     @Test
     public void c13CoursePlayerWithoutANetworkSaysSoAndStartsWhenAskedOnWifi() throws Exception {
-        TestSupport.network(-1);
+        AppHost.network(-1);
         TestSupport.login("504", "offline", "13800000504");
         AppHost app = open(1004, 0);
         Activity player = app.front();
         assertEquals("网络已经中断，请检查网络", app.newToast());
         app.waitFor(2000);
         assertEquals("0:00:00", text(player, "time_current_new"));
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.networkChange(ConnectivityManager.TYPE_WIFI);
         app.waitFor(2000);
         assertEquals("0:00:00", text(player, "time_current_new"));
         showControls(app, player);
@@ -572,12 +563,5 @@ public class PlayerJobsTest {
             }
         }
         throw new AssertionError("no learn record of " + mobile + " on " + contentId);
-    }
-
-    /** The page's script calling a method of the app's dsbridge object. */
-    private static void jsCall(WebView web, String method, String data) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("_dsbridge");
-        bridge.getClass().getMethod("call", String.class, String.class)
-                .invoke(bridge, method, "{\"data\":" + data + "}");
     }
 }

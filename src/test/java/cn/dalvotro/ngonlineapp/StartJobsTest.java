@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +19,6 @@ import android.view.View;
 import app.account.AccountManager;
 import app.cache.store.SplashCache;
 import app.cache.store.SplashRecord;
-import app.util.ActivityHelper;
 import app.util.PrefUtil;
 import app.util.RootChecker;
 
@@ -47,7 +44,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,20 +68,6 @@ public class StartJobsTest {
     public void setUp() throws Exception {
         server = TestSupport.server();
         app = (NGApplication) RuntimeEnvironment.getApplication();
-        // Static state the app keeps across screens, as a fresh process has it.
-        ActivityLauncher.adList = null;
-        ActivityLauncher.pendingLaunches = 0;
-        ActivityLauncher.pageIndex = 0;
-        ReflectionHelpers.setStaticField(ActivityLauncher.class, "adIndex", 0);
-        ReflectionHelpers.setStaticField(MainActivity.class, "exitPending", false);
-        ((List<?>) ReflectionHelpers.getStaticField(ActivityHelper.class, "activities")).clear();
-        ActivityLauncher.splashShown = 0;
-        NGApplication.debugFlag = false;
-        NGApplication.enableFlag = false;
-        NGApplication.releaseFlag = false;
-        NGApplication.currentContext = null;
-        MainActivity.latitude = 0;
-        MainActivity.longitude = 0;
     }
 
     /** A consented start as the Application's onCreate makes it: the consent read from the prefs. */
@@ -303,14 +285,7 @@ public class StartJobsTest {
 
     @Test
     public void locationReachesTheMainScreen() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        AppHost.location(31.23, 121.47);
         TestSupport.openMain();
         assertEquals(31.23, MainActivity.latitude, 1e-9);
         assertEquals(121.47, MainActivity.longitude, 1e-9);
@@ -322,7 +297,7 @@ public class StartJobsTest {
     private AppHost openLink(String uri) throws Exception {
         PrefUtil.put(app, "sp_privacy", true);
         app.initSdks(false);
-        return new AppHost().start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        return new AppHost().open(uri);
     }
 
     @Test

@@ -2,10 +2,7 @@ package cn.dalvotro.ngonlineapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import app.account.AccountManager;
@@ -23,14 +20,12 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.StubServer;
 
@@ -48,7 +43,7 @@ public final class TestSupport {
 
     /**
      * Starts the stand-in once, points ApiRequest at it and, once per test (each has its own
-     * Application), forgets the singletons that earlier tests' app made.
+     * Application), forgets what earlier tests' app kept in memory, as a new process would.
      */
     public static StubServer server() throws Exception {
         if (server == null) {
@@ -59,15 +54,7 @@ public final class TestSupport {
             return server;
         }
         application = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"app.account.AccountManager", "app.db.DataManager",
-                "app.datecache.DatesManager", "app.cache.store.SplashCache",
-                "app.cache.store.CaptchaCache",
-                "app.cache.store.BannerCache", "app.cache.store.FavoriteCache",
-                "app.cache.store.HistoryCache"}) {
-            Field instance = Class.forName(name).getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
+        AppHost.newProcess();
         return server;
     }
 
@@ -158,24 +145,6 @@ public final class TestSupport {
                 list.remove(0);
             }
             list.addAll(seed.getAsJsonArray(name));
-        }
-    }
-
-    /** The phone on WiFi, on mobile data, or (-1) with no network; the broadcast is the caller's. */
-    public static void network(int type) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Robolectric's "no active network" forgets every network, so it comes first.
-        shadowOf(manager).setActiveNetworkInfo(null);
-        for (int each : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            boolean on = each == type;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                    : NetworkInfo.DetailedState.DISCONNECTED, each, 0, true, on
-                    ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-            shadowOf(manager).setNetworkInfo(each, info);
-            if (on) {
-                shadowOf(manager).setActiveNetworkInfo(info);
-            }
         }
     }
 
