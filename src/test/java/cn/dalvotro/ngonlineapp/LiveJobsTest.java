@@ -409,7 +409,7 @@ public class LiveJobsTest {
     @Test
     public void e1_withNoReceiverTheSearchTimesOutToTheHelpPage() throws Exception {
         openPlayer(1002, ActivityNewVPlayer.class);
-        TestSupport.network(-1);
+        AppHost.network(-1);
         app.tap("cast_screen");
         awaitScreen(ActivitySearchDevice.class);
         assertNotNull(app.dialog());
@@ -419,7 +419,7 @@ public class LiveJobsTest {
         assertEquals(View.VISIBLE, visibility("no_device_layout"));
         assertEquals(HELP_PAGE, shadowOf((WebView) app.find("webview")).getLastLoadedUrl());
 
-        TestSupport.network(ConnectivityManager.TYPE_WIFI);
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         app.tap("refresh");
         assertEquals(View.GONE, visibility("no_device_layout"));
         assertTrue(app.texts(), app.texts().contains("Test TV"));
@@ -484,7 +484,7 @@ public class LiveJobsTest {
         openPlayer(1002, ActivityNewVPlayer.class);
         app.tap("cast_screen");
         awaitScreen(ActivitySearchDevice.class);
-        TestSupport.network(-1);
+        AppHost.network(-1);
         app.tap("Test TV");
         app.waitFor(500);
 
