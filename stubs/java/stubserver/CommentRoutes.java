@@ -151,15 +151,7 @@ final class CommentRoutes {
         JsonArray helpfulInfo = new JsonArray();
         helpfulInfo.add(helpful);
         out.add("helpful_info", helpfulInfo);
-        int replies = 0;
-        for (JsonElement element : store.list("comments")) {
-            JsonObject reply = element.getAsJsonObject();
-            if (reply.get("p_comment_id").getAsInt() == comment.get("comment_id").getAsInt()
-                    && APPROVED.equals(reply.get("status").getAsString())) {
-                replies++;
-            }
-        }
-        out.addProperty("comment_count", replies);
+        out.addProperty("comment_count", approved(store, "p_comment_id", comment.get("comment_id").getAsInt()));
         return out;
     }
 
@@ -195,16 +187,20 @@ final class CommentRoutes {
     /** A content as the lists give it: a copy with its count of approved comments. */
     static JsonObject counted(Store store, JsonObject content) {
         JsonObject out = content.deepCopy();
+        out.addProperty("comments_num", approved(store, "content_id", content.get("content_id").getAsInt()));
+        return out;
+    }
+
+    /** How many approved comments have the given id under the key (their content, or the comment they answer). */
+    private static int approved(Store store, String key, int id) {
         int count = 0;
         for (JsonElement element : store.list("comments")) {
             JsonObject comment = element.getAsJsonObject();
-            if (comment.get("content_id").getAsInt() == content.get("content_id").getAsInt()
-                    && APPROVED.equals(comment.get("status").getAsString())) {
+            if (comment.get(key).getAsInt() == id && APPROVED.equals(comment.get("status").getAsString())) {
                 count++;
             }
         }
-        out.addProperty("comments_num", count);
-        return out;
+        return count;
     }
 
     private static int nextId(JsonArray list, String key, int first) {

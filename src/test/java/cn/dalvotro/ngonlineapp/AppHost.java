@@ -573,12 +573,21 @@ public class AppHost {
         return this;
     }
 
-    /** Chooses row n (from 0, headers not counted) of the list found by id name, or of the first list shown. */
+    /**
+     * Chooses row n (from 0, headers not counted) of the list found by id name, or of the first list
+     * shown; a row that takes its own clicks gets the tap, as under a finger.
+     */
     public AppHost row(String target, int position) {
         AdapterView<?> list = target == null ? firstList() : (AdapterView<?>) findList(find(target));
         int index = position + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
-        runSafely(() -> list.performItemClick(list.getChildAt(index - list.getFirstVisiblePosition()), index,
-                list.getAdapter().getItemId(index)));
+        View row = list.getChildAt(index - list.getFirstVisiblePosition());
+        runSafely(() -> {
+            if (row.hasOnClickListeners()) {
+                row.performClick();
+            } else {
+                list.performItemClick(row, index, list.getAdapter().getItemId(index));
+            }
+        });
         settle(300);
         return this;
     }

@@ -11,8 +11,6 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 import app.chapter.load.ContentLoadTask;
-import app.http.EmptyTaskListener;
-import app.http.Task;
 
 import cn.dalvotro.business.parser.ApiRequest;
 import cn.dalvotro.business.parser.CourseInfo;
@@ -132,15 +130,7 @@ public class BrowseJobsTest {
     private static Intent route(AppHost host, long contentId, int index) throws Exception {
         ContentLoadTask task = new ContentLoadTask();
         task.timestamp = contentId;
-        boolean[] done = {false};
-        task.setListener(new EmptyTaskListener() {
-            @Override
-            public void onTaskFinished(Task t) {
-                done[0] = true;
-            }
-        });
-        task.run();
-        TestSupport.waitFor(() -> done[0]);
+        TestSupport.run(task);
         ContentLauncher.launchContent(host.front(), task.result, index);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -169,7 +159,7 @@ public class BrowseJobsTest {
             host.untilShown("新闻资讯");
             host.tap("新闻资讯");
 
-            host.untilShown("返回 | 职业技能专题 | 电工专区");
+            host.untilShown("返回 | 职业技能专题 | 分享 | 电工专区");
             assertTrue(host.front() instanceof ActivitySuggestion);
             assertEquals(201, host.front().getIntent().getLongExtra("topic_id", 0));
         } finally {
@@ -249,7 +239,7 @@ public class BrowseJobsTest {
         StubServer server = TestSupport.server();
         AppHost host = openTopic();
         assertTrue(host.front() instanceof ActivitySuggestion);
-        assertTrue(host.texts(), host.texts().startsWith("返回 | 职业技能专题 | 电工专区 | 更多 | 电工基础第1课"));
+        assertTrue(host.texts(), host.texts().startsWith("返回 | 职业技能专题 | 分享 | 电工专区 | 更多 | 电工基础第1课"));
 
         JsonObject added = server.getStore().list("contents").get(0).getAsJsonObject().deepCopy();
         added.addProperty("subchnl_id", 2011);
@@ -260,7 +250,7 @@ public class BrowseJobsTest {
         try {
             host.pull("sug_list", false);
             String texts = host.untilShown("电工安全须知").texts();
-            assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 电工专区 | 更多 | 电工安全须知 | 电工基础第1课"));
+            assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 分享 | 电工专区 | 更多 | 电工安全须知 | 电工基础第1课"));
         } finally {
             server.getStore().list("contents").remove(added);
         }
@@ -289,7 +279,7 @@ public class BrowseJobsTest {
         host.tap("专题");
         host.untilShown("职业技能专题");
         host.tap("职业技能专题");
-        host.untilShown("返回 | 职业技能专题 | 电工专区");
+        host.untilShown("返回 | 职业技能专题 | 分享 | 电工专区");
         return host;
     }
 
@@ -400,7 +390,7 @@ public class BrowseJobsTest {
         TestSupport.server();
         host.tap("重试");
         String texts = host.untilShown("电工专区").texts();
-        assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 电工专区"));
+        assertTrue(texts, texts.startsWith("返回 | 职业技能专题 | 分享 | 电工专区"));
     }
 
     /** The intent a section's "more" builds for a sub-channel of a topic. */

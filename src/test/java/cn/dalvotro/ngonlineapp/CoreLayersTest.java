@@ -3,9 +3,7 @@ package cn.dalvotro.ngonlineapp;
 import static org.junit.Assert.assertEquals;
 
 import app.chapter.load.SubjectLoader;
-import app.http.EmptyTaskListener;
 import app.http.ErrorDomain;
-import app.http.Task;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,16 +17,7 @@ public class CoreLayersTest {
     public void unreachableServerIsANetworkError() throws Exception {
         TestSupport.server().stop();
         try {
-            SubjectLoader loader = new SubjectLoader();
-            final boolean[] finished = {false};
-            loader.setListener(new EmptyTaskListener() {
-                @Override
-                public void onTaskFinished(Task t) {
-                    finished[0] = true;
-                }
-            });
-            loader.run();
-            TestSupport.waitFor(() -> finished[0]);
+            SubjectLoader loader = TestSupport.run(new SubjectLoader());
             assertEquals(ErrorDomain.Network, loader.getError().getDomain());
         } finally {
             TestSupport.restart();

@@ -81,7 +81,7 @@ public class ExamJobsTest {
         host.tap("layout_exam");
         host.type("edit_account", "zhangsan").type("edit_pwd", "Study@2024").tap("button_login");
         host.until(() -> host.front() instanceof ActivityCourseTest && host.texts().startsWith(
-                "低压电工作业 | 低压电工上岗培训，理论与实操 | 单元测试 | 结业考试 | 焊接作业安全"));
+                "返回 | 低压电工作业 | 低压电工上岗培训，理论与实操 | 单元测试 | 结业考试 | 焊接作业安全"));
 
         TestSupport.loginLearner("8104");
         host.back();

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.account.AccountManager;
+import app.http.EmptyTaskListener;
+import app.http.Task;
 import app.util.PrefUtil;
 
 import cn.dalvotro.business.parser.ApiRequest;
@@ -158,6 +160,20 @@ public final class TestSupport {
     public static void restart() throws Exception {
         server = null;
         server();
+    }
+
+    /** Runs a task of the app's and waits until it has finished. */
+    public static <T extends Task> T run(T task) throws Exception {
+        boolean[] done = {false};
+        task.setListener(new EmptyTaskListener() {
+            @Override
+            public void onTaskFinished(Task t) {
+                done[0] = true;
+            }
+        });
+        task.run();
+        waitFor(() -> done[0]);
+        return task;
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */
