@@ -21,7 +21,7 @@ class LoginRedirectListener implements View.OnClickListener {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("loginNum", 1);
         app.startActivity(intent);
-        // Later logout dialogs stay hidden until a screen calls setCurrentContext again.
+        // Later logout dialogs stay hidden until a screen comes to the front again.
         NGApplication.currentContext=null;
     }
 }

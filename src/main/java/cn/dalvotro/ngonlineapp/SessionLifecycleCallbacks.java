@@ -60,7 +60,8 @@ class SessionLifecycleCallbacks implements Application.ActivityLifecycleCallback
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-
+		// The screen in front is the one a logout prompt goes on.
+		NGApplication.setCurrentContext(activity);
 	}
 
 	@Override

@@ -393,6 +393,18 @@ public class StartJobsTest {
         assertTrue(seen(host), host.texts().contains("点击登录"));
     }
 
+    @Test
+    public void theLoginPromptGoesOnTheScreenInFrontAfterAnotherHasClosed() throws Exception {
+        TestSupport.login("u1", "alice", "13800000000");
+        AppHost host = TestSupport.openMain();
+        host.tap("搜索");
+        host.back();
+        server.getStore().dropTokens("u1");
+        host.pull("sug_list", false);
+        host.untilShown("由于您长时间未操作，为确保安全，请重新登录");
+        assertTrue(seen(host), host.front() instanceof MainActivity);
+    }
+
     /** A content item the server adds to the news section while the user is elsewhere. */
     private JsonObject addNews(String name) {
         JsonObject content = new JsonObject();
