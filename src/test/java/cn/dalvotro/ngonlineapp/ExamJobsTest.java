@@ -375,8 +375,8 @@ public class ExamJobsTest {
         host.tap("layout_exam_result");
         host.tap("exam_record");
         host.untilShown("2020-12-01 09:30:00");
-        assertTrue(host.texts(), host.texts().endsWith("低压电工作业 | 2025-03-10 10:30:00 | 2 | 4"
-                + " | 低压电工作业 | 2025-03-09 15:00:00 | 1 | 4 | 焊接作业安全 | 2020-12-01 09:30:00 | 2 | 2"));
+        assertTrue(host.texts(), host.texts().endsWith("低压电工作业 | 2025-03-10 10:30:00 | 答对： | 2 | 总题数： | 4 | 低压电工作业"
+                + " | 2025-03-09 15:00:00 | 答对： | 1 | 总题数： | 4 | 焊接作业安全 | 2020-12-01 09:30:00 | 答对： | 2 | 总题数： | 2"));
     }
 
     // ---- I9, I10 certificates ----

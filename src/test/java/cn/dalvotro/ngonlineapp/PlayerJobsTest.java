@@ -97,6 +97,7 @@ public class PlayerJobsTest {
         assertTrue(app.describe(), app.texts().contains("第1集 环境搭建"));
         assertEquals("0:02:00", text(player, "time_total_new"));
         assertTrue(text(player, "time_current_new").matches("0:00:0[1-3]"));
+        assertFalse(view(player, "time_total").isShown());
         assertEquals(1, HistoryCache.load().getAll().size());
         assertEquals(1002, HistoryCache.load().getAll().get(0).content.contentId);
 
@@ -417,6 +418,7 @@ public class PlayerJobsTest {
         app.waitFor(2000);
         assertTrue(app.texts(), app.texts().contains("课程宣传片"));
         assertEquals("0:01:30", text(player, "time_total"));
+        assertFalse(view(player, "new_time_layout").isShown());
         app.tap("layout_pause");
         String pausedAt = text(player, "time_current");
         app.waitFor(2000);
