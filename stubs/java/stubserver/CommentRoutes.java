@@ -87,7 +87,7 @@ final class CommentRoutes {
             comment.add("gps", gps);
             comment.addProperty("status", AWAITING_REVIEW);
             store.list("comments").add(comment);
-            StubServer.log("comment " + comment.get("comment_id") + " awaiting review: " + text);
+            StubServer.log("comment " + comment.get("comment_id") + " at " + gps + " awaiting review: " + text);
             JsonObject resp = new JsonObject();
             resp.add("comment_id", comment.get("comment_id"));
             resp.addProperty("area_name", "");

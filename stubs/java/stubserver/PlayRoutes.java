@@ -7,7 +7,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 final class PlayRoutes {
+
+    private static final Pattern DURATION = Pattern.compile("[?&]duration=(\\d+)");
 
     private PlayRoutes() {
     }
@@ -58,17 +63,24 @@ final class PlayRoutes {
 
         // Study time of a logged-in user on an online-learning course (resourceId is its
         // course_num): each report adds its len (seconds) to the user's learn record of the
-        // course (the "learn_records" item that learnRecord lists by userMobile), keeps the last
-        // url and duration (the media's length, s) and sets learnProgress to len over duration.
+        // course (the "learn_records" item that learnRecord lists by userMobile; a seeded record
+        // without len has studied its learnProgress share of the course), keeps the last url and
+        // duration (the playback position, s) and sets learnProgress to len over the course's
+        // length (the sum of its lessons' lengths, the "duration" of their links).
         server.route("/api/v1.0/onlineLearn/course/progressReport", call -> {
             String uid = call.uid();
             String resourceId = call.req.get("resourceId").getAsString();
             String mobile = call.req.has("mobile") ? call.req.get("mobile").getAsString() : "";
             long contentId = -1;
+            int length = 0;
             for (JsonElement element : store.list("contents")) {
                 JsonObject item = element.getAsJsonObject();
                 if (resourceId.equals(item.get("course_num").getAsString())) {
                     contentId = item.get("content_id").getAsLong();
+                    for (JsonElement resource : item.getAsJsonArray("content_resource")) {
+                        Matcher m = DURATION.matcher(resource.getAsJsonObject().get("resource_link").getAsString());
+                        length += m.find() ? Integer.parseInt(m.group(1)) : 0;
+                    }
                 }
             }
             if (contentId < 0) {
@@ -88,13 +100,14 @@ final class PlayRoutes {
                 record.addProperty("contentId", contentId);
                 store.list("learn_records").add(record);
             }
-            int len = (record.has("len") ? record.get("len").getAsInt() : 0) + call.req.get("len").getAsInt();
-            int duration = call.req.get("duration").getAsInt();
+            int len = (record.has("len") ? record.get("len").getAsInt()
+                    : record.has("learnProgress") ? record.get("learnProgress").getAsInt() * length / 100 : 0)
+                    + call.req.get("len").getAsInt();
             record.addProperty("uid", uid);
             record.addProperty("resourceId", resourceId);
             record.addProperty("len", len);
-            record.addProperty("duration", duration);
-            record.addProperty("learnProgress", duration <= 0 ? 0 : Math.min(100, len * 100 / duration));
+            record.add("duration", call.req.get("duration"));
+            record.addProperty("learnProgress", length <= 0 ? 0 : Math.min(100, len * 100 / length));
             for (String key : new String[] {"url", "name"}) {
                 if (call.req.has(key)) {
                     record.add(key, call.req.get(key));

@@ -62,7 +62,7 @@ final class PostRoutes {
             post.addProperty("area_name", "");
             post.addProperty("post_status", AWAITING_REVIEW);
             store.list("posts").add(post);
-            StubServer.log("post " + post.get("post_id") + " by " + uid + " awaiting review");
+            StubServer.log("post " + post.get("post_id") + " by " + uid + " at " + call.req.get("gps") + " awaiting review");
             JsonObject resp = new JsonObject();
             resp.add("post_id", post.get("post_id"));
             return resp;
@@ -112,7 +112,7 @@ final class PostRoutes {
             comment.addProperty("status", AWAITING_REVIEW);
             store.list("post_comments").add(comment);
             StubServer.log("comment " + comment.get("comment_id") + " on post " + post.get("post_id")
-                    + " awaiting review");
+                    + " at " + call.req.get("gps") + " awaiting review");
             return new JsonObject();
         });
 

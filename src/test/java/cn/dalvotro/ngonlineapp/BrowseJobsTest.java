@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
@@ -150,22 +151,15 @@ public class BrowseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
     public void moreOnATopicSectionOfTheFeedOpensTheTopicPage() throws Exception {
-        JsonObject news = TestSupport.stored("subchannels", "subchnl_id", 102);
-        news.addProperty("content_inner_type", 15);
-        news.addProperty("specials_subchnl_id", 201);
-        try {
-            AppHost host = TestSupport.openMain();
-            host.untilShown("新闻资讯");
-            host.tap("新闻资讯");
+        AppHost host = TestSupport.openMain();
+        host.untilShown("直播课堂");
+        host.tap("直播课堂");
 
-            host.untilShown("返回 | 职业技能专题 | 分享 | 电工专区");
-            assertTrue(host.front() instanceof ActivitySuggestion);
-            assertEquals(201, host.front().getIntent().getLongExtra("topic_id", 0));
-        } finally {
-            news.addProperty("content_inner_type", 1);
-            news.addProperty("specials_subchnl_id", -1);
-        }
+        host.untilShown("返回 | 安全生产专题 | 分享 | 法规解读");
+        assertTrue(host.front() instanceof ActivitySuggestion);
+        assertEquals(202, host.front().getIntent().getLongExtra("topic_id", 0));
     }
 
     // ---- B6 ----

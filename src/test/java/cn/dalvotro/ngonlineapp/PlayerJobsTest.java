@@ -228,7 +228,7 @@ public class PlayerJobsTest {
         JsonObject record = learnRecord("13800000501", 1040);
         assertEquals(60, record.get("len").getAsInt());
         assertEquals(150, record.get("duration").getAsInt());
-        assertEquals(40, record.get("learnProgress").getAsInt());
+        assertEquals(20, record.get("learnProgress").getAsInt());
         assertEquals("竖屏微课连载", record.get("name").getAsString());
 
         showControls(app, player);
@@ -257,21 +257,21 @@ public class PlayerJobsTest {
 
     @Test
     public void c5OnlineCourseReportsEachMinuteOfPlayingAndAsksToLogInAgainWhenTheTokenIsGone() throws Exception {
-        TestSupport.login("502", "learner", "13800000502");
+        TestSupport.login("101", "zhangsan", "13800138000");
         AppHost app = open(1004, 0);
         assertTrue(app.describe(), app.front() instanceof ActivityOnlineLearningPlayer);
         Activity player = app.front();
         assertEquals("第1讲 安全常识", text(player, "video_titleBar_text"));
         app.waitFor(121000);
-        assertEquals(120, learnRecord("13800000502", 1004).get("len").getAsInt());
+        assertEquals(300, learnRecord("13800138000", 1004).get("len").getAsInt());
         showControls(app, player);
         app.tap("layout_pause");
         app.waitFor(70000);
-        assertEquals(120, learnRecord("13800000502", 1004).get("len").getAsInt());
+        assertEquals(300, learnRecord("13800138000", 1004).get("len").getAsInt());
         showControls(app, player);
         app.tap("layout_pause");
         app.waitFor(61000);
-        assertEquals(180, learnRecord("13800000502", 1004).get("len").getAsInt());
+        assertEquals(60, learnRecord("13800138000", 1004).get("learnProgress").getAsInt());
         assertEquals("第1讲 安全常识", text(player, "video_titleBar_text"));
         app.waitFor(120000);
         assertEquals("第2讲 应急处置", text(player, "video_titleBar_text"));
@@ -281,7 +281,7 @@ public class PlayerJobsTest {
         app.waitFor(1000);
         assertEquals("WEIXIN 分享失败：没有安装应用", app.newToast());
 
-        server.getStore().dropTokens("502");
+        server.getStore().dropTokens("101");
         app.home();
         app.reopen();
         app.waitFor(6000);
