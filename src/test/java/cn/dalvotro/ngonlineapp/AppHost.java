@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.MessageQueue;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
@@ -106,7 +107,8 @@ public class AppHost {
     private void push(Intent intent, int requestCode) {
         try {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                return; // the system's permission dialog: permissionRequest() and permission(allow) stand for it
+                permissionIntent = intent; // the system's permission dialog: permissionRequest() and permission(allow) stand for it
+                return;
             }
             ComponentName component = intent.getComponent();
             if (component == null) {
@@ -415,7 +417,7 @@ public class AppHost {
     }
 
     /** The popup window in front: the latest one still showing, of the activity in front. */
-    private PopupWindow popup() {
+    PopupWindow popup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup == null || !popup.isShowing() || popup.getContentView() == null) {
             return null;
@@ -529,7 +531,7 @@ public class AppHost {
         return true;
     }
 
-    /** Taps a view by id name or text: a link inside a text, the view, or its clickable parent. */
+    /** Taps a view by id name or text: a link inside a text, else a finger on the view's middle (see touch). */
     public AppHost tap(String target) {
         View view = find(target);
         runSafely(() -> {
@@ -543,23 +545,57 @@ public class AppHost {
                     return;
                 }
             }
-            View clickable = view;
-            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
-                clickable = (View) clickable.getParent();
-            }
-            clickable = clickable.hasOnClickListeners() ? clickable : view;
-            // A disabled view takes the finger and does nothing.
-            if (!clickable.isEnabled()) {
-                return;
-            }
-            clickable.performClick();
+            View taken = touch(view);
             // A text field the finger lands in takes the focus and brings the soft keyboard up.
-            if (textField(view)) {
-                SoftKeyboard.show(view);
+            if (textField(taken)) {
+                SoftKeyboard.show(taken);
             }
         });
         settle(300);
         return this;
+    }
+
+    /**
+     * A finger on the middle of the view, as on a phone: the innermost clickable view under it takes
+     * the tap, and clicks only where it is enabled (one with no listener does nothing); a list's row
+     * with none under the finger gives the list its item click. Returns the view that took the tap.
+     */
+    private static View touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View taken = under(view, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        for (View child = view; taken == null && child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                return parent;
+            }
+            taken = parent.isClickable() ? parent : null;
+        }
+        if (taken != null && taken.isEnabled()) {
+            taken.performClick();
+        }
+        return taken;
+    }
+
+    /** The innermost clickable view of the view (itself included) under the point, in window coordinates. */
+    private static View under(View view, int x, int y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                View found = child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1]
+                        && x < at[0] + child.getWidth() && y < at[1] + child.getHeight() ? under(child, x, y) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** Types text into a field found by id name, with the soft keyboard up, as on a phone. */
@@ -574,20 +610,25 @@ public class AppHost {
     }
 
     /**
-     * Chooses row n (from 0, headers not counted) of the list found by id name, or of the first list
-     * shown; a row that takes its own clicks gets the tap, as under a finger.
+     * Chooses row n (from 0, headers not counted) of the list (or RecyclerView) found by id name, or
+     * of the first list shown, with a finger on the row's middle (see touch).
      */
     public AppHost row(String target, int position) {
-        AdapterView<?> list = target == null ? firstList() : (AdapterView<?>) findList(find(target));
-        int index = position + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
-        View row = list.getChildAt(index - list.getFirstVisiblePosition());
-        runSafely(() -> {
-            if (row.hasOnClickListeners()) {
-                row.performClick();
-            } else {
-                list.performItemClick(row, index, list.getAdapter().getItemId(index));
-            }
-        });
+        View list = target == null ? firstList() : findList(find(target));
+        View row = null;
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            row = holder == null ? null : holder.itemView;
+        } else if (list != null) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            row = rows.getChildAt(position + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0)
+                    - rows.getFirstVisiblePosition());
+        }
+        if (row == null) {
+            throw new AssertionError("no row " + position + " of a list '" + target + "' on " + describe());
+        }
+        View tapped = row;
+        runSafely(() -> touch(tapped));
         settle(300);
         return this;
     }
@@ -604,41 +645,65 @@ public class AppHost {
     }
 
     /**
-     * Pulls a pull-to-refresh list found by id name as a finger would: down from its top, or (up)
-     * from its end, after scrolling there.
+     * Pulls a pull-to-refresh view found by id name as a finger would: down from its top, or (up)
+     * from its end, after scrolling its list or scroll view there.
      */
     public AppHost pull(String target, boolean up) {
         View view = find(target);
-        android.widget.AbsListView list = (android.widget.AbsListView) findList(view);
+        View content = content(view);
+        if (content == null) {
+            throw new AssertionError("no pull-to-refresh list '" + target + "' on " + describe());
+        }
         // Scrolled as a finger would, to the very end (the list's own loading frames included).
-        for (int i = 0; i < 50 && list.canScrollList(up ? 1 : -1); i++) {
-            runSafely(() -> list.scrollListBy(up ? 100000 : -100000));
+        for (int i = 0; i < 50 && content.canScrollVertically(up ? 1 : -1); i++) {
+            runSafely(() -> {
+                if (content instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) content).scrollListBy(up ? 100000 : -100000);
+                } else {
+                    content.scrollBy(0, up ? 100000 : -100000);
+                }
+            });
             settle(50);
         }
         runSafely(() -> {
             float x = view.getWidth() / 2f;
-            float from = view.getHeight() * (up ? 0.75f : 0.25f);
-            float by = view.getHeight() * (up ? -0.5f : 0.5f);
+            float from = view.getHeight() * (up ? 0.9f : 0.1f);
+            float by = view.getHeight() * (up ? -0.8f : 0.8f);
             long time = android.os.SystemClock.uptimeMillis();
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 10; step++) {
-                view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 10,
-                        android.view.MotionEvent.ACTION_MOVE, x, from + by * step / 10, 0));
+            for (int step = 1; step <= 20; step++) {
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + step * 16,
+                        android.view.MotionEvent.ACTION_MOVE, x, from + by * step / 20, 0));
             }
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 340, android.view.MotionEvent.ACTION_UP, x, from + by, 0));
         });
         settle(300);
-        // The list shows it is loading until the app has its answer (bounded: five seconds).
-        for (int i = 0; i < 50 && view instanceof com.handmark.pulltorefresh.library.PullToRefreshBase
-                && ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).isRefreshing(); i++) {
+        // The view shows it is loading until the app has its answer (bounded: five seconds).
+        for (int i = 0; i < 50 && (view instanceof com.handmark.pulltorefresh.library.PullToRefreshBase
+                ? ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).isRefreshing()
+                : ((com.scwang.smart.refresh.layout.api.RefreshLayout) view).isRefreshing()); i++) {
             waitFor(100);
         }
         settle(300);
         return this;
     }
 
+    /** What a pull-to-refresh view scrolls (its list, scroll view, ...), or null for any other view. */
+    private static View content(View view) {
+        if (view instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            return ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).getRefreshableView();
+        }
+        for (int i = 0; view instanceof com.scwang.smart.refresh.layout.api.RefreshLayout && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (!(child instanceof com.scwang.smart.refresh.layout.api.RefreshComponent)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
     private static View findList(View view) {
-        if (view instanceof AdapterView) {
+        if (view instanceof AdapterView || view instanceof RecyclerView) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -653,11 +718,12 @@ public class AppHost {
         return null;
     }
 
-    private AdapterView<?> firstList() {
+    private View firstList() {
         for (View root : roots()) {
             View list = findShown(root, AdapterView.class);
+            list = list != null ? list : findShown(root, RecyclerView.class);
             if (list != null) {
-                return (AdapterView<?>) list;
+                return list;
             }
         }
         throw new AssertionError("no list on " + describe());
@@ -760,6 +826,7 @@ public class AppHost {
         ReflectionHelpers.setStaticField(ActivityLauncher.class, "adIndex", 0);
         ReflectionHelpers.setStaticField(MainActivity.class, "exitPending", false);
         ((List<?>) ReflectionHelpers.getStaticField(app.util.ActivityHelper.class, "activities")).clear();
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         NGApplication.debugFlag = false;
         NGApplication.enableFlag = false;
         NGApplication.releaseFlag = false;
@@ -826,6 +893,7 @@ public class AppHost {
                 .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
+    private Intent permissionIntent;
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
@@ -847,14 +915,36 @@ public class AppHost {
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        // The system's answer to the activity's request, as the platform hands it back (it then takes the next request).
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         Activity activity = front();
-        runSafely(() -> activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results));
+        runSafely(() -> shadowOf(activity).receiveResult(permissionIntent, Activity.RESULT_OK, answer));
         settle(300);
         return this;
     }
 
+    private static final java.net.ProxySelector DIRECT = java.net.ProxySelector.getDefault();
+
+    /** The phone's connection as the app's HTTP requests meet it: while it has no network, they are refused. */
+    private static final java.net.ProxySelector PHONE = new java.net.ProxySelector() {
+        @Override
+        public List<java.net.Proxy> select(java.net.URI uri) {
+            Application app = RuntimeEnvironment.getApplication();
+            NetworkInfo info = app == null ? null : ((ConnectivityManager) app
+                    .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            return app == null || info != null && info.isConnected() ? DIRECT.select(uri) : List.of(new java.net.Proxy(
+                    java.net.Proxy.Type.HTTP, new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 1)));
+        }
+
+        @Override
+        public void connectFailed(java.net.URI uri, java.net.SocketAddress address, java.io.IOException e) {
+        }
+    };
+
     /** The phone on WiFi, on mobile data, or (-1) with no network; no broadcast (see networkChange). */
     public static void network(int type) {
+        java.net.ProxySelector.setDefault(PHONE);
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         // Robolectric's "no active network" forgets every network, so it comes first.

@@ -3,9 +3,13 @@ package cn.dalvotro.ngonlineapp;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 
 import cn.dalvotro.business.parser.ApiRequest;
 
@@ -74,7 +78,8 @@ public class AppRun {
                 if (line == END) {
                     break;
                 }
-                line = line.trim();
+                // A typed text keeps its trailing spaces too.
+                line = line.trim().startsWith("type ") ? line.stripLeading() : line.trim();
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
@@ -117,6 +122,19 @@ public class AppRun {
             System.out.println("(no png: the screen does not draw here: " + e + ")");
             return;
         }
+        PopupWindow popup = host.popup();
+        if (popup != null) {
+            // Placed as the window manager places it, by its gravity and offsets.
+            View box = popup.getContentView().getRootView();
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) box.getLayoutParams();
+            Rect place = new Rect();
+            Gravity.apply(params.gravity, box.getWidth(), box.getHeight(), new Rect(0, 0, screen.getWidth(),
+                    screen.getHeight()), params.x, params.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            box.draw(canvas);
+            canvas.restore();
+        }
         Dialog dialog = host.dialog();
         if (dialog != null) {
             View box = dialog.getWindow().getDecorView();
@@ -140,7 +158,8 @@ public class AppRun {
                 host.tap(line.substring(4).trim());
                 break;
             case "type":
-                host.type(words[1], words.length > 2 ? words[2] : "");
+                // The text after the id and one space, as typed (leading and double spaces kept).
+                host.type(words[1], line.replaceFirst("^type\\s+\\S+\\s?", ""));
                 break;
             case "row":
                 if (words.length > 2) {

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -71,7 +71,7 @@ public class CourseJobsTest {
     @Test
     public void hubMenuAsksAGuestToLogInAndThenOpensTheEntry() throws Exception {
         AppHost host = hub(null);
-        host.tap("layout_notice");
+        host.tap("更多");
         assertTrue(host.front() instanceof ActivityCourseNotice);
         host.back();
 
@@ -91,22 +91,14 @@ public class CourseJobsTest {
 
     @Test
     public void hubPulledDownLoadsTheNoticeAgainAfterTheNetworkFailed() throws Exception {
-        TestSupport.server().stop();
-        boolean restarted = false;
-        try {
-            AppHost host = TestSupport.courseHub(null);
-            host.until(() -> "网络不给力".equals(host.text("no_notice_text")));
-            assertEquals(View.GONE, host.front().findViewById(R.id.notice_info).getVisibility());
+        AppHost.network(-1);
+        AppHost host = TestSupport.courseHub(null);
+        host.until(() -> "网络不给力".equals(host.text("no_notice_text")));
+        assertEquals(View.GONE, host.front().findViewById(R.id.notice_info).getVisibility());
 
-            TestSupport.restart();
-            restarted = true;
-            pullDown(host, "refreshLayout");
-            host.until(() -> LATEST_NOTICE.equals(host.text("notice_name")));
-        } finally {
-            if (!restarted) {
-                TestSupport.restart();
-            }
-        }
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
+        host.pull("refreshLayout", false);
+        host.until(() -> LATEST_NOTICE.equals(host.text("notice_name")));
     }
 
     // ---- H2, H3 notices ----
@@ -420,19 +412,6 @@ public class CourseJobsTest {
      * Pulls a refresh layout down as a finger would, far enough to pass its trigger (the refresh
      * header damps the drag more than a pull-to-refresh list does).
      */
-    private static void pullDown(AppHost host, String id) {
-        View view = host.find(id);
-        float x = view.getWidth() / 2f;
-        long time = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 0, 0));
-        for (int step = 1; step <= 20; step++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE, x,
-                    view.getHeight() * step / 20f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 340, MotionEvent.ACTION_UP, x, view.getHeight(), 0));
-        host.settle(300);
-    }
-
     /** Seconds the stand-in holds for a user on a lesson. */
     private static int studied(String uid, int lessonId) throws Exception {
         int seconds = 0;

@@ -308,7 +308,8 @@ public class ExamJobsTest {
         assertEquals("30分钟", host.text("test_time_length"));
         assertEquals("及格题数为3，本次考试结果为：及格", host.text("total_count"));
         assertEquals("您还有 0 次考试机会", host.text("exam_times"));
-        assertFalse(host.find("reset_btn").isClickable());
+        host.tap("重新考试");
+        assertTrue(host.front() instanceof ActivityCourseTestUnitResult);
         assertEquals(4, TestSupport.stored("exam_records", "userId", "8101").get("rightQuestionCount").getAsInt());
         assertEquals(201, certificateOf("8101", 101).get("classId").getAsInt());
 

@@ -312,9 +312,12 @@ public class LiveJobsTest {
 
     @Test
     public void d5_withoutNetworkTheErrorShowsAndRefreshStartsOnceItIsBack() throws Exception {
-        AppHost.network(-1);
+        AppHost.network(ConnectivityManager.TYPE_MOBILE);
         open(1008);
         awaitScreen(ActivityStandardLive.class);
+        app.tap("取消");
+        AppHost.network(-1);
+        app.tap("start_play_btn");
         assertEquals("网络已经中断，请检查网络", app.newToast());
         assertEquals(View.VISIBLE, visibility("error_layout"));
 
@@ -381,7 +384,7 @@ public class LiveJobsTest {
         app.tap("refresh");
         assertTrue(app.texts(), app.texts().contains("Test TV"));
         ActivitySearchDevice search = (ActivitySearchDevice) app.front();
-        app.tap("Test TV");
+        app.row("recycler_browse", 0);
 
         assertTrue(search.isFinishing());
         assertEquals(4561, shadowOf(search).getResultCode());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -55,7 +56,7 @@ public class MyTabJobsTest {
     }
 
     @Test
-    public void updateCheckTellsUpToDateNetworkErrorAndMissingStoragePermission() throws Exception {
+    public void updateCheckTellsUpToDateNetworkErrorAndAsksForStorageUntilAllowed() throws Exception {
         JsonArray versions = TestSupport.server().getStore().list("versions");
         JsonElement newest = versions.remove(versions.size() - 1);
         try {
@@ -68,18 +69,19 @@ public class MyTabJobsTest {
 
         AppHost host = openMyTab();
         host.newToast();
-        TestSupport.server().stop();
-        try {
-            host.tap("检查更新").waitFor(500);
-            assertEquals("操作失败，请检查网络！", host.newToast());
-        } finally {
-            TestSupport.restart();
-        }
+        AppHost.network(-1);
+        host.tap("检查更新").waitFor(500);
+        assertEquals("操作失败，请检查网络！", host.newToast());
 
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         host.tap("检查更新").waitFor(500);
         host.tap("下载安装");
         host.permission(false);
         assertEquals("下载新版本需要您授予存储权限！", host.newToast());
+        host.tap("检查更新").waitFor(500);
+        host.tap("下载安装");
+        host.permission(true);
+        assertTrue(host.texts(), host.texts().contains("正在下载"));
     }
 
     @Test

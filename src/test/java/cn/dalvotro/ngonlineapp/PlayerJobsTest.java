@@ -100,9 +100,8 @@ public class PlayerJobsTest {
         assertEquals(1, HistoryCache.load().getAll().size());
         assertEquals(1002, HistoryCache.load().getAll().get(0).content.contentId);
 
-        app.tap("video_description");
-        assertTrue(view(player, "video_description_all").isShown());
-        assertFalse(view(player, "video_description_single").isShown());
+        // The description fits its line: nothing to unfold, and a tap on it does nothing.
+        assertFalse(view(player, "unfold_btn").isShown());
         app.tap("video_description");
         assertTrue(view(player, "video_description_single").isShown());
 
