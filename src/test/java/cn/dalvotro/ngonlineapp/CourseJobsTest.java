@@ -408,10 +408,6 @@ public class CourseJobsTest {
         return info.getVisibility() == View.VISIBLE ? host.text("text_info") : "";
     }
 
-    /**
-     * Pulls a refresh layout down as a finger would, far enough to pass its trigger (the refresh
-     * header damps the drag more than a pull-to-refresh list does).
-     */
     /** Seconds the stand-in holds for a user on a lesson. */
     private static int studied(String uid, int lessonId) throws Exception {
         int seconds = 0;
