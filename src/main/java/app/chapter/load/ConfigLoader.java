@@ -32,8 +32,16 @@ public class ConfigLoader extends Task {
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
         task.setListener(new ConfigHandler(this));
-        task.run();
         pendingRequest = task;
+        task.run();
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+        }
     }
 
     // ═══ 配置信息加载回调 ══════════════════════════════════════════════
