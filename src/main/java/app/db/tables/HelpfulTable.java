@@ -20,7 +20,7 @@ public class HelpfulTable extends DbTable {
 		super(db, "tab_helpful");
 		version = 1;
 		// There is no unique key on content_id and user_id. The generated id never conflicts, so
-		// inserting the same pair again adds another row.
+		// insertHelpful removes any existing row for the same pair before inserting.
 		createSql = "create table if not exists tab_helpful "
 				+ "(id integer PRIMARY KEY autoincrement,content_id integer,user_id integer )";
 	}
@@ -101,6 +101,7 @@ public class HelpfulTable extends DbTable {
 		ContentValues values = new ContentValues();
 		values.put("content_id", UserContent.contentId);
 		values.put("user_id", UserContent.userId);
+		deleteByContentAndUser(UserContent.contentId, UserContent.userId);
 		database.insertWithOnConflict("tab_helpful", null, values,
 				SQLiteDatabase.CONFLICT_REPLACE);
 	}
