@@ -17,6 +17,7 @@ public class AesCipher {
 
 			return cipher.doFinal(encryptedData);
 		} catch (Throwable t) {
+			t.printStackTrace();
 			return null;
 		}
 	}
@@ -32,6 +33,7 @@ public class AesCipher {
 
 			return cipher.doFinal(data);
 		} catch (Throwable t) {
+			t.printStackTrace();
 			return null;
 		}
 	}
