@@ -11,10 +11,9 @@ public class AssetTextReader {
 
 	public String readAssetText(Context context, String fileName) {
 		StringBuilder sb = new StringBuilder();
-		try {
-			AssetManager assetManager = context.getAssets();
-			BufferedReader br = new BufferedReader(new InputStreamReader(
-					assetManager.open(fileName)));
+		AssetManager assetManager = context.getAssets();
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(
+				assetManager.open(fileName)))) {
 			String line;
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
