@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -43,7 +44,8 @@ public class FileUtils {
         try {
             out = new FileOutputStream(file);
             out.write(data);
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            Log.e("FileUtils", "Failed to write file " + file, t);
         } finally {
             try {
                 if (out != null) {
@@ -60,7 +62,8 @@ public class FileUtils {
         try {
             out = context.openFileOutput(file, Context.MODE_PRIVATE);
             out.write(data);
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
+            Log.e("FileUtils", "Failed to write internal file " + file, t);
         } finally {
             try {
                 if (out != null) {
