@@ -37,7 +37,9 @@ public class HomeKeyListener {
 
 	public void setCallback(HomeKeyCallback callback) {
 		this.callback = callback;
-		receiver = new HomeKeyReceiver();
+		if (receiver == null) {
+			receiver = new HomeKeyReceiver();
+		}
 	}
 
 	public void register() {
@@ -74,12 +76,12 @@ public class HomeKeyListener {
 			}
 
 			// 灭屏幕
-			if (action.equals(Intent.ACTION_SCREEN_OFF)) {
+			if (action.equals(Intent.ACTION_SCREEN_OFF) && callback != null) {
 				callback.onScreenOff();
 			}
 
 			// 亮屏幕
-			if (action.equals(Intent.ACTION_SCREEN_ON)) {
+			if (action.equals(Intent.ACTION_SCREEN_ON) && callback != null) {
 				callback.onScreenOn();
 			}
 		}
