@@ -40,7 +40,7 @@ public class BeHelpfulRequest extends ApiRequest {
 	@Override
 	public String getPath() {
 		if (useTestServer) {
-			return String.format("%s/ngo/beHelpful_%d.json", testBaseUrl);
+			return String.format("%s/ngo/beHelpful_%d.json", testBaseUrl, pageIndex);
 		}
 
 		return String.format("%s/api/v1.0/channel/beHelpful", baseUrl);
