@@ -48,10 +48,10 @@ public class ContentBanner implements Serializable {
      * Missing keys give "" or 0. publishTime stays a string, with no parsing.
      */
     public void fromJson(JSONObject jObject) {
-        this.contentId = jObject.optInt("content_contentId", 0);
+        this.contentId = jObject.optInt("content_contentId", jObject.optInt("subchnlContent_contentId", 0));
         this.contentName = jObject.optString("content_contentName", "");
-        this.contentDetails = jObject.optString("content_details", "");
-        this.contentIcon = jObject.optString("content_contentIcon", "");
+        this.contentDetails = jObject.optString("content_details", jObject.optString("subchnlContent_contentDesc", ""));
+        this.contentIcon = jObject.optString("content_contentIcon", jObject.optString("subchnlContent_contentIcon", ""));
         this.publishTime = jObject.optString("content_publishTime", "");
         this.commentsNum = jObject.optInt("content_commentsNum", 0);
     }
