@@ -34,7 +34,7 @@ public class CourseLesson implements Serializable {
             jsonObject.put("courseId", this.courseId);
             jsonObject.put("courseLessonId", this.courseLessonId);
             jsonObject.put("courseLessonName", this.courseLessonName);
-            jsonObject.put("courseLessonStudyRecordVO", StudyRecord.parse(jsonObject.optJSONObject("courseLessonStudyRecordVO")));
+            jsonObject.put("courseLessonStudyRecordVO", this.studyRecord != null ? this.studyRecord.toJson() : null);
             jsonObject.put("examPaperId", this.examPaperId);
             // A null paper removes the key. On reading, ExamPaper.parse then returns null.
             jsonObject.put("examPaperVO", this.examPaper != null ? this.examPaper.toJson() : null);
