@@ -42,7 +42,7 @@ public class RecommendChannelRequest extends ApiRequest {
 	@Override
 	public String getPath() {
 		if (useTestServer)
-			return String.format("%s/ngo/Topic_%d.json", testBaseUrl);
+			return String.format("%s/ngo/Topic_%d.json", testBaseUrl, this.channelId);
 		else // for release api
 			return String.format("%s/api/v1.0/channel/recommend_channel_query", baseUrl);
 	}
