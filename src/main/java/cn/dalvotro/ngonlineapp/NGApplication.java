@@ -200,14 +200,14 @@ public class NGApplication extends Application implements AccountListener {
     private static String getRawDeviceId(Context context) {
         try {
             String macAddress = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
-            if (!TextUtils.isEmpty(macAddress)) {
+            if (!TextUtils.isEmpty(macAddress) && !"02:00:00:00:00:00".equals(macAddress)) {
                 // The prefixes keep MAC-based and UUID-based ids apart before hashing.
                 return "awifi" + macAddress;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Reached when the MAC address is empty or its lookup throws.
+        // Reached when the MAC address is empty, is the platform placeholder, or its lookup throws.
         return "aid" + loadOrCreateUuid(context);
     }
 
