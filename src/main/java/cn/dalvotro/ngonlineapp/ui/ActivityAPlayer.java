@@ -255,6 +255,7 @@ public class ActivityAPlayer extends NgxBaseActivity {
 		// destroy that happens before onStart.
 		if (networkReceiver != null) {
 			unregisterReceiver(networkReceiver);
+			networkReceiver = null;
 		}
 	}
 
@@ -360,6 +361,14 @@ public class ActivityAPlayer extends NgxBaseActivity {
 		Log.v(TAG, "onStart");
 		// 注册网络监听器
 		registerNetworkReceiver();
+	}
+
+	@Override
+	protected void onStop() {
+
+		// 注销网络监听器
+		unregisterNetworkReceiver();
+		super.onStop();
 	}
 
 	final void onPlayerStateChanged() {
