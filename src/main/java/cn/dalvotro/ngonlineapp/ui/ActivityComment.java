@@ -163,12 +163,13 @@ public class ActivityComment extends NgxBaseActivity {
     }
 
     /**
-     * Every call registers textWatcher on replyEdit again.
+     * Every call registers textWatcher on replyEdit once, replacing any earlier registration.
      */
     final void showInput() {
         this.inputVisible = true;
         this.commentLayout.setVisibility(View.VISIBLE);
         this.replyEdit.requestFocus();
+        this.replyEdit.removeTextChangedListener(this.textWatcher);
         this.replyEdit.addTextChangedListener(this.textWatcher);
     }
 
@@ -256,10 +257,6 @@ public class ActivityComment extends NgxBaseActivity {
 
     final void onCommentsRefreshed(ShelfPageLoader loader) {
 
-        // comments and nextCursor take the loader's values before the error check, so a failed
-        // refresh still overwrites them.
-        this.comments = loader.items;
-        this.nextCursor = loader.cursor;
         this.commentList.onRefreshComplete();
         if (loader.getError() != null) {
             Log.e("op", loader.getError().toString());
@@ -277,6 +274,10 @@ public class ActivityComment extends NgxBaseActivity {
 
             return;
         }
+        // comments and nextCursor take the loader's values only after the error check, so a
+        // failed refresh keeps them.
+        this.comments = loader.items;
+        this.nextCursor = loader.cursor;
         this.adapter.setItems(this.comments);
         this.adapter.notifyDataSetChanged();
         // An empty result allows only pull-down, so pull-up paging stays off until a refresh
@@ -382,8 +383,15 @@ public class ActivityComment extends NgxBaseActivity {
             toast.show();
             return;
         }
-        // Without error 1004, null categories are reported as "already liked" rather than as a
-        // failure.
+        if (loader.getError() != null && loader.getError().getCode() != 2003) {
+            Log.e("op", loader.getError().toString());
+            Toast toast = Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, this.screenHeight / 2);
+            toast.show();
+            return;
+        }
+        // Null categories, with no error or with the server's 2003 reply, are reported as "already
+        // liked".
         if (this.likeUsers == null) {
             Toast toast = Toast.makeText(this, "您已经赞过", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, this.screenHeight / 2);
