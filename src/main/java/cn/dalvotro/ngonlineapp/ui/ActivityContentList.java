@@ -222,7 +222,8 @@ public class ActivityContentList extends NgxBaseActivity {
 				pageSize = (int) (((float) height / 90.0f) * 2);
 				break;
 			case 6:
-				pageSize = (int) (((float) height / 200.0f) * 2);				
+				pageSize = (int) (((float) height / 200.0f) * 2);
+				break;
 			case 7:
 				pageSize = (int) (((float) height / 60.0f) * 2);
 				break;
@@ -231,6 +232,7 @@ public class ActivityContentList extends NgxBaseActivity {
 				break;
 			case 11:
 				pageSize = (int)(((float)height/250.0f) * 2);
+				break;
 			case 9:
 				pageSize = (int) (((float)height/92.0f) * 2);
 				break;
