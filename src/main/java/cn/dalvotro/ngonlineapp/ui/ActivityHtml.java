@@ -236,6 +236,7 @@ public class ActivityHtml extends NgxBaseActivity {
         this.commentAllowed = true;
         this.commentLayout.setVisibility(View.VISIBLE);
         this.commentEdit.requestFocus();
+        this.commentEdit.removeTextChangedListener(this.commentWatcher);
         this.commentEdit.addTextChangedListener(this.commentWatcher);
     }
 
