@@ -60,6 +60,7 @@ public class ActivityLauncher extends Activity {
     private SplashRecord adCache;
     public List<Splash> cachedAdList = new ArrayList<Splash>();
     Handler handler; // 用于在指定时间点执行操作
+    private boolean paused;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,27 @@ public class ActivityLauncher extends Activity {
         }
         if (this.handler != null) {
             this.handler.removeCallbacks(this.delayedRunnable);
+        }
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        this.paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!this.paused || this.handler == null) {
+            return;
+        }
+        this.paused = false;
+        if (this.jumpRunnable != null) {
+            if (this.countDownTimer != null) {
+                this.countDownTimer.start();
+            }
+            this.handler.postDelayed(this.jumpRunnable, this.currentAd.getDuration() * 1000);
+        } else if (this.delayedRunnable != null && this.splashShown == 0) {
+            this.handler.postDelayed(this.delayedRunnable, 2000);
         }
     }
 
