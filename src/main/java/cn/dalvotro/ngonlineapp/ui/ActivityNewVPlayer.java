@@ -567,9 +567,9 @@ public class ActivityNewVPlayer extends Activity {
             LelinkServiceInfo temp = (LelinkServiceInfo) data.getParcelableExtra("mSelectInfo");
             if (temp != null && temp.isOnLine()) {
                 if (connectedDevice != null) {
-                    // The old device is disconnected only when both its IP and its name differ
-                    // from the new choice.
-                    if (!temp.getIp().equals(connectedDevice.getIp()) && !temp.getName().equals(connectedDevice.getName())) {
+                    // The old device is disconnected when its IP or its name differs from the
+                    // new choice.
+                    if (!temp.getIp().equals(connectedDevice.getIp()) || !temp.getName().equals(connectedDevice.getName())) {
                         boolean result = LelinkSourceSDK.getInstance().disConnect(connectedDevice);//断开连接
                         LelinkSourceSDK.getInstance().stopPlay();
                         if (result) {
@@ -834,7 +834,7 @@ public class ActivityNewVPlayer extends Activity {
         int result = 0;
         // 剩下的一些其它因素，若有虚拟导航键时，你还要判断一下它是否开启了
         if (DeviceUtil.hasNavigationBar()
-                && (Build.VERSION.SDK_INT < 17 || Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0)) {
+                && (Build.VERSION.SDK_INT < 17 || Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) == 0)) {
             Resources res = context.getResources();
             int resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
             //获取虚拟导航键高度
@@ -944,6 +944,7 @@ public class ActivityNewVPlayer extends Activity {
         commentFocused = true;
         commentInputLayout.setVisibility(View.VISIBLE);
         commentEdit.requestFocus();
+        commentEdit.removeTextChangedListener(commentWatcher);
         commentEdit.addTextChangedListener(commentWatcher);
     }
 
@@ -1254,6 +1255,7 @@ public class ActivityNewVPlayer extends Activity {
                     currentVideo = course;
                     this.initialVideo = currentVideo;
                     this.episodeIndex = 0;
+                    historyRecorded = false;
                     switchVideo(episodeList, position);
                     setCurrentTime(0);
                     setTotalTime(0);
@@ -1565,6 +1567,7 @@ public class ActivityNewVPlayer extends Activity {
                 case MSG_CONNECT_FAILED:
                     // On failure the message object's text is shown and the local video view
                     // becomes visible again.
+                    activity.connectedDevice = null;
                     if (msg.obj != null) {
                         Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 
