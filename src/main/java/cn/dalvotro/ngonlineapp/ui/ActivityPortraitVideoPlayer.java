@@ -595,6 +595,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             descScrollView.getMeasuredHeight();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) descScrollView.getLayoutParams();
             layoutParams.height = 4 * lineHeight;
+            descScrollView.setLayoutParams(layoutParams);
         }
     }
 
@@ -703,7 +704,12 @@ public class ActivityPortraitVideoPlayer extends Activity {
         // 重设屏幕宽高
         resizeVideoFrame();
         // 调整简介文本区域大小
-        adjustDescriptionHeight();
+        descriptionText.post(new Runnable() {
+            @Override
+            public void run() {
+                adjustDescriptionHeight();
+            }
+        });
     }
 
     private void bindBackAndFavoriteClicks() {
@@ -1267,7 +1273,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             // Settings.Global exists only from API 17. The version check comes first in the ||, so
             // older devices never touch it and always take the navigation bar height.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || Settings.Global.getInt(
-                    context.getContentResolver(), "force_fsg_nav_bar", 0) != 0) {
+                    context.getContentResolver(), "force_fsg_nav_bar", 0) == 0) {
                 int id = rs.getIdentifier("navigation_bar_height", "dimen", "android");
                 if (id > 0) {
                     result = rs.getDimensionPixelSize(id);
