@@ -485,7 +485,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
 
     private void startPlayback() {
         // Resets the confirmation and displays before the source is set. A setDataSource exception
-        // is printed only, and the network policy still runs.
+        // is printed and shown to the user, and the network policy is then skipped.
         mobileDataConfirmed = false;
         updateCurrentTime(0);
         setDuration(0);
@@ -494,6 +494,10 @@ public class ActivitySimpleVideoPlayer extends Activity {
             player.setDataSource(videoUrl);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast toast = Toast.makeText(this, "无法播放", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+            return;
         }
         handleNetworkState();
         scheduleHideControls();
@@ -593,8 +597,8 @@ public class ActivitySimpleVideoPlayer extends Activity {
         int result = 0;
         if (DeviceUtil.hasNavigationBar()) {
             // Counted only below API 17 or when the global "force_fsg_nav_bar" setting is
-            // non-zero. Otherwise, or if the dimension is missing, the result is 0.
-            if (Build.VERSION.SDK_INT< Build.VERSION_CODES.JELLY_BEAN_MR1|| Settings.Global.getInt(context.getContentResolver(),"force_fsg_nav_bar", 0) != 0) {
+            // zero. Otherwise, or if the dimension is missing, the result is 0.
+            if (Build.VERSION.SDK_INT< Build.VERSION_CODES.JELLY_BEAN_MR1|| Settings.Global.getInt(context.getContentResolver(),"force_fsg_nav_bar", 0) == 0) {
                 Resources res = context.getResources();
                 int resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
                 if (resourceId > 0) {
