@@ -295,6 +295,9 @@ public class ActivityStandardLive extends Activity {
 			playerController.setDataSource(currentEpisode.resourceLink);
 		} catch (Exception e) {
 			e.printStackTrace();
+			errorLayout.setVisibility(View.VISIBLE);// 显示出错画面
+			videoView.setVisibility(View.GONE);// 隐藏视频显示器
+			return;
 		}
 		playWithNetworkCheck();
 	}
@@ -511,7 +514,7 @@ public class ActivityStandardLive extends Activity {
 		Resources rs = context.getResources();
 		// Settings.Global exists only from API 17, so the SDK check has to come first and
 		// short-circuit on older devices.
-		if (DeviceUtil.hasNavigationBar() && (Build.VERSION.SDK_INT < 17 || Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) != 0)) {
+		if (DeviceUtil.hasNavigationBar() && (Build.VERSION.SDK_INT < 17 || Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0) == 0)) {
 			int id = rs.getIdentifier("navigation_bar_height", "dimen", "android");
 			// getIdentifier returns 0 when the resource is not found, and the height then stays 0.
 			if (id > 0) {
@@ -692,7 +695,7 @@ public class ActivityStandardLive extends Activity {
 		if (this.playerController != null) {
 			this.playerController.pause();
 		}
-		// Orientation tracking is switched off here and switched on again in onStart.
+		// Orientation tracking is switched off here and switched on again in onResume.
 		landscapeHelper.detach();
 		super.onPause();
 	}
@@ -708,13 +711,8 @@ public class ActivityStandardLive extends Activity {
 		if (this.playerController != null) {
 			this.playerController.onActivityResume();
 		}
+		landscapeHelper.attach(this);
 		// Coming back to the page always shows the text layout again.
 		this.setTextLayoutVisible(false);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		landscapeHelper.attach(this);
 	}
 }
