@@ -286,6 +286,8 @@ public class ActivityVPlayer extends Activity {
             player.setDataSource(ceposide.resourceLink);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "无法播放", Toast.LENGTH_SHORT).show();
+            return;
         }
         togglePlayback();
         scheduleHideControls();
@@ -353,6 +355,7 @@ public class ActivityVPlayer extends Activity {
      * 对网络变化进行监听
      */
     private void registerNetworkReceiver() {
+        unregisterNetworkReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.networkReceiver = new NetworkChangeReceiver();
