@@ -15,9 +15,8 @@ class CaptchaSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.captchaActivity.hideKeyboard();
-        // The check uses the untrimmed length, so input of only spaces passes and is sent as an
-        // empty string after trim().
-        if (this.captchaActivity.passwordEdit.getText().length() == 0) {
+        // The check uses the trimmed text, so input of only spaces is treated as empty.
+        if (this.captchaActivity.passwordEdit.getText().toString().trim().length() == 0) {
             this.captchaActivity.showToast("请输入验证码");
         } else {
             ActivityLiveCaptcha activityLiveCaptcha = this.captchaActivity;
