@@ -31,7 +31,7 @@ class LelinkPlayerListener implements ILelinkPlayerListener {
             if (extra == 210001) {
                 errorMessage = "文件不存在";
             } else if (extra == 210002) {
-                // keeps the previous message
+                errorMessage = "未知";
             } else if (extra == 210003) {
                 errorMessage = "IM不支持的媒体类型";
             } else if (extra == 210004) {
