@@ -233,6 +233,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        exitTimer.cancel();
+        exitPending = false;
         // The receiver may already have unregistered itself after its first broadcast. The null
         // check stops a second unregisterReceiver call, which would throw.
         if (locationReceiver != null) {
