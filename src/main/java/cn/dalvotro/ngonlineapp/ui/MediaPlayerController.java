@@ -161,6 +161,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, IMediaPlay
         if (this.playing && this.activityPaused) {
             this.mediaPlayer.startAndNotify();
         }
+        this.activityPaused = false;
     }
 
     public void pause() {
