@@ -19,7 +19,7 @@ class NewCommentTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Keeps the text as it was before this edit.
-        this.activityNewVPlayer.inputText = charSequence;
+        this.activityNewVPlayer.inputText = charSequence.toString();
         this.activityNewVPlayer.hintText.setText(charSequence.length() + " ");
     }
 
