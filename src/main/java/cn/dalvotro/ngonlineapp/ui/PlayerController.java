@@ -204,12 +204,13 @@ public class PlayerController implements IMediaPlayer.OnPreparedListener, IMedia
 		Log.v(TAG, "onPrepared mPlaying:" + wantPlaying);
 		notifyPrepared();
 		notifyReady();
-		startProgressUpdates();
 		if (!wantPlaying) {
 			player.pauseAndNotify();
-
+			state = PlayState.Paused;
+		} else {
+			startProgressUpdates();
+			state = PlayState.Playing;
 		}
-		state = PlayState.Playing;
 		notifyStateChanged();
 	}
 
