@@ -19,6 +19,9 @@ class SearchKeyListener implements View.OnKeyListener {
         if (keyCode != 66) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return true;
+        }
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService("input_method");
         if (imm.isActive()) {
             // Empty input shows a toast and does not search.
