@@ -122,9 +122,13 @@ public class ActivityCourseExamDetail extends NgxBaseActivity {
         if (examInfo.pass) {
             resultText.setText("已通过");
             resultText.setTextColor(getResources().getColor(R.color.myColors));
+            currentResultText.setText("已通过");
+            currentResultText.setTextColor(getResources().getColor(R.color.myColors));
         } else {
             resultText.setText("未通过");
             resultText.setTextColor(getResources().getColor(R.color.text_red));
+            currentResultText.setText("未通过");
+            currentResultText.setTextColor(getResources().getColor(R.color.text_red));
         }
     }
 
