@@ -704,7 +704,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		}
 
 		NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!wiFiInfo.isConnected() && mobileInfo.isConnected()) {
+		if (!wiFiInfo.isConnected() && mobileInfo != null && mobileInfo.isConnected()) {
 			// Mobile data returns 2, which has no named constant and is handled by the default
 			// branches.
 			return 2;
