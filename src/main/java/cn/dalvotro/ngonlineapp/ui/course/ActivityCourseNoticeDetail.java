@@ -147,6 +147,9 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (shareDisabled && !shareEnabled) {
+                    return;
+                }
                 shareAction.open();
             }
         });
