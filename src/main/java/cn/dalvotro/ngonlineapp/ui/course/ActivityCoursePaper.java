@@ -54,8 +54,8 @@ import java.util.TimerTask;
 public class ActivityCoursePaper extends NgxBaseActivity {
 
     /**
-     * Static, so the value is shared by every instance of this page and is not reset in this
-     * class; it counts from 1 and is shown as-is in onLoadResult.
+     * Static, so the value is shared by every instance of this page; onCreate resets it to 1.
+     * It counts from 1 and is shown as-is in onLoadResult.
      */
     static int currentIndex = 1;    //当前题号
 
@@ -114,6 +114,8 @@ public class ActivityCoursePaper extends NgxBaseActivity {
 
     private CountDownTimer countDownTimer;
 
+    private Timer paperTimer;
+
 
     /**
      * 查询试卷
@@ -141,8 +143,12 @@ public class ActivityCoursePaper extends NgxBaseActivity {
 
     //启用定时器
     private void startTimer() {
-        // Each call creates a new Timer with its own thread, and no reference to it is kept here.
+        // Each call replaces the previous Timer, so only one thread counts at a time.
+        if (paperTimer != null) {
+            paperTimer.cancel();
+        }
         Timer timer = new Timer("计时器");
+        paperTimer = timer;
         TimerTask timerTask = new CoursePaperTimerTask(this);
 
         // Delay 0 means the first run happens at once. At fixed rate, missed runs are caught up so
@@ -191,6 +197,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_course_paper);
+        currentIndex = 1;
         Intent intent = getIntent();
 
         // Missing extras default to 0, so a missing "type" means unit test and a missing
@@ -214,6 +221,10 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
             this.countDownTimer = null;
+        }
+        if (paperTimer != null) {
+            paperTimer.cancel();
+            paperTimer = null;
         }
         resetTimer();
     }
@@ -338,10 +349,11 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         for (int i = 0; i < CoursePaperAdapter.papers.size(); i++) {
             ExamPaperAnswer answer = new ExamPaperAnswer();
             answer.setExamPaperQuestionId(CoursePaperAdapter.papers.get(i).examPaperQuestionId);
-            // choices must not be null. For example, a list printed as "[A, C]" becomes "AC".
+            // A null choices list gives "". For example, a list printed as "[A, C]" becomes "AC".
             // Commas, brackets and spaces inside a choice value are also removed, and an empty
             // list gives "".
-            String questionAnswer = CoursePaperAdapter.papers.get(i).choices.toString().replace(",", "");
+            String questionAnswer = CoursePaperAdapter.papers.get(i).choices == null ? ""
+                    : CoursePaperAdapter.papers.get(i).choices.toString().replace(",", "");
             questionAnswer = questionAnswer.replace("[", "");
             questionAnswer = questionAnswer.replace("]", "");
             questionAnswer = questionAnswer.replace(" ", "");
@@ -538,8 +550,8 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         answerSheetPopup.setTouchInterceptor(new PaperTouchListener(this));
         // A background drawable is needed for touch-outside dismissal on older Android versions.
         answerSheetPopup.setBackgroundDrawable(new ColorDrawable(0));
-        answerSheetPopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         answerSheetPopup.setAnimationStyle(R.style.pop_share_animation);
+        answerSheetPopup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         // Dims the page behind the popup to half opacity.
         setBackgroundAlpha(0.5f);
 
