@@ -30,6 +30,6 @@ public final class KeyboardUtils {
     public static void showSoftInput2(Context context, View v) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(v, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.showSoftInput(v, 0);
     }
 }
