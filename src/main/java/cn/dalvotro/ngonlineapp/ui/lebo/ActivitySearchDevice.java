@@ -67,6 +67,13 @@ public class ActivitySearchDevice extends NgxBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        LelinkSourceSDK.getInstance().stopBrowse();
+        LelinkSourceSDK.getInstance().setBrowseResultListener(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         iconLayout = (RelativeLayout) findViewById(R.id.icon_layout);
         refreshButton = (ImageView) findViewById(R.id.refresh);
