@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import cn.dalvotro.ngonlineapp.ui.viewitem.ViewItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,7 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
 
     public BaseItemAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        // There is no list until setItems supplies one, and getCount reports 0 until then.
+        // There is no list until setItems or addItems supplies one, and getCount reports 0 until then.
         items = null;
     }
 
@@ -43,6 +44,9 @@ public abstract class BaseItemAdapter<T> extends BaseAdapter {
     public void addItems(List<T> list) {
         if (list == null) {
             return;
+        }
+        if (items == null) {
+            items = new ArrayList<>();
         }
         items.addAll(list);
     }
