@@ -15,8 +15,9 @@ class BrowseItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Toggles the tapped device in the selection. Removing a device clears selected only once
-     * nothing is left selected. Adding a device also makes it selected.
+     * Toggles the tapped device in the selection. Removing the selected device makes the last one
+     * still in the selection the selected one, or clears it when none is left. Adding a device also
+     * makes it selected.
      */
     @Override
     public void onClick(View v) {
@@ -27,6 +28,8 @@ class BrowseItemClickListener implements View.OnClickListener {
             adapter.selectedItems.remove(info);
             if(adapter.selectedItems.size() == 0){
                 adapter.selected = null;
+            } else if (info.equals(adapter.selected)) {
+                adapter.selected = adapter.selectedItems.get(adapter.selectedItems.size() - 1);
             }
         } else {
             adapter.selectedItems.add(info);
