@@ -50,6 +50,9 @@ public class CourseSuggestionAdapter extends RecyclerView.Adapter<CourseSuggesti
         // Copies into the held list in place and notifies. A null argument is ignored and keeps
         // the current items.
         if (newSuggestions != null) {
+            if (this.suggestions == null) {
+                this.suggestions = new ArrayList<ClassInfo>();
+            }
             this.suggestions.clear();
             this.suggestions.addAll(newSuggestions);
             notifyDataSetChanged();
