@@ -235,6 +235,7 @@ public class FraMy extends Fragment implements View.OnClickListener {
         } else {
             phoneText.setVisibility(View.GONE);
             nameText.setText("点击登录");
+            nameText.setVisibility(View.VISIBLE);
             userIconView.setBackgroundResource(R.drawable.my_user_logout);
             bindingBtn.setVisibility(View.GONE);
         }
