@@ -109,6 +109,12 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		DatesManager.getInstance().removeListener(listener);
+		super.onDestroy();
+	}
+
 	public void setChannelId(int channelId) {
 		this.channelId = channelId;
 	}
