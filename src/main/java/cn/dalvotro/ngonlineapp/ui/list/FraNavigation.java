@@ -106,6 +106,12 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		DatesManager.getInstance().removeListener(listener);
+		super.onDestroy();
+	}
+
 	private class UpdateListener implements DatesListener {
 		@Override
 		public void onChanged() {
