@@ -225,7 +225,7 @@ public class FraPost extends Fragment implements View.OnClickListener {
 		loader.token = searchKeyword;
 		// Continues right after the items already shown. Example: with 10 items, start is 11.
 		loader.start = adapter.getItemCount() + 1;
-		loader.end = adapter.getItemCount() + 10 + 1;
+		loader.end = adapter.getItemCount() + 10;
 		loader.run();
 		request = loader;
 	}
