@@ -102,6 +102,14 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        if (hostActivity == getActivity()) {
+            hostActivity = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         // Undoes what onResume set, so the listener is not called while the fragment is paused.
         NGApplication.sessionExpired = false;
