@@ -41,7 +41,7 @@ public class FraTopic extends Fragment implements
     private FraTopicNetworkListener networkListener = new FraTopicNetworkListener();
 
     /**
-     * Added when the tab becomes visible and removed when it is hidden.
+     * Added when the tab becomes visible and removed when it is hidden or destroyed.
      */
     private class FraTopicNetworkListener implements DatesManager.DatesListener {
 
@@ -104,6 +104,12 @@ public class FraTopic extends Fragment implements
             NGApplication.sessionExpired = false;
             DatesManager.getInstance().removeListener(networkListener);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        DatesManager.getInstance().removeListener(networkListener);
+        super.onDestroy();
     }
 
     private void initViews(View v) {
