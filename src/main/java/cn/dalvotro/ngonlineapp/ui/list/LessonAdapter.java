@@ -161,6 +161,7 @@ public class LessonAdapter extends RecyclerView.Adapter<LessonAdapter.LessonView
                     holder.nameView.setTextColor(context.getResources().getColor(R.color.courseText));
                 }
             }else{
+                holder.root.setSelected(false);
                 holder.nameView.setTextColor(context.getResources().getColor(R.color.gray_alpha));
             }
 
