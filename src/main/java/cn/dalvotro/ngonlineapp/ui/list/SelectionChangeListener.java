@@ -3,6 +3,8 @@ package cn.dalvotro.ngonlineapp.ui.list;
 import cn.dalvotro.business.parser.ExamQuestion;
 import cn.dalvotro.business.parser.KeyValue;
 
+import java.util.ArrayList;
+
 /**
  * 选项选择监听器
  * 处理选项选中/取消选中事件，更新选项状态
@@ -52,6 +54,8 @@ class SelectionChangeListener implements CoursePaperOptionsAdapter.OnOptionSelec
         if (paper.questionOptions != null && paper.questionOptions.size() > 0) {
             if (paper.choices != null) {
                 paper.choices.clear();
+            } else {
+                paper.choices = new ArrayList<String>();
             }
 
             for (int index = 0; index < paper.questionOptions.size(); index++) {
