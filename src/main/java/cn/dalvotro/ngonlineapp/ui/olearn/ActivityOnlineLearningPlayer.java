@@ -883,8 +883,9 @@ public class ActivityOnlineLearningPlayer extends Activity {
         setControlsHidden(false);
 
         // start playing again a little later
-        if (playerController != null) {
-            // Local playback starts again 800 ms after the page returns.
+        if (playerController != null && connectedDevice == null) {
+            // Local playback starts again 800 ms after the page returns, unless a cast device is
+            // connected.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
