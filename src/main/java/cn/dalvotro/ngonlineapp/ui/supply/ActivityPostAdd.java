@@ -95,8 +95,9 @@ public class ActivityPostAdd extends NgxBaseActivity {
 
 	/**
 	 * loader.total is stored as postId before the error check. Code 1004 returns and leaves the
-	 * page open. Code 2001 shows the server message and sets submitEnabled back to true. Any other
-	 * result shows the submitted toast and closes the page.
+	 * page open. Code 2001 shows the server message, any other error a network message, and each
+	 * sets submitEnabled back to true.
+	 * A result without an error shows the submitted toast and closes the page.
 	 */
 	public void onSubmitResult(ProductInfoLoader loader){
 		postId = loader.total;
@@ -112,6 +113,11 @@ public class ActivityPostAdd extends NgxBaseActivity {
 					submitEnabled = true;
 					return;
 				}
+				Toast errorToast = Toast.makeText(ActivityPostAdd.this, "网络不给力", Toast.LENGTH_SHORT);
+				errorToast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
+				errorToast.show();
+				submitEnabled = true;
+				return;
 			}
 
 		}
