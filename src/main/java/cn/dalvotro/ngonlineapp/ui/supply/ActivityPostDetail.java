@@ -225,6 +225,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		canComment = true;
 		replyLayout.setVisibility(View.VISIBLE);
 		replyInput.requestFocus();
+		replyInput.removeTextChangedListener(commentTextWatcher);
 		replyInput.addTextChangedListener(commentTextWatcher);
 	}
 	
@@ -373,8 +374,8 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
-			// Code 1004 returns silently and 2001 shows the server's message. Any other error, or
-			// none, falls through to the success toast and closes the screen.
+			// Code 1004 returns silently and 2001 shows the server's message. Any other error shows
+			// a network message; with no error the success toast shows and the screen closes.
 			if (loader.getError().getCode() == 1004) {
 				return;
 			}else if(loader.getError().getCode() == 2001){
@@ -383,6 +384,10 @@ public class ActivityPostDetail extends NgxBaseActivity {
                 toast.show(); 
 				return;
 			}
+			Toast errorToast=Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);
+			errorToast.setGravity(Gravity.BOTTOM, 0, screenHeight/2);
+			errorToast.show();
+			return;
 		}
 		Toast toast=Toast.makeText(this, "评论已提交，等待审核中", Toast.LENGTH_SHORT);  
         toast.setGravity(Gravity.BOTTOM, 0, screenHeight/2);  
