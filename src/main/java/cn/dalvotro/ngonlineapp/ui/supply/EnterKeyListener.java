@@ -19,9 +19,9 @@ class EnterKeyListener implements View.OnKeyListener {
 			/** 判断是否输入的是回车，输入法是否弹出，弹出隐藏 **/
 			InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			// Searches only while the input method is active. An empty box sets keyword to null
-			// before reloading the first page.
-			if (imm.isActive()) {
+			// Searches once per press (on key-down), only while the input method is active.
+			// An empty box sets keyword to null before reloading the first page.
+			if (event.getAction() == KeyEvent.ACTION_DOWN && imm.isActive()) {
 				imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 				if (activity.searchInput.getText().length() > 0) {
 					activity.keyword = activity.searchInput.getText().toString();
