@@ -44,8 +44,8 @@ public class ActivityChangePwd extends NgxBaseActivity {
 
 	/**
 	 * Checks run in this order and stop at the first failure: both fields filled, new differs from
-	 * old, no spaces, length 8 to 20 inclusive, AccountValidator strength, then confirmation
-	 * matches.
+	 * old, no spaces, length 8 to 20 inclusive, AccountValidator strength and not in
+	 * weakPasswords, then confirmation matches.
 	 */
 	final void validateAndSubmit() {
 		if (oldPwdEdit.getText().length() == 0) {
@@ -72,7 +72,8 @@ public class ActivityChangePwd extends NgxBaseActivity {
 			showToast("密码不能大于20位");
 			return;
 		}
-		if (!AccountValidator.isStrongPassword(newPwdEdit.getText().toString())) {
+		if (!AccountValidator.isStrongPassword(newPwdEdit.getText().toString())
+				|| weakPasswords.contains(newPwdEdit.getText().toString())) {
 			showToast("密码须包含 数字/大小写字母/特殊字符 8-20位");
 			return;
 		}
