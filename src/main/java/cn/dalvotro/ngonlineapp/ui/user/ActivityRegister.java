@@ -100,6 +100,10 @@ public class ActivityRegister extends NgxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         if (countDownTimer != null) {
             countDownTimer.cancel();
             // The timer is cancelled first so no tick arrives after this point. onFinish is then
@@ -206,7 +210,8 @@ public class ActivityRegister extends NgxBaseActivity {
             showToast("密码不能大于20位");
             return;
         }
-        if (!AccountValidator.isStrongPassword(pwdEdit.getText().toString())) {
+        if (!AccountValidator.isStrongPassword(pwdEdit.getText().toString())
+                || weakPasswords.contains(pwdEdit.getText().toString())) {
             showToast("密码须包含 数字/大小写字母/特殊字符 8-20位");
             return;
         }
@@ -236,7 +241,7 @@ public class ActivityRegister extends NgxBaseActivity {
         RegisterRequest parser = new RegisterRequest();
         parser.userName = accountEdit.getText().toString();
         parser.password = pwdEdit.getText().toString();
-        parser.userMobile = telephoneEdit.getText().toString();
+        parser.userMobile = telephoneEdit.getText().toString().trim();
         parser.verificationCode = captchaEdit.getText().toString();
         parser.province = inviteCode;
         parser.city = referrerCode;
