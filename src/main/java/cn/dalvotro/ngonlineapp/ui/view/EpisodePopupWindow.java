@@ -19,6 +19,8 @@ import com.melderio.mediaplayer.utils.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Bottom sheet listing episodes as numbers (6 columns) or names (2 columns). It spans the screen
@@ -32,6 +34,7 @@ public class EpisodePopupWindow extends PopupWindow {
     private GridView episodeGrid;
     ArrayAdapter<String> adapter;
     EpisodeSelectListener listener;
+    private final Map<TextView, ViewTreeObserver.OnGlobalLayoutListener> ellipsizeListeners = new WeakHashMap<>();
 
     public EpisodePopupWindow(Activity context, List<ContentResource> labels, boolean showNames, int selectedIndex) {
 
@@ -107,12 +110,18 @@ public class EpisodePopupWindow extends PopupWindow {
     }
 
     /**
-     * Each call registers another layout listener on the item view.
+     * Each call replaces the layout listener previously registered on the item view.
      */
     public void ellipsize(Boolean episodesShowName, TextView episodesItem) {
         if (episodesShowName) {
             ViewTreeObserver vto = episodesItem.getViewTreeObserver();
-            vto.addOnGlobalLayoutListener(new EllipsizeLayoutListener(this,episodesItem));
+            ViewTreeObserver.OnGlobalLayoutListener previous = ellipsizeListeners.get(episodesItem);
+            if (previous != null) {
+                vto.removeGlobalOnLayoutListener(previous);
+            }
+            ViewTreeObserver.OnGlobalLayoutListener layoutListener = new EllipsizeLayoutListener(this,episodesItem);
+            ellipsizeListeners.put(episodesItem, layoutListener);
+            vto.addOnGlobalLayoutListener(layoutListener);
         }
     }
 
