@@ -21,7 +21,7 @@ public class PercentCircle extends View {
     private Paint ringPaint;
     private Paint valuePaint;
     private Paint labelPaint;
-    private int ringColor, mainTextColor, defaultMainTextColor = 0xFF16BF99;
+    private int ringColor = 0xFFF5F5F5, mainTextColor = 0xFF16BF99, defaultMainTextColor = 0xFF16BF99;
     private int defaultRingColor = 0xFFF5F5F5;
     private String mainText;// 中间的文字
     private String subText;
@@ -40,7 +40,7 @@ public class PercentCircle extends View {
     private float targetCount;
     private int animatedCount;
     private int defaultProgressColor = 0xFF16BF99;
-    private int progressColor;
+    private int progressColor = defaultProgressColor;
     private int defaultSubTextColor = 0xFF9A9A9A;
     private int subTextColor = 0xFF9A9A9A;
     private int defaultRadius;
@@ -126,14 +126,14 @@ public class PercentCircle extends View {
         super.onDraw(canvas);
 
         //画大圆
-        ringPaint.setColor(defaultRingColor);
-        progressPaint.setColor(defaultProgressColor);
+        ringPaint.setColor(ringColor);
+        progressPaint.setColor(progressColor);
         labelPaint.setColor(subTextColor);
         canvas.drawCircle(centerX, centerY, radius,
                 ringPaint);
 
         //画左侧文字
-        valuePaint.setColor(defaultMainTextColor);
+        valuePaint.setColor(mainTextColor);
         valuePaint.setTextSize(radius / 2);
 
         // mainText, subText and bottomText must be set through setData before the first draw,
