@@ -82,9 +82,12 @@ public class BigColImageIIIHolder extends ViewItem {
                 } else {
                     timeView.setText("");
                 }
+            } else {
+                timeView.setText("");
             }
         } else {
             teachView.setText("");
+            timeView.setText("");
         }
 
     }
