@@ -68,6 +68,7 @@ public class BigColumnView extends ViewItem {
             }
         }
         List<CourseAttribute> attrs = datastring.contentAttrs;//课程属性
+        time.setText("");
         if (null == attrs || attrs.size() == 0) {
             teach.setText("");
         } else {
