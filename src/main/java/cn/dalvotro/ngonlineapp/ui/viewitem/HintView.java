@@ -118,8 +118,7 @@ public class HintView {
 	}
 
 	/**
-	 * Shared tail of the hint methods. It sets the message text but not hintText's visibility, so
-	 * hintText stays as the previous state left it.
+	 * Shared tail of the hint methods. It sets the message text and makes hintText visible.
 	 */
 	private void showHint(int resourceId, String message,
 			boolean hasReloadButton) {
@@ -127,6 +126,7 @@ public class HintView {
 		courseImage.setImageResource(resourceId);
 		hintTextHint.setVisibility(View.GONE);
 		hintText.setText(message);
+		hintText.setVisibility(View.VISIBLE);
 		if (hasReloadButton) {
 			hintButton.setVisibility(View.VISIBLE);
 		} else {
