@@ -150,8 +150,10 @@ public class PostCommentHolder extends ViewItem {
         // branch and matches the second; "12345-678" matches only the third.
         List list = findMatches(textstr, "\\d{7,18}|\\d{3,4}-\\d{7,18}|\\d{5,6}-\\d{3,6}|(\\d{3,6}-){2,3}\\d{3,6}");
         if (list != null && list.size() > 0) {
+            int from = 0;
             for (int i = 0; i < list.size(); i++) {
-                int start = textstr.indexOf((String) list.get(i));
+                int start = textstr.indexOf((String) list.get(i), from);
+                from = start + ((String) list.get(i)).length();
                 contentStr.setSpan(new PhoneNumberSpan(list, i, textView), start, start + ((String) list.get(i)).length(), 33);
             }
         }
