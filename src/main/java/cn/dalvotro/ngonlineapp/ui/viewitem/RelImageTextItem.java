@@ -57,6 +57,7 @@ public class RelImageTextItem extends ViewItem {
             subtitle.setVisibility(View.INVISIBLE);
         }
         else {
+            subtitle.setVisibility(View.VISIBLE);
             if (attrs.size() >= 1) {
                 CourseAttribute attribute0 = attrs.get(0);
                 // Only attrKind 1 with a non-empty attrValue is shown, and attrValue must be
