@@ -73,14 +73,17 @@ public class SlideShowViewIV extends FrameLayout{
     }
 
     /**
-     * While no items are held, the list is only stored and the pager refreshed; the pager position
-     * and currentIndex stay as they are. Later calls rebuild the pager and start at the first
+     * While no items are held, the list is stored, the pager refreshed and moved to the first
+     * item. Later calls rebuild the pager and start at the first
      * item.
      */
     public void setSlideItems(List<CourseInfo> items){
         if (this.slideItems == null || this.slideItems.size() == 0) {
             this.slideItems = items;
             viewPager.getAdapter().notifyDataSetChanged();
+            currentIndex = 0;
+            // Pager position 1 holds real item 0.
+            viewPager.setCurrentItem(this.currentIndex + 1, false);
             return;
         }
 
