@@ -63,6 +63,7 @@ public class SuggestionAttrItem extends ViewItem {
 
 		ImageLoader.displayImage(singlePostData.contentIcon, icon);
 		text.setText(singlePostData.contentName);
+		resourceLayout.setVisibility(View.GONE);
 		if (singlePostData.contentAttrs != null
 				&& singlePostData.contentAttrs.size() != 0) {
 			// With a single attribute, its value is shown only when attrKind is 1 and the value is
