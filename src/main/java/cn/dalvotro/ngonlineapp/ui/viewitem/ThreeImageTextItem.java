@@ -72,7 +72,7 @@ public class ThreeImageTextItem extends ViewItem {
 			image3.setBackgroundResource(R.drawable.placeholder_h104);
 		} else {
 			int imgFiles = entity.imgFiles.size();
-			// Sizes above 3 match no case, so none of the three slots is touched for such an item.
+			// Sizes above 3 fall to the default case and show the first three images.
 			switch (imgFiles){
 				case 0:
 					image1.setBackgroundResource(R.drawable.placeholder_h104);
@@ -92,6 +92,7 @@ public class ThreeImageTextItem extends ViewItem {
 					image3.setBackgroundResource(R.drawable.placeholder_h104);
 					break;
 				case 3:
+				default:
 					ImageLoader.displayImage(entity.imgFiles.get(0), image1);
 					ImageLoader.displayImage(entity.imgFiles.get(1), image2);
 					ImageLoader.displayImage(entity.imgFiles.get(2), image3);
