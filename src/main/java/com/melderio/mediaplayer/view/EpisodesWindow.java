@@ -107,6 +107,7 @@ public class EpisodesWindow {
 			view.getViewTreeObserver().addOnGlobalLayoutListener(  
 			        new ViewTreeObserver.OnGlobalLayoutListener() { 
 			    public void onGlobalLayout() { 
+			       view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			       // Posted so the check runs after layout, when getLayout() reflects the current
 			       // text.
 			       view.post(new Runnable() { 
