@@ -92,9 +92,9 @@ public class ActivityMyPost extends NgxBaseActivity {
 		ListLoader loader = new ListLoader();
 		loader.keyword = postType;
 		loader.token = keyword;
-		// With 20 items shown, this asks for page 21 with size 31.
+		// With 20 items shown, this asks for page 21 with size 30.
 		loader.page = adapter.itemCount() + 1;
-		loader.size = adapter.itemCount() + 11;
+		loader.size = adapter.itemCount() + 10;
 		loader.setListener(new SellListCallback(this));
 		loader.run();
 		request = loader;

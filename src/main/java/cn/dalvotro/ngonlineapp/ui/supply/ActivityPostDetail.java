@@ -196,9 +196,9 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		loader.postId = postId;
 
 		// Both start and end come from the number of rows shown. With 11 rows this asks for start
-		// 11 and end 21.
+		// 11 and end 20.
 		loader.start = commentAdapter.getItemCount();
-		loader.end = commentAdapter.getItemCount() + 10;
+		loader.end = commentAdapter.getItemCount() + 9;
 		loader.setListener(new DetailReloadCallback(this));
 		loader.run();
 		pendingRequest = loader;
