@@ -54,7 +54,9 @@ class CommentClickListener implements View.OnClickListener {
                 html.startActivityForResult(i, 1230);
                 break;
             case R.id.share_layout:
-                html.shareAction.open();
+                if (!html.shareDisabled || html.shareEnabled) {
+                    html.shareAction.open();
+                }
                 break;
             default:
                 break;
