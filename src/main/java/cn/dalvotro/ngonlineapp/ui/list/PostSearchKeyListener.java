@@ -21,9 +21,9 @@ class PostSearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // The keyboard is hidden and the list reloaded only while the input method is active.
-            // Enter is consumed in both cases.
-            if (imm.isActive()) {
+            // The keyboard is hidden and the list reloaded only on key-down while the input method
+            // is active. Enter is consumed in every case.
+            if (event.getAction() == KeyEvent.ACTION_DOWN && imm.isActive()) {
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                 if (post.searchInput.getText().length() > 0) {
                     post.searchKeyword = post.searchInput.getText().toString();
