@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import cn.dalvotro.ngonlineapp.ui.viewitem.ViewItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseItemAdapterAlt<T> extends BaseAdapter {
@@ -34,7 +35,9 @@ public abstract class BaseItemAdapterAlt<T> extends BaseAdapter {
         if(list == null) {
             return;
         }
-
+        if (items == null) {
+            items = new ArrayList<>();
+        }
         items.addAll(list);
     }
 

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import cn.dalvotro.ngonlineapp.ui.viewitem.ViewItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /**
-     * Stays null until setItems. addItems requires a non-null list to have been set first.
+     * Stays null until setItems or addItems supplies a list.
      */
     protected List<T> items;
     private LayoutInflater inflater;
@@ -36,6 +37,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public void addItems(List<T> items) {
         if (items == null) {
             return;
+        }
+        if (this.items == null) {
+            this.items = new ArrayList<>();
         }
         this.items.addAll(items);
     }

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 
 import cn.dalvotro.ngonlineapp.ui.viewitem.ViewItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
      */
     public ItemListAdapter(Context context) {
         this.inflater = LayoutInflater.from(context);
-        // items starts null, so setItems2 must supply a list before addItems is called.
+        // items starts null until setItems2 or addItems supplies a list.
         this.items = null;
     }
 
@@ -66,6 +67,9 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
     public void addItems(List<T> items) {
         if (items == null) {
             return;
+        }
+        if (this.items == null) {
+            this.items = new ArrayList<>();
         }
         // Appends to the held list without notifying; callers refresh the view themselves.
         this.items.addAll(items);
