@@ -25,7 +25,7 @@ class CommentTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
-        previousText = s;
+        previousText = s.toString();
         // Shows the length before the edit. onTextChanged then overwrites it with the new length.
         html.commentText.setText(previousText.length() + " ");
     }

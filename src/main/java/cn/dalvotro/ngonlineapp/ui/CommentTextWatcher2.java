@@ -19,7 +19,7 @@ class CommentTextWatcher2 implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Keeps the text as it was before this edit.
-        this.activityComment.hintText = charSequence;
+        this.activityComment.hintText = charSequence.toString();
         this.activityComment.commentText.setText(charSequence.length() + " ");
     }
 

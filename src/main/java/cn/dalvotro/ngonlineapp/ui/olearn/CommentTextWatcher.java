@@ -20,7 +20,7 @@ class CommentTextWatcher implements TextWatcher {
 
     public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Stores the text as it was before the edit.
-        player.lastTitle = charsequence;
+        player.lastTitle = charsequence.toString();
         player.textHeader.setText((new StringBuilder()).append(charsequence.length()).append(" ").toString());
     }
 

@@ -37,7 +37,7 @@ class CommentTextWatcher implements TextWatcher {
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
 		// Keeps the text as it was before the edit and shows its length until onTextChanged runs.
-		activity.hintText = s;
+		activity.hintText = s.toString();
 		activity.commentLabel.setText(s.length() + " ");
 	}
 	@Override
