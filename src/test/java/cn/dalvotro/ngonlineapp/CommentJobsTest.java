@@ -170,6 +170,11 @@ public class CommentJobsTest {
         app.pull("comment_list", false);
         assertEquals(String.valueOf(count + 2), app.text("comment_good"));
 
+        AppHost.network(-1);
+        app.tap("comment_good");
+        assertEquals("网络不给力", app.awaitToast());
+
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
         AccountManager.getInstance().setToken("0");
         app.tap("comment_good");
         assertEquals("token过期", app.newToast());

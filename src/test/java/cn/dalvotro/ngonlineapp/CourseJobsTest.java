@@ -2,7 +2,9 @@ package cn.dalvotro.ngonlineapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -221,6 +223,25 @@ public class CourseJobsTest {
         host.back();
         host.tap("低压电工作业");
         host.untilShown("第1课 电工基础知识 | 10%");
+    }
+
+    @Test
+    public void aLessonPlayingOnWifiStopsWhenItDropsOnATabletWithoutMobileData() throws Exception {
+        AppHost.network(ConnectivityManager.TYPE_WIFI);
+        AppHost host = hub("8105");
+        host.tap("layout_my_course");
+        host.untilShown("已学0%");
+        host.tap("低压电工作业");
+        host.untilShown("第1课 电工基础知识 | 0%");
+        host.tap("layout_start");
+
+        AppHost.network(-1);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.settle(300);
+        assertTrue(host.texts(), host.texts().startsWith("网络已经中断，请检查网络"));
     }
 
     @Test

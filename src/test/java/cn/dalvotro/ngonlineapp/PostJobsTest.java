@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -175,6 +176,25 @@ public class PostJobsTest {
         JsonObject comment = TestSupport.stored("post_comments", "comment_content", "琴还在找吗？");
         assertEquals(1, comment.get("post_id").getAsLong());
         assertEquals(1, comment.get("status").getAsInt());
+    }
+
+    @Test
+    public void aPostOrACommentThatCannotBeSentStaysOnItsScreen() throws Exception {
+        TestSupport.login("7301", "wang", "13800000001");
+        AppHost app = postsTab();
+        app.tap("post_title_add").type("post_add_title", "求购书架").type("post_add_content", "实木的");
+        AppHost.network(-1);
+        app.tap("post_add_button");
+        assertEquals("网络不给力", app.awaitToast());
+        assertTrue(app.front() instanceof ActivityPostAdd);
+
+        AppHost.network(ConnectivityManager.TYPE_MOBILE);
+        app = pianoPost();
+        app.tap("post_comment_edit").type("post_commentnt_edit1", "琴还在找吗？");
+        AppHost.network(-1);
+        app.tap("post_comment_btn1");
+        assertEquals("网络不给力", app.awaitToast());
+        assertTrue(app.front() instanceof ActivityPostDetail);
     }
 
     @Test

@@ -167,6 +167,17 @@ public class StartJobsTest {
     }
 
     @Test
+    public void theSplashGoesOnWhenTheAppComesBackFromTheBackground() throws Exception {
+        cacheSplashes(splash("缓存广告", "", 3, 1));
+        ApiRequest.baseUrl = "http://127.0.0.1:9";
+        AppHost host = consentedLaunch().launch();
+        host.waitFor(2000);
+        host.home().reopen();
+        host.waitFor(3000);
+        assertTrue(seen(host), host.front() instanceof MainActivity);
+    }
+
+    @Test
     public void anUnskippableSplashOnlyCountsDown() throws Exception {
         cacheSplashes(splash("缓存广告", "", 3, 0));
         ApiRequest.baseUrl = "http://127.0.0.1:9";
