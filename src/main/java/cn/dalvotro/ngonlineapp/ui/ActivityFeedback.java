@@ -47,6 +47,15 @@ public class ActivityFeedback extends NgxBaseActivity {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
 
 	// 初始化视图
 	private void initViews() {

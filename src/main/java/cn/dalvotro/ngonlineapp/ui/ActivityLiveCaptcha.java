@@ -205,6 +205,15 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
 	/** 在数据库中读取保存的口令 */
 	public void loadSavedCaptcha() {
 		// The record is looked up by the first resource's id. With no record, type 1 sends no

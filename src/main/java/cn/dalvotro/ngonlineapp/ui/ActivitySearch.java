@@ -102,6 +102,15 @@ public class ActivitySearch extends NgxBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     private int computePageSize() {
         if (pageSize == 0) {
             WindowManager wm = this.getWindowManager();

@@ -53,9 +53,18 @@ public class ActivityCourseApply extends NgxBaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     /**
      * Only one submission at a time: returns while a request is pending. The non-cancelable dialog
-     * blocks further taps until onApplyResult dismisses it.
+     * blocks further taps until onApplyResult or onDestroy dismisses it.
      */
     final void submitApply() {
         if (pendingRequest != null) {

@@ -59,6 +59,15 @@ public class ActivityCourseExamDetail extends NgxBaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
+
     private void initViews() {
         backLayout = (RelativeLayout) findViewById(R.id.layout_back);
         titleText = (TextView) findViewById(R.id.title_bar);
@@ -157,7 +166,8 @@ public class ActivityCourseExamDetail extends NgxBaseActivity {
         this.request = request;
 
         loadingDialog = new ProgressDialog(this);
-        // The dialog cannot be cancelled, so it only goes away when onDetailResponse dismisses it.
+        // The dialog cannot be cancelled, so it only goes away when onDetailResponse or onDestroy
+        // dismisses it.
         loadingDialog.setCancelable(false);
         loadingDialog.setOnDismissListener(new ExamDetailDismissListener(this));
         loadingDialog.setMessage("正在查询...");

@@ -210,6 +210,10 @@ public class ActivityCourseLearnPlay extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
 		player.release();
 		if (playerHelper != null) {
 			playerHelper.unregister();
@@ -564,7 +568,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		task.setListener(new LearnPlayRequestCallback(this));
 		task.run();
 		loadTask = task;
-		// The non-cancelable dialog blocks input until onLoadResult dismisses it.
+		// The non-cancelable dialog blocks input until onLoadResult or onDestroy dismisses it.
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setCancelable(false);
 		progressDialog.setOnDismissListener(new LearnPlayDismissListener(this));

@@ -132,6 +132,15 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
         webView.stopLoading();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     private void initViews() {
         titleBar = (TextView) findViewById(R.id.title_bar);
         backLayout = (RelativeLayout) findViewById(R.id.layout_back);

@@ -133,7 +133,7 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         task.setListener(new PaperLoadCallback(this));
         task.run();
         queryTask = task;
-        // Not cancelable, so it stays up until onLoadResult dismisses it.
+        // Not cancelable, so it stays up until onLoadResult or onDestroy dismisses it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setOnDismissListener(new PaperDismissListener2(this));
@@ -217,6 +217,10 @@ public class ActivityCoursePaper extends NgxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         // Cancels the exam countdown so it cannot tick after the page is gone.
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();

@@ -83,7 +83,7 @@ public class ActivityCourseReviewDetail extends NgxBaseActivity {
         task.setListener(new ReviewDetailLoadCallback(this));
         task.run();
         loadTask = task;
-        // Not cancelable, so it stays up until onLoadResult dismisses it.
+        // Not cancelable, so it stays up until onLoadResult or onDestroy dismisses it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setOnDismissListener(new ReviewDetailDismissListener(this));
@@ -100,6 +100,15 @@ public class ActivityCourseReviewDetail extends NgxBaseActivity {
         applyId = intent.getIntExtra("classApplyId", 0);
 
         bindViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     private void showReview() {

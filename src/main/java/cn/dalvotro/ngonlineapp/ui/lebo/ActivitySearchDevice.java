@@ -71,6 +71,10 @@ public class ActivitySearchDevice extends NgxBaseActivity {
     protected void onDestroy() {
         LelinkSourceSDK.getInstance().stopBrowse();
         LelinkSourceSDK.getInstance().setBrowseResultListener(null);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         super.onDestroy();
     }
 

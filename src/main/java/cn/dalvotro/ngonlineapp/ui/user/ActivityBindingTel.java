@@ -113,6 +113,10 @@ public class ActivityBindingTel extends NgxBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         // Runs the timer's finish step right after cancelling it.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -239,7 +243,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
 
         /**
          * Sends the value held in telephone as the password. A non-cancelable progress dialog
-         * stays up until handleVerifyResult runs.
+         * stays up until handleVerifyResult or onDestroy runs.
          */
         void verifyPassword() {
             if (pendingRequest != null) {

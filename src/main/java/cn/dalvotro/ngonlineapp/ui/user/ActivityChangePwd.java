@@ -102,6 +102,15 @@ public class ActivityChangePwd extends NgxBaseActivity {
 		loadWeakPasswords();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
 	private void bindViews() {
 		layoutBack = findViewById(R.id.layout_back);
 		oldPwdEdit = (EditText)findViewById(R.id.edit_old_pwd);

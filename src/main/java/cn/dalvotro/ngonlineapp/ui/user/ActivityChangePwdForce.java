@@ -84,6 +84,15 @@ public class ActivityChangePwdForce extends NgxBaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     private void initViews() {
         // Get old password from intent
         oldPwd = getIntent().getStringExtra("oldPwd");

@@ -46,6 +46,15 @@ public class ActivityDeleteAccount extends NgxBaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     void requestDeleteAccount() {
         if (pendingRequest != null) {
             return;

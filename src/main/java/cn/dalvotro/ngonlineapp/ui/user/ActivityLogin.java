@@ -81,6 +81,15 @@ public class ActivityLogin extends NgxBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     private void initViews() {
         backView = findViewById(R.id.layout_back);
         // 帐号登录

@@ -49,6 +49,15 @@ public class ActivitySetPassword extends NgxBaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     public void initViews() {
         iconLayout = (RelativeLayout) findViewById(R.id.icon_layout);
         telephoneText = (TextView) findViewById(R.id.text_telephone);
@@ -85,7 +94,8 @@ public class ActivitySetPassword extends NgxBaseActivity {
         task.run();
         pendingRequest = task;
         progressDialog = new ProgressDialog(this);
-        // The dialog is not cancelable, so it stays up until onResetResult dismisses it.
+        // The dialog is not cancelable, so it stays up until onResetResult or onDestroy dismisses
+        // it.
         progressDialog.setCancelable(false);
         progressDialog.setOnDismissListener(new SetPasswordDialogDismissListener(this));
         progressDialog.setMessage("正在重置密码");

@@ -50,6 +50,15 @@ public class ActivitySetPasswordForce extends NgxBaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
 
     /**
      * Asks before giving up the change. The two buttons run SetPasswordExitListener and
@@ -107,7 +116,8 @@ public class ActivitySetPasswordForce extends NgxBaseActivity {
         task.run();
         pendingRequest = task;
         progressDialog = new ProgressDialog(this);
-        // The dialog is not cancelable, so it stays up until onChangeResult dismisses it.
+        // The dialog is not cancelable, so it stays up until onChangeResult or onDestroy dismisses
+        // it.
         progressDialog.setCancelable(false);
         progressDialog.setOnDismissListener(new SetPasswordDismissListener(this));
         progressDialog.setMessage("正在修改密码");

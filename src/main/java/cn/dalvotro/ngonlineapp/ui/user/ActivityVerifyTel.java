@@ -55,6 +55,15 @@ public class ActivityVerifyTel extends NgxBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     private void initViews() {
         iconLayout = (RelativeLayout) findViewById(R.id.icon_layout);
         telephoneEdit = (EditText) findViewById(R.id.edit_telephone);
@@ -132,7 +141,8 @@ public class ActivityVerifyTel extends NgxBaseActivity {
         task.run();
         pendingRequest = task;
         progressDialog = new ProgressDialog(this);
-        // The dialog is not cancelable, so it stays up until onVerifyResult dismisses it.
+        // The dialog is not cancelable, so it stays up until onVerifyResult or onDestroy dismisses
+        // it.
         progressDialog.setCancelable(false);
         progressDialog.setOnDismissListener(new VerifyTelDismissListener(this));
         progressDialog.setMessage("正在验证...");

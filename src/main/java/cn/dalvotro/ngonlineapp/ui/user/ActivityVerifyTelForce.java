@@ -69,6 +69,15 @@ public class ActivityVerifyTelForce extends NgxBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
     private void initViews() {
         // A missing "phone_no" extra shows an empty number, which submitVerify then sends as it
         // is.
@@ -117,8 +126,8 @@ public class ActivityVerifyTelForce extends NgxBaseActivity {
 
         pendingRequest = task;
 
-        // The dialog cannot be cancelled, so it closes only in onVerifyResponse. Its dismiss
-        // listener cancels any request still pending.
+        // The dialog cannot be cancelled, so it closes only in onVerifyResponse or onDestroy. Its
+        // dismiss listener cancels any request still pending.
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setOnDismissListener(new ForceDialogDismissListener(this));
