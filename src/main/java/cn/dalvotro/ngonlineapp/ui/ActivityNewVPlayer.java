@@ -1465,7 +1465,15 @@ public class ActivityNewVPlayer extends Activity {
 
     public void onLikeResult(CategoryLoader loader) {
         clipList = loader.categories;
-        // A null category list is reported as "already liked".
+        if (loader.getError() != null && loader.getError().getCode() != 2003) {
+            Log.e("op", loader.getError().toString());
+            Toast mToast = Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);
+            mToast.setGravity(android.view.Gravity.BOTTOM, 0, screenHeight / 2);
+            mToast.show();
+            return;
+        }
+        // A null category list, with no error or with the server's 2003 reply, is reported as
+        // "already liked".
         if (clipList == null) {
             Toast mToast = Toast.makeText(this, "您已经赞过", Toast.LENGTH_SHORT);
             mToast.setGravity(android.view.Gravity.BOTTOM, 0, screenHeight / 2);

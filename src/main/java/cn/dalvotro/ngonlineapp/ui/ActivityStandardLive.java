@@ -618,8 +618,16 @@ public class ActivityStandardLive extends Activity {
 	}
 
 	public void onLikeResult(final CategoryLoader loader) {
-		// A null categories list means the server reports an existing like; both branches show the
-		// liked layout and cache the same UserContent pair.
+		if (loader.getError() != null && loader.getError().getCode() != 2003) {
+			Log.e("op", loader.getError().toString());
+			Toast toast = Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.BOTTOM, 0, screenHeightPixels / 2);
+			toast.show();
+			return;
+		}
+		// A null categories list, with no error or with the server's 2003 reply, means the server
+		// reports an existing like; both branches show the liked layout and cache the same
+		// UserContent pair.
 		if (loader.categories == null) {
 			// 用户已经点过赞了
 			layoutLikesNo.setVisibility(View.GONE);

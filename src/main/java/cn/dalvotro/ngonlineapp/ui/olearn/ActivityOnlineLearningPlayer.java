@@ -1856,8 +1856,16 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     public void onLikeResult(CategoryLoader loader) {
         likedResult = loader.categories;
-        // A null result is taken to mean the course was already liked. On success likeCount is
-        // always the original helpfulCount plus 1, so repeated successes do not add up.
+        if (loader.getError() != null && loader.getError().getCode() != 2003) {
+            Log.e("op", loader.getError().toString());
+            Toast toast = Toast.makeText(ActivityOnlineLearningPlayer.this, "网络不给力", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
+            toast.show();
+            return;
+        }
+        // A null result, with no error or with the server's 2003 reply, is taken to mean the
+        // course was already liked. On success likeCount is always the original helpfulCount
+        // plus 1, so repeated successes do not add up.
         if (likedResult == null) {
             Toast toast = Toast.makeText(ActivityOnlineLearningPlayer.this, "您已经赞过", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
