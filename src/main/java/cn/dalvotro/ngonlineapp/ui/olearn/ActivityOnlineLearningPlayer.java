@@ -1366,6 +1366,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         layoutLinear6.setVisibility(View.VISIBLE);
         editComment.requestFocus();
         // The watcher only stores the latest text in lastTitle.
+        editComment.removeTextChangedListener(commentWatcher);
         editComment.addTextChangedListener(commentWatcher);
     }
 
