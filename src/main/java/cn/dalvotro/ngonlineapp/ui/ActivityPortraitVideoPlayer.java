@@ -219,10 +219,10 @@ public class ActivityPortraitVideoPlayer extends Activity {
             if (serviceInfo == null || !serviceInfo.isOnLine()) {
                 Toast.makeText(getApplicationContext(), "无法连接到该设备", Toast.LENGTH_SHORT).show();
             } else {
-                // The old device is disconnected only when both IP and name differ. A pick that
-                // matches the current device on either one is treated as the same device and
-                // reuses the connection.
-                if (castDevice != null && !serviceInfo.getIp().equals(castDevice.getIp()) && !serviceInfo.getName().equals(castDevice.getName())) {
+                // The old device is disconnected when its IP or its name differs. Only a pick that
+                // matches the current device on both is treated as the same device and reuses the
+                // connection.
+                if (castDevice != null && (!serviceInfo.getIp().equals(castDevice.getIp()) || !serviceInfo.getName().equals(castDevice.getName()))) {
                     boolean ret = LelinkSourceSDK.getInstance().disConnect(castDevice);
                     LelinkSourceSDK.getInstance().stopPlay();
                     if (ret) {

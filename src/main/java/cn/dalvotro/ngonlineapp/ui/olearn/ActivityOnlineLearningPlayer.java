@@ -485,10 +485,9 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
             } else {
                 if (connectedDevice != null) {
-                    // The old device is dropped only when both its IP and its name differ from the
-                    // new one. If either matches, connect is called again without a disconnect
-                    // first.
-                    if (!(selectInfo.getIp().equals(connectedDevice.getIp())) && !(selectInfo.getName().equals(connectedDevice.getName()))) {
+                    // The old device is dropped when its IP or its name differs from the new one.
+                    // Only if both match is connect called again without a disconnect first.
+                    if (!(selectInfo.getIp().equals(connectedDevice.getIp())) || !(selectInfo.getName().equals(connectedDevice.getName()))) {
                         // disconnect the previous device
                         boolean result = LelinkSourceSDK.getInstance().disConnect(connectedDevice);
                         // stop casting
