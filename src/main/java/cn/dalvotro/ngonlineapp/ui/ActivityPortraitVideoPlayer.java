@@ -1304,6 +1304,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             switch (msg.what) {
                 case MSG_CONNECT_FAILED:
                     // 连接失败
+                    activity.castDevice = null;
                     if (msg.obj != null) {
                         Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         connectLayout.setVisibility(View.GONE);
