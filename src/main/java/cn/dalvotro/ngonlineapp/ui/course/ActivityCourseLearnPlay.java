@@ -1094,10 +1094,10 @@ public class ActivityCourseLearnPlay extends Activity {
 		Resources rs = context.getResources();
 		if (DeviceUtil.hasNavigationBar()){
 			if (Build.VERSION.SDK_INT >= 17){
-				// On API 17 and later, a missing setting reads as 0 and the bar height counts as
-				// 0.
+				// On API 17 and later, a non-zero setting (gesture navigation) counts the bar height
+				// as 0; a missing setting reads as 0 and the bar is counted.
 				int isShow = Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0);
-				if (isShow == 0){
+				if (isShow != 0){
 					return navigationBarHeight;
 				}
 			}

@@ -2043,9 +2043,9 @@ public class ActivityOnlineLearningPlayer extends Activity {
         if (DeviceUtil.hasNavigationBar()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Settings.Global needs API 17. On those versions the bar is counted only when
-                // "force_fsg_nav_bar" is non-zero; a value of 0 reports a height of 0.
+                // "force_fsg_nav_bar" is zero; a non-zero value reports a height of 0.
                 int id = Settings.Global.getInt(context.getContentResolver(), "force_fsg_nav_bar", 0);
-                if (id != 0) {
+                if (id == 0) {
                     int resourceId = rs.getIdentifier("navigation_bar_height", "dimen", "android");
                     if (resourceId > 0) {
                         navigationBarHeight = rs.getDimensionPixelSize(resourceId);
