@@ -1460,9 +1460,9 @@ public class ActivityOnlineLearningPlayer extends Activity {
                 if (playerController.getDuration() >= playbackPosition) {
                     playbackPosition = 0;
                 }
-                // History is written only on the first Playing state of this activity.
-                // reportedPlay is never reset in this class, so courses chosen later from the
-                // suggestion list add no history.
+                // History is written only on the first Playing state of each course played here.
+                // reportedPlay is reset when a course from the suggestion list plays in place, so
+                // it adds history too.
                 reportPlayHistory();
 
                 break;
@@ -1767,6 +1767,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                     // later history read the new course.
                     selectedVideo = currentVideo;
                     episodeIndex = 0;
+                    reportedPlay = false;
                     playPlaylistItem(playlistItems, position);
                     updatePlayTime(0);
                     updateDuration(0);
