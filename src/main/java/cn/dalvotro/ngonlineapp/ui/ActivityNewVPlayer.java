@@ -391,6 +391,7 @@ public class ActivityNewVPlayer extends Activity {
         if (controller != null && connectedDevice == null) {
             controller.resume();
         }
+        orientationHelper.attach(this);
         if (connectedDevice != null) {
             LelinkSourceSDK.getInstance().resume();
             titleBar.setVisibility(View.VISIBLE);
@@ -406,7 +407,6 @@ public class ActivityNewVPlayer extends Activity {
         super.onStart();
         // The receiver is registered in every onStart and unregistered in onStop, so network
         // broadcasts are only handled while the activity is visible.
-        orientationHelper.attach(this);
         Log.v("ActivityVPlayer", "onStart");
         registerNetworkReceiver();
     }

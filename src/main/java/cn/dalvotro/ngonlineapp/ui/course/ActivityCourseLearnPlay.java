@@ -274,6 +274,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		if (player != null) {
 			player.resumeForActivity();
 		}
+		screenHelper.attach(this);
 		titleBar.setVisibility(View.VISIBLE);
 		titleBar.bringToFront();
 		if (controlsVisible) {
@@ -286,12 +287,11 @@ public class ActivityCourseLearnPlay extends Activity {
 	}
 
 	/**
-	 * @Description 注册屏幕方向变化监听和网络状态广播
+	 * @Description 注册网络状态广播
 	 */
 	@Override
 	protected void onStart() {
 		super.onStart();
-		screenHelper.attach(this);
 		registerNetworkReceiver();
 	}
 
@@ -371,7 +371,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		lessonAdapter = new LessonAdapter(this);
 		lessonList.setAdapter(lessonAdapter);
 
-		// screenHelper is created here, before onStart attaches it.
+		// screenHelper is created here, before onResume attaches it.
 		screenHelper = LandscapeHelper.getInstance(getApplicationContext());
 
 		initShareAction();

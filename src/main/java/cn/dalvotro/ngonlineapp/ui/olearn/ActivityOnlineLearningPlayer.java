@@ -915,6 +915,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         if (playerController != null && connectedDevice == null) {
             playerController.resumeForActivity();
         }
+        playerWindowHelper.attach(this);
         if (connectedDevice != null) {
             lelinkSdk.resume();
             layoutTitleBar.setVisibility(View.VISIBLE);
@@ -930,7 +931,6 @@ public class ActivityOnlineLearningPlayer extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        playerWindowHelper.attach(this);
         Log.v("ActivityVPlayer", "onStart");
         registerNetworkReceiver();
     }
