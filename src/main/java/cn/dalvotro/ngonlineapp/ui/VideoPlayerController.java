@@ -192,10 +192,13 @@ public class VideoPlayerController implements
      * Activity继续时调用
      */
     public void resumeForActivity() {
-        // Resume only if the user still wants playback and the pause came from the activity.
+        // Resume only if the user still wants playback and the pause came from the activity. The
+        // activity pause flag is cleared on every resume.
         if (!playing || !activityPaused) {
+            activityPaused = false;
             return;
         }
+        activityPaused = false;
 
         mediaPlayer.startAndNotify();
     }
