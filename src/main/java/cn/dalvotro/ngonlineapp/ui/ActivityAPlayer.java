@@ -551,7 +551,7 @@ public class ActivityAPlayer extends NgxBaseActivity {
 			return 1;
 
 		NetworkInfo network2 = manager .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		if (!network.isConnected() && network2.isConnected())
+		if (!network.isConnected() && network2 != null && network2.isConnected())
 			return 2;
 
 		return 0; // no network
