@@ -50,14 +50,14 @@ class PortraitPlayerListener implements ILelinkPlayerListener {
 
     public void onError(int what, int extra) {
         Log.d("ActivityPVideoPlayer", "onError what:" + what + " extra:" + extra);
-        // Some codes leave errorMessage unchanged, such as extra 210002 under 210000 and unmatched
-        // extras in other groups; the toast then repeats the previous message or shows nothing.
+        // Unlisted extras under 210000 get a fallback message. Other unmatched codes leave
+        // errorMessage unchanged; the toast then repeats the previous message or shows nothing.
         if (what == 210000) {
             if (extra == 210001) {
                 this.errorMessage = "文件不存在";
             } else if (extra == 210004) {
                 this.errorMessage = "IM TV不在线";
-            } else if (extra != 210002) {
+            } else {
                 if (extra == 210003) {
                     this.errorMessage = "IM不支持的媒体类型";
                 } else {

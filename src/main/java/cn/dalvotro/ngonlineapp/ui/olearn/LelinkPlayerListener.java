@@ -43,7 +43,6 @@ class LelinkPlayerListener implements ILelinkPlayerListener
             {
                 errorMessage = "IM TV\u4E0D\u5728\u7EBF";
             } else
-            if (extra != 210002)
             {
                 if (extra == 210003)
                 {
