@@ -1078,9 +1078,9 @@ public class ActivityNewVPlayer extends Activity {
                 setBufferingVisible(true);
                 break;
             case Failed:
-                // On failure savedProgress takes the controller's getDuration() value. It is
+                // On failure savedProgress takes the controller's getCurrentPosition() value. It is
                 // seeked to after the reload below, and again on the next Playing state.
-                savedProgress = playerController.getDuration();
+                savedProgress = playerController.getCurrentPosition();
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     playerController.reload();
                 }
@@ -1112,9 +1112,9 @@ public class ActivityNewVPlayer extends Activity {
                     progressBar.setProgress(savedProgress);
                     playerController.seekTo(savedProgress);
                 }
-                // savedProgress is cleared once the reported duration reaches it. A value beyond
-                // the duration is kept, so it is seeked to again on later Playing states.
-                if (playerController.getDuration() >= savedProgress) {
+                // savedProgress is cleared once the reported position reaches it. A value beyond
+                // the position is kept, so it is seeked to again on later Playing states.
+                if (playerController.getCurrentPosition() >= savedProgress) {
                     savedProgress = 0;
                 }
                 this.recordWatchHistory();

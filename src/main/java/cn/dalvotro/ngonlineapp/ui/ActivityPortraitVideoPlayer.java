@@ -915,9 +915,9 @@ public class ActivityPortraitVideoPlayer extends Activity {
                     progressBar.setProgress(resumePosition);
                     mediaController.seekTo(resumePosition);
                 }
-                // resumePosition is cleared only once the reported duration reaches it. Until then
+                // resumePosition is cleared only once the reported position reaches it. Until then
                 // it is kept, and the next Playing seeks to it again.
-                if (mediaController.getDuration() >= resumePosition) {
+                if (mediaController.getCurrentPosition() >= resumePosition) {
                     resumePosition = 0;
                 }
                 saveWatchRecord();
@@ -1121,8 +1121,8 @@ public class ActivityPortraitVideoPlayer extends Activity {
         // The resource id sent is courseNum, not contentId.
         request.resourceId = String.valueOf(content.courseNum);
         request.length = 60;
-        // The current position in whole seconds, e.g. 125400 ms gives 125.
-        request.duration = mediaController.getCurrentPosition() / 1000;
+        // The duration in whole seconds, e.g. 125400 ms gives 125.
+        request.duration = mediaController.getDuration() / 1000;
         request.resourceName = content.contentName;
         request.mobile = AccountManager.getInstance().getUserMobile();
         RequestTask loader = new RequestTask();

@@ -115,8 +115,8 @@ public class ActivitySimpleVideoPlayer extends Activity {
                 break;
             case Playing:
                 errorToastShown =true;
-                // Seek to the saved point. Example: resumePosition 30000 and duration 120000 seek
-                // to 30 s and then clear it. If the duration is below the saved point, it is kept
+                // Seek to the saved point. Example: resumePosition 30000 seeks to 30 s and is cleared
+                // once the position reaches it. If the position is below the saved point, it is kept
                 // for the next Playing state.
                 if(resumePosition>0)
                 {
@@ -124,7 +124,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
                     player.seekTo(resumePosition);
                 }
                 /*判断是否存在停留点，如果没有分钟，就直接从0开始*/
-                if(player.getDuration() >= resumePosition) {
+                if(player.getCurrentPosition() >= resumePosition) {
                     resumePosition=0;
                 }
                 break;

@@ -70,7 +70,7 @@ public class ActivityVPlayer extends Activity {
      */
     int episodeIndex;
     /**
-     * On a Failed state this is set from player.getDuration().
+     * On a Failed state this is set from player.getCurrentPosition().
      */
     public int errorCode = 0;
     /**
@@ -321,7 +321,7 @@ public class ActivityVPlayer extends Activity {
                 }
                 break;
             case Failed:
-                this.errorCode = player.getDuration();
+                this.errorCode = player.getCurrentPosition();
                 // A reload is tried when any network is available, and the toast is still shown.
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     player.reload();

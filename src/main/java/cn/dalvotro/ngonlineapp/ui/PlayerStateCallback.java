@@ -17,14 +17,14 @@ class PlayerStateCallback implements VideoPlayerController.PlayerCallback {
 
     @Override
     public void onPrepared2(VideoPlayerController controller) {
-        this.player.setTotalTime(controller.getCurrentPosition());
+        this.player.setTotalTime(controller.getDuration());
     }
 
     @Override
     public void onProgress(VideoPlayerController controller) {
         // While casting, the position comes from the cast SDK through the handler instead.
         if (this.player.connectedDevice == null) {
-            this.player.setCurrentTime(controller.getDuration());
+            this.player.setCurrentTime(controller.getCurrentPosition());
         }
     }
 }

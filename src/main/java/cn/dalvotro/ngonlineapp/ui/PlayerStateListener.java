@@ -13,12 +13,12 @@ class PlayerStateListener implements VideoPlayerController.PlayerCallback {
     @Override
     public void onProgress(VideoPlayerController controller) {
         // Each event passes a controller value straight through to the matching activity method.
-        this.playerActivity.updateCurrentTime(controller.getDuration());
+        this.playerActivity.updateCurrentTime(controller.getCurrentPosition());
     }
 
     @Override
     public void onPrepared2(VideoPlayerController controller) {
-        this.playerActivity.setDuration(controller.getCurrentPosition());
+        this.playerActivity.setDuration(controller.getDuration());
     }
 
     @Override

@@ -17,12 +17,12 @@ class PortraitPlayStateListener implements VideoPlayerController.PlayerCallback 
         // Skipped while a cast device is set; cast position comes through PortraitPlayerListener's
         // onPositionUpdate instead.
         if (this.player.castDevice == null) {
-            this.player.updateProgress(controller.getDuration());
+            this.player.updateProgress(controller.getCurrentPosition());
         }
     }
 
     @Override
     public void onPrepared2(VideoPlayerController controller) {
-        this.player.setDuration(controller.getCurrentPosition());
+        this.player.setDuration(controller.getDuration());
     }
 }

@@ -11,13 +11,13 @@ class VideoDurationLogTask implements Runnable {
 
     @Override
     public void run() {
-        // Reports only while really playing with a positive position, so paused or unstarted
+        // Reports only while really playing with a positive duration, so paused or unstarted
         // playback sends nothing.
         if (this.player.mediaController.isPlaying()
                 && this.player.mediaController.getState() == VideoPlayerController.PlayerState.Playing
-                && this.player.mediaController.getCurrentPosition() > 0) {
-            // Logs the current position in whole minutes, e.g. 125000 ms gives 2.
-            Log.e("视频总时长(分钟)：", String.valueOf(this.player.mediaController.getCurrentPosition() / 1000 / 60));
+                && this.player.mediaController.getDuration() > 0) {
+            // Logs the duration in whole minutes, e.g. 125000 ms gives 2.
+            Log.e("视频总时长(分钟)：", String.valueOf(this.player.mediaController.getDuration() / 1000 / 60));
             this.player.reportWatchProgress();
         }
         // Reposts reportTask every 60 s whatever the state, so the loop runs until that callback

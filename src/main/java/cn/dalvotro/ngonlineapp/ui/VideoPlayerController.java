@@ -406,11 +406,11 @@ public class VideoPlayerController implements
         mediaPlayer.setDataSource(source);
     }
 
-    public int getDuration() {
+    public int getCurrentPosition() {
         return mediaPlayer.getCurrentPosition();
     }
 
-    public int getCurrentPosition() {
+    public int getDuration() {
         return mediaPlayer.getDuration();
     }
 

@@ -14,12 +14,12 @@ class VideoStateListener implements VideoPlayerController.PlayerCallback {
 
     @Override
     public void onProgress(VideoPlayerController controller) {
-        player.updatePosition(controller.getDuration());
+        player.updatePosition(controller.getCurrentPosition());
     }
 
     @Override
     public void onPrepared2(VideoPlayerController controller) {
-        player.setDuration(controller.getCurrentPosition());
+        player.setDuration(controller.getDuration());
     }
 
     @Override

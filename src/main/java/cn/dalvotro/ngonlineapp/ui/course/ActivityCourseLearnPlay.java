@@ -465,13 +465,13 @@ public class ActivityCourseLearnPlay extends Activity {
 			autoRetry = true;
 
 			// savedPosition is applied once playback reaches Playing. It is cleared only when the
-			// duration is at least as large, so a value beyond the duration is kept for the next
+			// position is at least as large, so a value beyond the position is kept for the next
 			// attempt.
 			if (savedPosition > 0) {
 				progressSeekBar.setProgress(savedPosition);
 				player.seekTo(savedPosition);
 			}
-			if (player.getDuration() >= savedPosition) {
+			if (player.getCurrentPosition() >= savedPosition) {
 				savedPosition = 0;
 			}
 			break;
@@ -479,7 +479,7 @@ public class ActivityCourseLearnPlay extends Activity {
 			setBufferingVisible(true);
 			break;
 		case Failed:
-			savedPosition = player.getDuration();
+			savedPosition = player.getCurrentPosition();
 			// 重试，播放
 			if (NetworkUtils.isNetworkAvailable(this)) {
 				player.reload();
@@ -1058,7 +1058,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		// This needs courseDetail and currentLesson to be non-null. parseInt throws
 		// NumberFormatException if the uid is not numeric.
 		request.courseLessonId = currentLesson.courseLessonId;
-		request.resourceTimeLength = player.getCurrentPosition() / 1000;
+		request.resourceTimeLength = player.getDuration() / 1000;
 		// resourceTimeLength is in whole seconds, truncated: 95 500 ms gives 95. studyTimeLength
 		// is sent as a fixed 60.
 		request.studyTimeLength = 60;

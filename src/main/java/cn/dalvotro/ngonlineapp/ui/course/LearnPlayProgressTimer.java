@@ -17,9 +17,9 @@ class LearnPlayProgressTimer implements Runnable {
     @Override
     public void run() {
         if (play.player.isPlaying() && play.player.getState() == VideoPlayerController.PlayerState.Playing
-                && play.player.getCurrentPosition() > 0) {
-            // Whole minutes of the current position, e.g. 150000 ms gives 2.
-            int min = play.player.getCurrentPosition() / 1000 / 60;
+                && play.player.getDuration() > 0) {
+            // Whole minutes of the duration, e.g. 150000 ms gives 2.
+            int min = play.player.getDuration() / 1000 / 60;
             Log.e("视频总时长(分钟)：", String.valueOf(min));
             play.reportProgress();
         }

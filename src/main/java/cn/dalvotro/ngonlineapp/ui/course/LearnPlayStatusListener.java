@@ -19,12 +19,12 @@ class LearnPlayStatusListener implements PlayerCallback {
      */
     @Override
     public void onProgress(VideoPlayerController controller) {
-        play.updateProgress(controller.getDuration());
+        play.updateProgress(controller.getCurrentPosition());
     }
 
     @Override
     public void onPrepared2(VideoPlayerController controller) {
-        play.updateDuration(controller.getCurrentPosition());
+        play.updateDuration(controller.getDuration());
     }
 
     @Override

@@ -1422,7 +1422,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                 setBufferingVisible(true);
                 break;
             case Failed:
-                playbackPosition = playerController.getDuration();
+                playbackPosition = playerController.getCurrentPosition();
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     playerController.reload();
                 }
@@ -1456,8 +1456,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
                 }
 
                 // The saved resume position is applied on the first Playing state and then
-                // cleared, so it is used once. A value larger than the duration is kept.
-                if (playerController.getDuration() >= playbackPosition) {
+                // cleared, so it is used once. A value larger than the position is kept.
+                if (playerController.getCurrentPosition() >= playbackPosition) {
                     playbackPosition = 0;
                 }
                 // History is written only on the first Playing state of each course played here.
@@ -1729,7 +1729,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         rr.resourceId = String.valueOf(selectedVideo.courseNum);
         rr.length = 60;
         // milliseconds to seconds
-        rr.duration = playerController.getCurrentPosition() / 1000;
+        rr.duration = playerController.getDuration() / 1000;
         rr.resourceName = selectedVideo.contentName;
         rr.mobile = userManager.getUserMobile();
 

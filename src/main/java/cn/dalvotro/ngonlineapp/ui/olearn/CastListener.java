@@ -19,13 +19,13 @@ class CastListener implements VideoPlayerController.PlayerCallback {
         // The local time display is updated only while nothing is cast. During casting the local
         // controller's position is skipped.
         if (this.player.connectedDevice == null) {
-            this.player.updatePlayTime(controller.getDuration());
+            this.player.updatePlayTime(controller.getCurrentPosition());
         }
     }
 
     @Override
     public void onPrepared2(VideoPlayerController controller) {
-        this.player.updateDuration(controller.getCurrentPosition());
+        this.player.updateDuration(controller.getDuration());
     }
 
     @Override
