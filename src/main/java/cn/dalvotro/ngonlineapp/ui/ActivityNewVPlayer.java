@@ -310,7 +310,7 @@ public class ActivityNewVPlayer extends Activity {
     protected void onRestart() {
         super.onRestart();
         hideKeyboard(commentEdit, ActivityNewVPlayer.this);
-        setControlsVisible(false);
+        setControlsHidden(false);
         // The delayed task is posted only once the controller exists. It runs 800 ms after
         // restart.
         if (playerController != null) {
@@ -1043,7 +1043,7 @@ public class ActivityNewVPlayer extends Activity {
     /**
      * activate and deactivate controller view
      */
-    void setControlsVisible(boolean hidden) {
+    void setControlsHidden(boolean hidden) {
         // true hides the bars and stops the auto-hide timer. false shows them above the video and
         // arms the 6-second auto-hide. controlsHidden always records the argument.
         if (hidden) {

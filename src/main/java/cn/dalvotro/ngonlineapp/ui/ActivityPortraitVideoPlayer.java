@@ -414,7 +414,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         }
 
         // false shows the title bar and bottom frame and schedules them to hide.
-        setControlsVisible(false);
+        setControlsHidden(false);
 
         if (mediaController != null) {
             new Handler().postDelayed(new PortraitPlayerUpdateRunnable(this), 800);
@@ -1201,12 +1201,12 @@ public class ActivityPortraitVideoPlayer extends Activity {
     }
 
     /**
-     * The argument is the inverse of what the panels do. true hides the title bar and bottom frame
+     * true hides the title bar and bottom frame
      * and cancels the pending hide. false shows them and schedules a hide in 6 seconds.
      * panelsHidden stores the argument.
      */
-    void setControlsVisible(boolean visible) {
-        if (visible) {
+    void setControlsHidden(boolean hidden) {
+        if (hidden) {
             titleBar.setVisibility(View.INVISIBLE);
             bottomFrame.setVisibility(View.INVISIBLE);
             cancelHideControls();
@@ -1215,7 +1215,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             bottomFrame.setVisibility(View.VISIBLE);
             scheduleHideControls();
         }
-        panelsHidden = visible;
+        panelsHidden = hidden;
     }
 
     /**

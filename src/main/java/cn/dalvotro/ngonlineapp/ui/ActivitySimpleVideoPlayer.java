@@ -356,7 +356,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
     protected void onRestart() {
         super.onRestart();
         // false shows the controls and schedules them to hide again.
-        setControlsVisible(false);
+        setControlsHidden(false);
         if(player!=null)
         {
             // Runs the tick 800 ms after the activity returns to the foreground.
@@ -525,7 +525,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
      * true hides the bars and cancels the pending hide. false shows them on top and schedules
      * hiding.
      */
-    void setControlsVisible(boolean hidden) {
+    void setControlsHidden(boolean hidden) {
         if (hidden) {
             titleBar.setVisibility(View.INVISIBLE);
             controlLayout.setVisibility(View.INVISIBLE);

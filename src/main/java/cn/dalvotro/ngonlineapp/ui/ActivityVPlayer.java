@@ -51,7 +51,7 @@ public class ActivityVPlayer extends Activity {
     public static final int NETWORK_MOBILE = 2;
     AlertDialog dataWarningDialog;
     boolean seeking;
-    boolean controlsVisible = false;
+    boolean controlsHidden = false;
     VideoPlayerController player;
     /**
      * 本课程是否不允许收藏
@@ -418,8 +418,8 @@ public class ActivityVPlayer extends Activity {
     /**
      * 设置是否显示播放器控件
      */
-    void setControlsVisible(boolean visible) {
-        if (visible) {
+    void setControlsHidden(boolean hidden) {
+        if (hidden) {
             titleBar.setVisibility(View.INVISIBLE);
             controlLayout.setVisibility(View.INVISIBLE);
             cancelHideControls();
@@ -430,7 +430,7 @@ public class ActivityVPlayer extends Activity {
             controlLayout.bringToFront();
             scheduleHideControls();
         }
-        this.controlsVisible = visible;
+        this.controlsHidden = hidden;
     }
 
     /**

@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui;
 import android.view.View;
 
 /**
- * Toggles the controls; while casting, it never calls setControlsVisible(true).
+ * Toggles the controls; while casting, it never calls setControlsHidden(true).
  */
 class ControlsToggleListener implements View.OnClickListener {
   final ActivityNewVPlayer player;
@@ -15,13 +15,13 @@ class ControlsToggleListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // When controlsHidden is true this calls setControlsVisible(false); otherwise true, and
+        // When controlsHidden is true this calls setControlsHidden(false); otherwise true, and
         // only with no connected device.
         if (this.player.controlsHidden) {
-            this.player.setControlsVisible(false);
+            this.player.setControlsHidden(false);
         } else {
             if (this.player.connectedDevice == null)
-                this.player.setControlsVisible(true);
+                this.player.setControlsHidden(true);
         }
     }
 }

@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui;
 import android.view.View;
 
 /**
- * Calls setControlsVisible with the inverse of controlsHidden.
+ * Calls setControlsHidden with the inverse of controlsHidden.
  */
 class FullscreenToggleListener implements View.OnClickListener {
     final ActivitySimpleVideoPlayer playerActivity;
@@ -15,9 +15,9 @@ class FullscreenToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.playerActivity.controlsHidden) {
-            this.playerActivity.setControlsVisible(false);
+            this.playerActivity.setControlsHidden(false);
         } else {
-            this.playerActivity.setControlsVisible(true);
+            this.playerActivity.setControlsHidden(true);
         }
     }
 }

@@ -18,6 +18,6 @@ class PlaybackTickRunnable implements Runnable {
             return;
         }
         // Controls are shown when no drag is in progress.
-        this.activityVPlayer.setControlsVisible(true);
+        this.activityVPlayer.setControlsHidden(true);
     }
 }

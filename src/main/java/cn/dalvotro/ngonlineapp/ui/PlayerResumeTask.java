@@ -14,7 +14,7 @@ class PlayerResumeTask implements Runnable {
             this.player.cancelHideControls();
             this.player.scheduleHideControls();
         } else {
-            this.player.setControlsVisible(true);
+            this.player.setControlsHidden(true);
         }
     }
 }

@@ -15,6 +15,6 @@ class PortraitProgressTask implements Runnable {
             this.player.scheduleHideControls();
             return;
         }
-        this.player.setControlsVisible(true);
+        this.player.setControlsHidden(true);
     }
 }

@@ -14,9 +14,9 @@ class PortraitToggleListener implements View.OnClickListener {
         // With panels hidden false is passed; otherwise true is passed only while no cast device
         // is set.
         if (this.player.panelsHidden) {
-            this.player.setControlsVisible(false);
+            this.player.setControlsHidden(false);
         } else if (this.player.castDevice == null) {
-            this.player.setControlsVisible(true);
+            this.player.setControlsHidden(true);
         }
     }
 }

@@ -15,6 +15,6 @@ class SimpleProgressTask implements Runnable {
             this.player.scheduleHideControls();
             return;
         }
-        this.player.setControlsVisible(true);
+        this.player.setControlsHidden(true);
     }
 }

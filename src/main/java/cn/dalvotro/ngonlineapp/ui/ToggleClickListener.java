@@ -14,10 +14,10 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Each click flips the controls between shown and hidden.
-        if (player.controlsVisible) {
-            player.setControlsVisible(false);
+        if (player.controlsHidden) {
+            player.setControlsHidden(false);
         } else {
-            player.setControlsVisible(true);
+            player.setControlsHidden(true);
         }
     }
 }

@@ -256,7 +256,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		setControlsVisible(false);
+		setControlsHidden(false);
 		
 		if (player != null) {
 			// The 800 ms post runs only when a player exists.
@@ -1111,10 +1111,10 @@ public class ActivityCourseLearnPlay extends Activity {
 	}
 
 	/** 控件显示与隐藏模块 */
-	void setControlsVisible(boolean visible) {
+	void setControlsHidden(boolean hidden) {
 		// A true argument hides the bars and cancels the delayed report. A false argument shows
 		// them and schedules the report again. controlsHidden receives the argument as passed.
-		if (visible) {//隐藏
+		if (hidden) {//隐藏
 			// Hide toolbar
 			titleBar.setVisibility(View.INVISIBLE);
 			controlLayout.setVisibility(View.INVISIBLE);
@@ -1141,7 +1141,7 @@ public class ActivityCourseLearnPlay extends Activity {
 			controlLayout.bringToFront();
 			scheduleProgressReport();
 		}
-		controlsHidden = visible;
+		controlsHidden = hidden;
 	}
 
 	void onReportResult(RequestTask task) {

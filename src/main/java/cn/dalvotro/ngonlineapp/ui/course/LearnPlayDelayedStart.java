@@ -18,7 +18,7 @@ class LearnPlayDelayedStart implements Runnable {
             play.cancelProgressReport();
             play.scheduleProgressReport();
         } else {
-            play.setControlsVisible(true);
+            play.setControlsHidden(true);
         }
     }
 }

@@ -13,14 +13,14 @@ class LearnPlayToggleClickListener implements View.OnClickListener {
     }
 
     /**
-     * Acts as setControlsVisible(!controlsHidden): hidden passes false, shown passes true.
+     * Acts as setControlsHidden(!controlsHidden): hidden passes false, shown passes true.
      */
     @Override
     public void onClick(View view) {
         if (play.controlsHidden) {
-            play.setControlsVisible(false);
+            play.setControlsHidden(false);
         } else {
-            play.setControlsVisible(true);
+            play.setControlsHidden(true);
         }
     }
 }
