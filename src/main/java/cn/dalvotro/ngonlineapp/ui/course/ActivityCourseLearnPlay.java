@@ -117,9 +117,9 @@ public class ActivityCourseLearnPlay extends Activity {
 	LessonAdapter lessonAdapter;
 	private String startTime;
 	private String endTime;
-	private Runnable delayedRunnable = new LearnPlayDelayedStart(this);
+	private Runnable hideControlsRunnable = new LearnPlayHideControlsRunnable(this);
 	private Handler delayHandler = new Handler();
-	private boolean progressReportScheduled;
+	private boolean hideControlsScheduled;
 	int portraitWidth;
 	int portraitHeight;
 	private int landscapeHeight;
@@ -144,7 +144,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	public static final int ACTION_ONE = 1;
 	public static final int ACTION_TWO = 2;
 
-	Runnable hideControlsRunnable;
+	Runnable progressReportRunnable;
 	Handler uiHandler;
 	public static final int NETWORK_NONE = 0;
 	public static final int NETWORK_WIFI = 1;
@@ -204,7 +204,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		bindViews();
 		bindListeners();
 		readIntentExtras();
-		scheduleProgressReport();
+		scheduleHideControls();
 	}
 
 	@Override
@@ -218,9 +218,9 @@ public class ActivityCourseLearnPlay extends Activity {
 		if (playerHelper != null) {
 			playerHelper.unregister();
 		}
-		if (hideControlsRunnable != null) {
-			uiHandler.removeCallbacks(hideControlsRunnable);
-			hideControlsRunnable = null;
+		if (progressReportRunnable != null) {
+			uiHandler.removeCallbacks(progressReportRunnable);
+			progressReportRunnable = null;
 		}
 		savedPosition = 0;
 		UMShareAPI.get(this).release();
@@ -247,8 +247,8 @@ public class ActivityCourseLearnPlay extends Activity {
 			player.pause();
 		}
 		screenHelper.detach();
-		if (hideControlsRunnable != null) {
-			uiHandler.removeCallbacks(hideControlsRunnable);
+		if (progressReportRunnable != null) {
+			uiHandler.removeCallbacks(progressReportRunnable);
 		}
 		super.onPause();
 	}
@@ -281,9 +281,9 @@ public class ActivityCourseLearnPlay extends Activity {
 			controlLayout.setVisibility(View.VISIBLE);
 			controlLayout.bringToFront();
 		}
-		// A resume drops any pending delayed report. It is scheduled again when playback starts or
+		// A resume drops any pending delayed hide. It is scheduled again when playback starts or
 		// the bars are shown.
-		cancelProgressReport();
+		cancelHideControls();
 	}
 
 	/**
@@ -587,7 +587,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	/** 初始化定时任务 */
 	private void initHandlers() {
 		uiHandler = new Handler();
-		hideControlsRunnable = new LearnPlayProgressTimer(this);
+		progressReportRunnable = new LearnPlayProgressTimer(this);
 	}
 
 	/** 数据网络提示对话框 */
@@ -616,19 +616,19 @@ public class ActivityCourseLearnPlay extends Activity {
 	}
 
 	/** 10秒后执行delayedRunnable */
-	final void scheduleProgressReport() {
-		if (progressReportScheduled) {
+	final void scheduleHideControls() {
+		if (hideControlsScheduled) {
 			return;
 		}
-		delayHandler.postDelayed(delayedRunnable, 10 * 1000);
-		progressReportScheduled = true;
+		delayHandler.postDelayed(hideControlsRunnable, 10 * 1000);
+		hideControlsScheduled = true;
 	}
 
 	/** 播放处理逻辑*/
 	final void startPlayback() {
 		// The 60-second post is removed again in onPause and onDestroy.
-		uiHandler.removeCallbacks(hideControlsRunnable);
-		uiHandler.postDelayed(hideControlsRunnable, 60000);
+		uiHandler.removeCallbacks(progressReportRunnable);
+		uiHandler.postDelayed(progressReportRunnable, 60000);
 		userPaused = false;
 		updateProgress(0);
 		updateDuration(0);
@@ -643,13 +643,13 @@ public class ActivityCourseLearnPlay extends Activity {
 			Toast.makeText(this, "无法播放", Toast.LENGTH_SHORT).show();
 		}
 		resumePlayerByNetwork();
-		scheduleProgressReport();
+		scheduleHideControls();
 	}
 
 	/** cancel delayed runnable */
-	final void cancelProgressReport() {
-		delayHandler.removeCallbacks(delayedRunnable);
-		progressReportScheduled = false;
+	final void cancelHideControls() {
+		delayHandler.removeCallbacks(hideControlsRunnable);
+		hideControlsScheduled = false;
 	}
 
 	/**
@@ -1112,13 +1112,13 @@ public class ActivityCourseLearnPlay extends Activity {
 
 	/** 控件显示与隐藏模块 */
 	void setControlsHidden(boolean hidden) {
-		// A true argument hides the bars and cancels the delayed report. A false argument shows
-		// them and schedules the report again. controlsHidden receives the argument as passed.
+		// A true argument hides the bars and cancels the delayed hide. A false argument shows
+		// them and schedules the hide again. controlsHidden receives the argument as passed.
 		if (hidden) {//隐藏
 			// Hide toolbar
 			titleBar.setVisibility(View.INVISIBLE);
 			controlLayout.setVisibility(View.INVISIBLE);
-			cancelProgressReport();
+			cancelHideControls();
 		} else {//显示
 			// Show toolbar
 			titleBar.setVisibility(View.VISIBLE);
@@ -1139,7 +1139,7 @@ public class ActivityCourseLearnPlay extends Activity {
 
 			titleBar.bringToFront();
 			controlLayout.bringToFront();
-			scheduleProgressReport();
+			scheduleHideControls();
 		}
 		controlsHidden = hidden;
 	}

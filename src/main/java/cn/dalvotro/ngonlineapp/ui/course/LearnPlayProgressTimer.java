@@ -23,7 +23,7 @@ class LearnPlayProgressTimer implements Runnable {
             Log.e("视频总时长(分钟)：", String.valueOf(min));
             play.reportProgress();
         }
-        // Schedules hideControlsRunnable 60 s out whether or not a report was sent.
-        play.uiHandler.postDelayed(play.hideControlsRunnable, 60 * 1000);
+        // Schedules progressReportRunnable 60 s out whether or not a report was sent.
+        play.uiHandler.postDelayed(play.progressReportRunnable, 60 * 1000);
     }
 }
