@@ -12,7 +12,7 @@ class LearnPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // stateCode must be set before updateStateView reads it.
-        activity.stateCode = 0;
+        activity.stateCode = ActivityCourseLearnPlay.STATE_NORMAL;
         activity.updateStateView();
     }
 }

@@ -23,7 +23,7 @@ class LearnPlayLessonListener implements LessonAdapter.OnLessonActionListener {
         play.currentLessonIndex = position;
         play.currentLesson = (CourseLesson) play.lessonAdapter.getItem(position);
         play.lessonAdapter.notifyDataSetChanged();
-        if (play.stateCode == 0 || play.stateCode == 3 || play.stateCode == 10) {
+        if (play.stateCode == ActivityCourseLearnPlay.STATE_NORMAL || play.stateCode == ActivityCourseLearnPlay.STATE_PLAY_ERROR || play.stateCode == ActivityCourseLearnPlay.STATE_HIDDEN) {
             play.startPlayback();
         }
     }

@@ -17,27 +17,27 @@ class LearnPlayStartClickListener implements View.OnClickListener {
         // Codes 1, 2 and 3 move to state 10 and resume playback. Code 2 also sets userPaused.
         // Any other code does nothing.
         switch (activity.stateCode) {
-            case 1:
-            case 3:
-                activity.stateCode = 10;
+            case ActivityCourseLearnPlay.STATE_NETWORK_ERROR:
+            case ActivityCourseLearnPlay.STATE_PLAY_ERROR:
+                activity.stateCode = ActivityCourseLearnPlay.STATE_HIDDEN;
                 activity.updateStateView();
                 activity.resumePlayerByNetwork();
                 break;
 
-            case 2:
+            case ActivityCourseLearnPlay.STATE_DATA_WARNING:
                 activity.userPaused = true;
-                activity.stateCode = 10;
+                activity.stateCode = ActivityCourseLearnPlay.STATE_HIDDEN;
                 activity.updateStateView();
                 activity.resumePlayerByNetwork();
                 break;
 
-            case 4:
+            case ActivityCourseLearnPlay.STATE_LOGIN_REQUIRED:
                 Intent loginIntent = new Intent(activity, ActivityLogin.class);
                 // The result comes back through onActivityResult with request code 2000.
                 activity.startActivityForResult(loginIntent, 2000);
                 break;
 
-            case 5:
+            case ActivityCourseLearnPlay.STATE_FREE_APPLY:
                 Intent intent = new Intent(activity, ActivityCourseApply.class);
                 // Extras come from courseInfo first, then courseDetail. If both are null, the
                 // apply screen starts without extras.

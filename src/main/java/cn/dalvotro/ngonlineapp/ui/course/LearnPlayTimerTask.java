@@ -14,7 +14,7 @@ class LearnPlayTimerTask implements Runnable {
     public void run() {
         // Only the 1-to-10 state pair restarts playback, resuming at savedPosition when it is
         // positive.
-        if (play.actionCode == 1 && play.stateCode == 10) {
+        if (play.actionCode == 1 && play.stateCode == ActivityCourseLearnPlay.STATE_HIDDEN) {
             if(play.savedPosition > 0){
                 play.resumePlayerByNetwork();
             }else {
