@@ -93,7 +93,7 @@ public class ActivityVPlayer extends Activity {
     private TextView totalTimeText;
     private SeekBar progressBar;
 
-    private Runnable hideControlsTask = new PlaybackTickRunnable(this);
+    private Runnable hideControlsTask = new VPlayerHideControlsRunnable(this);
 
     /**
      * True while hideControlsTask is posted, so it is never posted twice.

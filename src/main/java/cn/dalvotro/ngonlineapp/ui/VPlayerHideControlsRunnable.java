@@ -1,9 +1,9 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-class PlaybackTickRunnable implements Runnable {
+class VPlayerHideControlsRunnable implements Runnable {
     final ActivityVPlayer activityVPlayer;
 
-    PlaybackTickRunnable(ActivityVPlayer activityVPlayer) {
+    VPlayerHideControlsRunnable(ActivityVPlayer activityVPlayer) {
         this.activityVPlayer = activityVPlayer;
     }
 
@@ -17,7 +17,7 @@ class PlaybackTickRunnable implements Runnable {
             this.activityVPlayer.scheduleHideControls();
             return;
         }
-        // Controls are shown when no drag is in progress.
+        // Controls are hidden when no drag is in progress.
         this.activityVPlayer.setControlsHidden(true);
     }
 }
