@@ -88,7 +88,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
     private int screenHeight;//屏幕高度,值由 getScreenHeight 获得
 
     /*定时任务*/
-    private Runnable hideControlsRunnable = new SimpleProgressTask(this);//控制皮肤隐藏的task
+    private Runnable hideControlsRunnable = new SimpleHideControlsRunnable(this);//控制皮肤隐藏的task
     private Handler handler=new Handler();//handler，用于处理task
     private boolean hideScheduled;//是否已安排皮肤延时隐藏
 

@@ -18,7 +18,7 @@ class SimpleSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // While this is true, SimpleProgressTask keeps postponing the auto-hide of the controls.
+        // While this is true, SimpleHideControlsRunnable keeps postponing the auto-hide of the controls.
         this.player.userSeeking = true;
     }
 

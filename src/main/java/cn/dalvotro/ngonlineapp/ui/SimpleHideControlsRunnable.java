@@ -1,9 +1,9 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-class SimpleProgressTask implements Runnable {
+class SimpleHideControlsRunnable implements Runnable {
     final ActivitySimpleVideoPlayer player;
 
-    SimpleProgressTask(ActivitySimpleVideoPlayer player) {
+    SimpleHideControlsRunnable(ActivitySimpleVideoPlayer player) {
         this.player = player;
     }
 
