@@ -189,7 +189,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
     private EpisodesWindow.onPopClickListener episodesListener = new PortraitEpisodeClickListener(this);
 
     boolean panelsHidden = false;
-    private Runnable hideControlsTask = new PortraitProgressTask(this);
+    private Runnable hideControlsTask = new PortraitHideControlsRunnable(this);
 
     Handler uiHandler = new Handler();
     AlertDialog dataWarningDialog;

@@ -1,9 +1,9 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-class PortraitProgressTask implements Runnable {
+class PortraitHideControlsRunnable implements Runnable {
     final ActivityPortraitVideoPlayer player;
 
-    PortraitProgressTask(ActivityPortraitVideoPlayer player) {
+    PortraitHideControlsRunnable(ActivityPortraitVideoPlayer player) {
         this.player = player;
     }
 
