@@ -1141,7 +1141,7 @@ public class ActivityNewVPlayer extends Activity {
         }
     }
 
-    private Runnable hideControlsTask = new PlayerResumeTask(this);
+    private Runnable hideControlsTask = new NewVPlayerHideControlsRunnable(this);
 
     private Handler uiHandler = new Handler();
 

@@ -22,7 +22,7 @@ class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        // PlayerResumeTask reads this flag to keep restarting the auto-hide during a drag.
+        // NewVPlayerHideControlsRunnable reads this flag to keep restarting the auto-hide during a drag.
         this.player.isSeeking = true;
     }
 

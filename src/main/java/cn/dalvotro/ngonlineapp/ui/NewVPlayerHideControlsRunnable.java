@@ -1,15 +1,15 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-class PlayerResumeTask implements Runnable {
+class NewVPlayerHideControlsRunnable implements Runnable {
     final ActivityNewVPlayer player;
 
-    PlayerResumeTask(ActivityNewVPlayer player) {
+    NewVPlayerHideControlsRunnable(ActivityNewVPlayer player) {
         this.player = player;
     }
 
     @Override
     public void run() {
-        // While seeking, the auto-hide timer is restarted instead of showing the controls.
+        // While seeking, the auto-hide timer is restarted instead of hiding the controls.
         if (this.player.isSeeking) {
             this.player.cancelHideControls();
             this.player.scheduleHideControls();
