@@ -221,7 +221,7 @@ public class DataManager {
     /**
      * The like rows stored for this user and content; empty when the user has not liked it.
      */
-    public void loadPlayHistory(final String userId, final long contentId, final ResultListener listener) {
+    public void loadLikes(final String userId, final long contentId, final ResultListener listener) {
         new AsyncTask<Void, Void, List<UserContentRef>>() {
             @Override
             protected List<UserContentRef> doInBackground(Void... params) {
@@ -238,7 +238,7 @@ public class DataManager {
     /**
      * Records that the user liked the content.
      */
-    public void syncFavorite(final String userId, final long contentId) {
+    public void saveLike(final String userId, final long contentId) {
         dbExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -136,7 +136,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
     CourseInfo content;
     boolean isLiveType;
 
-    Task favoriteTask = null;
+    Task pendingRequest = null;
     private List<FavoriteRecord> favoriteList;                  //收藏记录列表
     boolean isFavorite = false;                                 //视频是否已经收藏标志
     private boolean pendingLoginRetry = false;
@@ -694,8 +694,8 @@ public class ActivityPortraitVideoPlayer extends Activity {
         commentCount = content.commentsNum;
         updateCommentCount();
 
-        //获取云端播放历史
-        fetchPlayHistory();
+        //获取点赞状态
+        loadLikeStatus();
 
         new Handler().postDelayed(new PortraitPlayerRunnable2(this), 5000);
         bindBackAndFavoriteClicks();
@@ -933,22 +933,22 @@ public class ActivityPortraitVideoPlayer extends Activity {
     }
 
     /**
-     * startLikeTask and startFavoriteTask share favoriteTask as their in-flight guard. While it is
+     * startPlayCountTask and startLikeTask share pendingRequest as their in-flight guard. While it is
      * set, neither of them starts a request.
      */
-    final void startLikeTask() {
-        if (favoriteTask != null) {
+    final void startPlayCountTask() {
+        if (pendingRequest != null) {
             return;
         }
         ConfigLoader configLoader = new ConfigLoader();
         configLoader.resourceId = (int) contentId;
         configLoader.setListener(new PortraitPlayerLoadCallback(this));
         configLoader.run();
-        favoriteTask = configLoader;
+        pendingRequest = configLoader;
     }
 
-    final void startFavoriteTask() {
-        if (favoriteTask != null) {
+    final void startLikeTask() {
+        if (pendingRequest != null) {
             return;
         }
         CategoryLoader loader = new CategoryLoader();
@@ -957,29 +957,29 @@ public class ActivityPortraitVideoPlayer extends Activity {
         loader.limit = 0;
         loader.setListener(new PortraitDetailCallback(this));
         loader.run();
-        favoriteTask = loader;
+        pendingRequest = loader;
     }
 
     /**
-     * 获取云播放历史观看进度
+     * 获取本地点赞状态
      */
-    private void fetchPlayHistory() {
+    private void loadLikeStatus() {
         // "-1" stands for a user who is not logged in.
         String userId = "-1";
         if (AccountManager.getInstance().isLoggedIn()) {
             userId = AccountManager.getInstance().getUid();
         }
 
-        DataManager.getInstance().loadPlayHistory(userId, content.contentId, new PlaylistLoadListener(this));
+        DataManager.getInstance().loadLikes(userId, content.contentId, new PlaylistLoadListener(this));
     }
 
-    private void syncFavoriteStatus() {
+    private void saveLikeStatus() {
         String userId = "-1";
         if (AccountManager.getInstance().isLoggedIn()) {
             userId = AccountManager.getInstance().getUid();
         }
 
-        DataManager.getInstance().syncFavorite(userId, content.contentId);
+        DataManager.getInstance().saveLike(userId, content.contentId);
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         if (error != null) {
             // 2003 is treated like a success for the icon, but the count is not raised.
             if (error.getCode() == 2003) { // 处于已经点过赞的情况
-                syncFavoriteStatus();
+                saveLikeStatus();
                 liked = true;
                 updateLikeIcon();
             } else {
@@ -1179,7 +1179,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         String likeText = CountFormatter.formatCount(likeCount);
         likeCountText.setText(likeText);
         DataManager.getInstance().updateCounts(content, watchProgress, commentCount, likeCount);
-        syncFavoriteStatus();
+        saveLikeStatus();
         liked = true;
         updateLikeIcon();
         Toast the = Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT);
@@ -1221,11 +1221,11 @@ public class ActivityPortraitVideoPlayer extends Activity {
     /**
      * 加载结果回调
      */
-    public void onFavoriteResult(ConfigLoader loader) {
+    public void onPlayCountResult(ConfigLoader loader) {
         if (loader.getError() != null) {
             if (loader.getError().getCode() == 1004) {
                 pendingLoginRetry = true;
-                startLikeTask();
+                startPlayCountTask();
                 return;
             }
         }

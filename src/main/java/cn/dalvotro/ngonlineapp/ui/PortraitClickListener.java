@@ -32,7 +32,7 @@ class PortraitClickListener implements View.OnClickListener {
                 player.showShareBoard();
                 break;
             case R.id.layout_like:
-                player.startFavoriteTask();
+                player.startLikeTask();
                 break;
             case R.id.layout_comment_count:
                 // The comment list answers with result code 4560 and the new count.

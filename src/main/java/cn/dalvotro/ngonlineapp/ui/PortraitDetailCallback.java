@@ -14,7 +14,7 @@ class PortraitDetailCallback extends EmptyTaskListener {
     @Override
     public void onTaskFinished(Task task) {
         // Cleared before the result handler runs, so the handler may start a new task.
-        this.player.favoriteTask = null;
+        this.player.pendingRequest = null;
         this.player.onLikeResult((CategoryLoader) task);
     }
 }

@@ -14,8 +14,8 @@ class PortraitPlayerLoadCallback extends EmptyTaskListener {
     @Override
     public void onTaskFinished(Task task) {
         // Cleared before the result handler runs, so the handler may start a new task.
-        this.player.favoriteTask = null;
+        this.player.pendingRequest = null;
         // The task must be a ConfigLoader, or the cast throws.
-        this.player.onFavoriteResult((ConfigLoader) task);
+        this.player.onPlayCountResult((ConfigLoader) task);
     }
 }

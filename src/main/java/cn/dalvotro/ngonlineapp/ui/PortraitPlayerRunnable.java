@@ -15,6 +15,6 @@ class PortraitPlayerRunnable implements Runnable {
     @Override
     public void run()
     {
-        this.player.startLikeTask();
+        this.player.startPlayCountTask();
     }
 }

@@ -1,7 +1,7 @@
 package cn.dalvotro.ngonlineapp.ui;
 
 /**
- * Deferred call to startLikeTask. It runs on whatever thread or handler it is posted to.
+ * Deferred call to startPlayCountTask. It runs on whatever thread or handler it is posted to.
  */
 class PortraitPlayerRunnable2 implements Runnable {
     final ActivityPortraitVideoPlayer playerActivity;
@@ -12,6 +12,6 @@ class PortraitPlayerRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.playerActivity.startLikeTask();
+        this.playerActivity.startPlayCountTask();
     }
 }
