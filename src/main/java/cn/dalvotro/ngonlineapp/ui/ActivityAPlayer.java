@@ -147,8 +147,8 @@ public class ActivityAPlayer extends NgxBaseActivity {
 	private TextView titleBarText;
 	private TextView currentText;
 	private TextView curactionText;
-	View eposideLayout;
-	ImageView eposideImage;
+	View episodeLayout;
+	ImageView episodeImage;
 	View favoriteLayout;
 	ImageView favoriteImage;
 	View previousLayout;
@@ -283,8 +283,8 @@ public class ActivityAPlayer extends NgxBaseActivity {
 		currentText = (TextView) findViewById(R.id.time_current);
 		curactionText = (TextView) findViewById(R.id.time_total);
 		progress = (SeekBar) findViewById(R.id.audio_progress);
-		eposideLayout = findViewById(R.id.layout_eposide);
-		eposideImage = (ImageView) findViewById(R.id.image_eposide);
+		episodeLayout = findViewById(R.id.layout_eposide);
+		episodeImage = (ImageView) findViewById(R.id.image_eposide);
 		favoriteLayout = findViewById(R.id.layout_favorite);
 		favoriteImage = (ImageView) findViewById(R.id.image_favorite);
 		previousLayout = findViewById(R.id.layout_previous);
@@ -650,7 +650,7 @@ public class ActivityAPlayer extends NgxBaseActivity {
 
 		// The episode panel opens only when there is more than one resource.
 		if (content.contentResources.size() > 1) {
-			eposideLayout
+			episodeLayout
 					.setOnClickListener(new ShowPanelClickListener
 							(this));
 		}

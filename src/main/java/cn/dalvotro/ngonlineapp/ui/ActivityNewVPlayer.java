@@ -963,13 +963,13 @@ public class ActivityNewVPlayer extends Activity {
 
     private void readIntentExtras() {
         Intent intent = getIntent();
-        Bundle lib = intent.getExtras();
+        Bundle extras = intent.getExtras();
         try {
             //can not add favorite
-            disableFavorite = lib.getBoolean("disableFavorite", false);
+            disableFavorite = extras.getBoolean("disableFavorite", false);
             // The try only covers reading the extras. The code after it still dereferences
             // initialVideo.
-            initialIndex = lib.getInt("index");
+            initialIndex = extras.getInt("index");
             initialVideo = (CourseInfo) intent.getSerializableExtra("content");
             System.out.println(" " + initialVideo);
             videoId = initialVideo.contentId;
@@ -1091,15 +1091,15 @@ public class ActivityNewVPlayer extends Activity {
                     // back to true. A run of Failed states therefore shows a single message.
                     if (showErrorToast) {
                         showErrorToast = false;
-                        Toast m = Toast.makeText(this, "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
-                        m.setGravity(Gravity.CENTER, 0, 0);
-                        m.show();
+                        Toast toast = Toast.makeText(this, "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                 } else if (showErrorToast) {
                     showErrorToast = false;
-                    Toast m = Toast.makeText(this, "无法播放", Toast.LENGTH_SHORT);
-                    m.setGravity(Gravity.CENTER, 0, 0);
-                    m.show();
+                    Toast toast = Toast.makeText(this, "无法播放", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
                 if (savedProgress > 0) {
                     progressBar.setProgress(savedProgress);
@@ -1156,10 +1156,10 @@ public class ActivityNewVPlayer extends Activity {
         // Resetting the flag makes handleNetworkPlayback pause and ask again on a mobile network
         // for every new episode.
         isLoadingUrl = false;
-        ContentResource epsd = getCurrentEpisode();
-        titleBarText.setText(epsd.resourceName);//title bar
-        if (!epsd.resourceSource.isEmpty()) {
-            sourceText.setText("来源: " + epsd.resourceSource);
+        ContentResource episode = getCurrentEpisode();
+        titleBarText.setText(episode.resourceName);//title bar
+        if (!episode.resourceSource.isEmpty()) {
+            sourceText.setText("来源: " + episode.resourceSource);
         } else {
             sourceText.setText("");
         }
@@ -1171,7 +1171,7 @@ public class ActivityNewVPlayer extends Activity {
             // The surface is reattached before the new source is set. A failure here is only
             // printed, and the network check and hide timer still run.
             playerController.reattachSurface();
-            playerController.setDataSource(epsd.resourceLink);
+            playerController.setDataSource(episode.resourceLink);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1242,16 +1242,16 @@ public class ActivityNewVPlayer extends Activity {
             // A course with null resources only shows a toast. Any other exception in this method
             // is printed and ignored.
             if (episodeList.get(position).contentResources == null) {
-                Toast makeNovalueTest = Toast.makeText(this, "没有资源", Toast.LENGTH_SHORT);
-                makeNovalueTest.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
-                makeNovalueTest.show();
+                Toast toast = Toast.makeText(this, "没有资源", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
+                toast.show();
             } else {
                 CourseInfo course = episodeList.get(position);
-                ContentResource epsd = course.contentResources.get(0);
+                ContentResource episode = course.contentResources.get(0);
                 // Resource kind 3 plays inside this activity and replaces initialVideo with the
                 // chosen course, starting from its first resource. Other kinds are opened through
                 // ContentLauncher.
-                if (epsd.resourceKind == 3) {
+                if (episode.resourceKind == 3) {
                     currentVideo = course;
                     this.initialVideo = currentVideo;
                     this.episodeIndex = 0;
@@ -1260,7 +1260,7 @@ public class ActivityNewVPlayer extends Activity {
                     setCurrentTime(0);
                     setTotalTime(0);
                     playerController.reattachSurface();
-                    playerController.setDataSource(epsd.resourceLink);
+                    playerController.setDataSource(episode.resourceLink);
                     handleNetworkPlayback();
                     scheduleHideControls();
                 } else {
@@ -1451,9 +1451,9 @@ public class ActivityNewVPlayer extends Activity {
             commentInputLayout.setVisibility(View.GONE);
             replyEdit.setText("");
             commentEdit.setText("");
-            String num2 = CountFormatter.formatCount(commentCount);
-            commentCountText.setText(num2);
-            commentTotalText.setText(num2 + " 条");
+            String countText = CountFormatter.formatCount(commentCount);
+            commentCountText.setText(countText);
+            commentTotalText.setText(countText + " 条");
             Toast mToast = Toast.makeText(this, "评论已提交，等待审核中", Toast.LENGTH_SHORT);
             mToast.setGravity(android.view.Gravity.BOTTOM, 0, screenHeight / 2);
             mToast.show();
@@ -1646,8 +1646,8 @@ public class ActivityNewVPlayer extends Activity {
         currentVideo = data.get(position);
         this.videoId = data.get(position).contentId;
         this.episodeCount = data.get(position).contentResources.size();
-        ContentResource epsd = data.get(position).contentResources.get(0);
-        titleBarText.setText(epsd.resourceName);
+        ContentResource episode = data.get(position).contentResources.get(0);
+        titleBarText.setText(episode.resourceName);
         String introduce = currentVideo.contentDesc;
         if (introduce == null || introduce.isEmpty()) {
             descriptionLayout.setVisibility(View.GONE);
@@ -1662,8 +1662,8 @@ public class ActivityNewVPlayer extends Activity {
 
         String playNum = CountFormatter.formatCount(data.get(position).attentionDegree);
         playCountText.setText("播放: " + playNum);
-        if (!epsd.resourceSource.isEmpty()) {
-            sourceText.setText("来源: " + epsd.resourceSource);
+        if (!episode.resourceSource.isEmpty()) {
+            sourceText.setText("来源: " + episode.resourceSource);
         } else {
             sourceText.setText("");
         }
@@ -1750,17 +1750,17 @@ public class ActivityNewVPlayer extends Activity {
 
             ImageLoader.getInstance().displayImage(info.contentIcon, holder.iconView, options);
             holder.titleView.setText(info.contentName);
-            List<CourseAttribute> mAttri = info.contentAttrs;
+            List<CourseAttribute> attrs = info.contentAttrs;
             // Only the first attribute is shown. It is hidden when that attribute's value is null
             // or empty. For example, a name "A" with value "B" displays "A:  B".
-            if (mAttri != null && mAttri.size() != 0) {
-                CourseAttribute mA = mAttri.get(0);
-                String mValue = mA.attrValue;
+            if (attrs != null && attrs.size() != 0) {
+                CourseAttribute attr = attrs.get(0);
+                String mValue = attr.attrValue;
                 if (mValue == null || "".equals(mValue)) {
                     holder.subtitleView.setVisibility(View.INVISIBLE);
                 } else {
                     holder.subtitleView.setVisibility(View.VISIBLE);
-                    String msg = String.format("%s:%s", mA.attrZhName, "  " + mA.attrValue);
+                    String msg = String.format("%s:%s", attr.attrZhName, "  " + attr.attrValue);
                     holder.subtitleView.setText(msg);
                     System.out.println(position + msg);
                 }

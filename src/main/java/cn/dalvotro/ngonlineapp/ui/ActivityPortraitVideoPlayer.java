@@ -512,11 +512,11 @@ public class ActivityPortraitVideoPlayer extends Activity {
             default:
                 // 当前处于未连接网络
                 mediaController.pause();
-                Toast the = Toast.makeText(getApplicationContext(), "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getApplicationContext(), "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
                 // A bottom gravity with half the screen height as offset puts the toast near the
                 // middle. For example, a 1920 px height lifts it 960 px from the bottom.
-                the.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
-                the.show();
+                toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
+                toast.show();
                 break;
         }
     }
@@ -803,9 +803,9 @@ public class ActivityPortraitVideoPlayer extends Activity {
                 // 当前处于未连接网络
                 if (mediaController.isPlaying()) {
                     mediaController.pause();
-                    Toast the = Toast.makeText(getApplicationContext(), "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
-                    the.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
-                    the.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
+                    toast.show();
                 }
         }
     }
@@ -887,16 +887,16 @@ public class ActivityPortraitVideoPlayer extends Activity {
                 if (getNetworkType() == 0) {
                     if (errorToastShown) {
                         errorToastShown = false;
-                        Toast the = Toast.makeText(ActivityPortraitVideoPlayer.this, "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
-                        the.setGravity(Gravity.CENTER, 0, 0);
-                        the.show();
+                        Toast toast = Toast.makeText(ActivityPortraitVideoPlayer.this, "网络已经中断，请检查网络", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                 } else {
                     if (errorToastShown) {
                         errorToastShown = false;
-                        Toast the = Toast.makeText(ActivityPortraitVideoPlayer.this, "无法播放", Toast.LENGTH_SHORT);
-                        the.setGravity(Gravity.CENTER, 0, 0);
-                        the.show();
+                        Toast toast = Toast.makeText(ActivityPortraitVideoPlayer.this, "无法播放", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
+                        toast.show();
                     }
                 }
 
@@ -1167,9 +1167,9 @@ public class ActivityPortraitVideoPlayer extends Activity {
                 updateLikeIcon();
             } else {
                 Log.e(TAG, loader.getError().toString());
-                Toast the = Toast.makeText(this, "点赞出错了", Toast.LENGTH_SHORT);
-                the.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
-                the.show();
+                Toast toast = Toast.makeText(this, "点赞出错了", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
+                toast.show();
             }
             return;
         }
@@ -1182,9 +1182,9 @@ public class ActivityPortraitVideoPlayer extends Activity {
         saveLikeStatus();
         liked = true;
         updateLikeIcon();
-        Toast the = Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT);
-        the.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
-        the.show();
+        Toast toast = Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
+        toast.show();
 
         NGApplication.debugFlag = true;
     }

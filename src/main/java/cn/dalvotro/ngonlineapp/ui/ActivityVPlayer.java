@@ -277,13 +277,13 @@ public class ActivityVPlayer extends Activity {
      */
     private void startEpisode() {
         mobileDataAllowed = false;
-        ContentResource ceposide = getCurrentEpisode();
-        titleText.setText(ceposide.resourceName);
+        ContentResource episode = getCurrentEpisode();
+        titleText.setText(episode.resourceName);
         updatePosition(0);
         setDuration(0);
         try {
             player.reattachSurface();
-            player.setDataSource(ceposide.resourceLink);
+            player.setDataSource(episode.resourceLink);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "无法播放", Toast.LENGTH_SHORT).show();
