@@ -181,7 +181,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     private RelativeLayout layoutShareImage;
     RelativeLayout contentView;
-    private LinearLayout layoutLinear1, layoutLinear2, layoutLinear3, layoutLinear4, layoutLinear5, layoutLinear6, layoutLinear7;
+    private LinearLayout playInfoLayout, actionsLayout, likeLayout, commentCountLayout, inputLayout, commentBoxLayout, commentButtonLayout;
     private List<CourseInfo> playlistItems;
     private List<CourseInfo> suggestList;
     MyGridView gridEpisodes;
@@ -192,16 +192,16 @@ public class ActivityOnlineLearningPlayer extends Activity {
     int screenWidth, screenHeight;
     private int statusBarHeight, keyboardHeight;
 
-    Button btnFirst;
-    private Button btnSecond;
+    Button sendCommentButton;
+    private Button closeCommentButton;
     boolean restartPending = false;
 
     private TextView textPlayCount, textSource, textHelpfulCount, textCommentTotal, textCommentCount, textEpisodeCount;
-    TextView textHeader;
+    TextView commentLengthText;
     EditText editComment;
     private TextView textContentName;
     private View viewContent, viewBigComment, viewSeparator;
-    String shareTitle;
+    String commentText;
     boolean commentOpen;
     boolean commentFirstInput = true;
 
@@ -213,12 +213,12 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     private NetworkChangeReceiver networkReceiver;
 
-    CharSequence lastTitle;
+    CharSequence lastCommentText;
     private SurfaceView surfaceVideo;
     SurfaceView videoView;
 
-    boolean unusedFlag;
-    int unusedCounter;
+    boolean keyboardShown;
+    int lastVisibleHeight;
     boolean extraFlag = false;
     int extraIndex;
     private String extraText;
@@ -269,7 +269,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            lastTitle = s;
+            lastCommentText = s;
         }
 
         @Override
@@ -301,7 +301,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                     showCommentBox();
                     break;
                 case R.id.btn1:
-                    shareTitle = editComment.getText().toString();
+                    commentText = editComment.getText().toString();
                     requestComment();
                     break;
                 case R.id.btn2:
@@ -580,36 +580,36 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
         imgCollect = (ImageView) findViewById(R.id.img1);
 
-        layoutLinear1 = (LinearLayout) findViewById(R.id.linlayout);
-        layoutLinear2 = (LinearLayout) findViewById(R.id.linlayout2);
+        playInfoLayout = (LinearLayout) findViewById(R.id.linlayout);
+        actionsLayout = (LinearLayout) findViewById(R.id.linlayout2);
         gridEpisodes = (MyGridView) findViewById(R.id.GV_new_test);
         gridEpisodes.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         listSuggest = (MyListView) findViewById(R.id.sug_list);
         editInput = (EditText) findViewById(R.id.edtext1);
         editFocus = (EditText) findViewById(R.id.foucus_edit);
-        layoutLinear3 = (LinearLayout) findViewById(R.id.linlayout3);
-        layoutLinear3.setOnClickListener(onClickListener);
-        layoutLinear4 = (LinearLayout) findViewById(R.id.linlayout4);
-        layoutLinear4.setOnClickListener(onClickListener);
+        likeLayout = (LinearLayout) findViewById(R.id.linlayout3);
+        likeLayout.setOnClickListener(onClickListener);
+        commentCountLayout = (LinearLayout) findViewById(R.id.linlayout4);
+        commentCountLayout.setOnClickListener(onClickListener);
         layoutNewV = (LinearLayout) findViewById(R.id.layout_newV);
 
         // Must come after layoutNewV is found, because the listener is attached to that view.
         setupLayoutListener();
 
-        layoutLinear5 = (LinearLayout) findViewById(R.id.linlayout5);
-        layoutLinear6 = (LinearLayout) findViewById(R.id.linlayout6);
-        layoutLinear7 = (LinearLayout) findViewById(R.id.linlayout7);
+        inputLayout = (LinearLayout) findViewById(R.id.linlayout5);
+        commentBoxLayout = (LinearLayout) findViewById(R.id.linlayout6);
+        commentButtonLayout = (LinearLayout) findViewById(R.id.linlayout7);
         contentView = (RelativeLayout) findViewById(R.id.content_view);
 
         editComment = (EditText) findViewById(R.id.edit1);
-        textHeader = (TextView) findViewById(R.id.text1);
+        commentLengthText = (TextView) findViewById(R.id.text1);
 
-        btnFirst = (Button) findViewById(R.id.btn1);
-        btnFirst.setOnClickListener(onClickListener);
-        layoutLinear7.setOnClickListener(onClickListener);
-        btnSecond = (Button) findViewById(R.id.btn2);
-        btnSecond.setOnClickListener(onClickListener);
+        sendCommentButton = (Button) findViewById(R.id.btn1);
+        sendCommentButton.setOnClickListener(onClickListener);
+        commentButtonLayout.setOnClickListener(onClickListener);
+        closeCommentButton = (Button) findViewById(R.id.btn2);
+        closeCommentButton.setOnClickListener(onClickListener);
 
         imgScreen = (ImageView) findViewById(R.id.screen);
         layoutNewVideo = (LinearLayout) findViewById(R.id.newv_linlayout);
@@ -1329,7 +1329,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     final void hideCommentBox() {
         commentOpen = false;
-        layoutLinear6.setVisibility(View.GONE);
+        commentBoxLayout.setVisibility(View.GONE);
         editComment.setHint("说点什么吧");
         editComment.setText("");
     }
@@ -1362,9 +1362,9 @@ public class ActivityOnlineLearningPlayer extends Activity {
     final void showCommentBox() {
         commentOpen = true;
         commentFirstInput = true;
-        layoutLinear6.setVisibility(View.VISIBLE);
+        commentBoxLayout.setVisibility(View.VISIBLE);
         editComment.requestFocus();
-        // The watcher only stores the latest text in lastTitle.
+        // The watcher only stores the latest text in lastCommentText.
         editComment.removeTextChangedListener(commentWatcher);
         editComment.addTextChangedListener(commentWatcher);
     }
@@ -1571,7 +1571,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         ShelfLoader sl = new ShelfLoader();
         sl.shelfId = (int) videoId;
         sl.pageNo = 0;
-        sl.sortKey = shareTitle;
+        sl.sortKey = commentText;
         // The comment request carries the coordinates stored in MainActivity as its score bounds.
         sl.minScore = MainActivity.longitude;
         sl.maxScore = MainActivity.latitude;
@@ -1724,17 +1724,17 @@ public class ActivityOnlineLearningPlayer extends Activity {
             // a report is already being sent
             return;
         }
-        ProgressReportRequest rr = new ProgressReportRequest();
+        ProgressReportRequest request = new ProgressReportRequest();
         // The progress report is keyed by courseNum, not by contentId.
-        rr.resourceId = String.valueOf(selectedVideo.courseNum);
-        rr.length = 60;
+        request.resourceId = String.valueOf(selectedVideo.courseNum);
+        request.length = 60;
         // milliseconds to seconds
-        rr.duration = playerController.getDuration() / 1000;
-        rr.resourceName = selectedVideo.contentName;
-        rr.mobile = userManager.getUserMobile();
+        request.duration = playerController.getDuration() / 1000;
+        request.resourceName = selectedVideo.contentName;
+        request.mobile = userManager.getUserMobile();
 
         RequestTask task = new RequestTask();
-        task.setParser(rr);
+        task.setParser(request);
         task.setListener(new PlaybackResultHandler(this));
         task.run();
         reportTask = task;
@@ -1829,7 +1829,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             ActivityOnlineLearningPlayer.hideKeyboard(editComment, ActivityOnlineLearningPlayer.this);
 
         } else {
-            layoutLinear6.setVisibility(View.GONE);
+            commentBoxLayout.setVisibility(View.GONE);
             editInput.setText("");
             editComment.setText("");
             // commentCount is not raised here, so the displayed totals stay as they were while the
@@ -2025,8 +2025,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
             return;
         }
         // getParser returns the parser set on the task, which holds the server's error, if any.
-        ProgressReportRequest ir = (ProgressReportRequest) task.getParser();
-        error = ir.getError();
+        ProgressReportRequest response = (ProgressReportRequest) task.getParser();
+        error = response.getError();
         if (error != null) {
             Log.e("operaiton", error.toString());
             return;

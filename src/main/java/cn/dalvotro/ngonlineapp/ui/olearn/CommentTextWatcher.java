@@ -20,19 +20,19 @@ class CommentTextWatcher implements TextWatcher {
 
     public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Stores the text as it was before the edit.
-        player.lastTitle = charsequence.toString();
-        player.textHeader.setText((new StringBuilder()).append(charsequence.length()).append(" ").toString());
+        player.lastCommentText = charsequence.toString();
+        player.commentLengthText.setText((new StringBuilder()).append(charsequence.length()).append(" ").toString());
     }
 
     public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        player.textHeader.setText((new StringBuilder()).append(charsequence.length()).append(" ").toString());
+        player.commentLengthText.setText((new StringBuilder()).append(charsequence.length()).append(" ").toString());
         // The button colour tracks whether the text is empty only while the comment box is shown.
         if (player.commentOpen) {
             if (charsequence.length() > 0) {
-                player.btnFirst.setBackgroundResource(R.color.myColors);
+                player.sendCommentButton.setBackgroundResource(R.color.myColors);
                 player.editComment.setHint("");
             } else {
-                player.btnFirst.setBackgroundResource(R.color.btn_height);
+                player.sendCommentButton.setBackgroundResource(R.color.btn_height);
             }
         }
         // Fires only at exactly 116 characters. A paste that jumps past 116 shows no toast.

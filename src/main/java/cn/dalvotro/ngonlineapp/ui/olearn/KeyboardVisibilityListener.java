@@ -16,24 +16,24 @@ class KeyboardVisibilityListener implements android.view.ViewTreeObserver.OnGlob
         Rect rect = new Rect();
         player.layoutNewV.getWindowVisibleDisplayFrame(rect);
         int i = player.layoutNewV.getRootView().getHeight();
-        // unusedFlag records whether the keyboard counts as shown. unusedCounter holds the last
+        // keyboardShown records whether the keyboard counts as shown. lastVisibleHeight holds the last
         // visible height, so a layout with the same height is ignored.
-        if (player.unusedFlag) {
-            if (rect.bottom - rect.top != player.unusedCounter) {
+        if (player.keyboardShown) {
+            if (rect.bottom - rect.top != player.lastVisibleHeight) {
                 // Example: root 2000, visible 1600 gives a loss of 400, which is at most 500, so
                 // the keyboard counts as hidden.
                 if (i - (rect.bottom - rect.top) <= i / 4) {
-                    player.unusedFlag = false;
+                    player.keyboardShown = false;
                     player.hideCommentBox();
                 }
-                player.unusedCounter = rect.bottom - rect.top;
+                player.lastVisibleHeight = rect.bottom - rect.top;
             }
-        } else if (rect.bottom - rect.top != player.unusedCounter) {
+        } else if (rect.bottom - rect.top != player.lastVisibleHeight) {
             if (i - (rect.bottom - rect.top) > i / 4) {
-                player.unusedFlag = true;
+                player.keyboardShown = true;
                 player.showCommentBox();
             }
-            player.unusedCounter = rect.bottom - rect.top;
+            player.lastVisibleHeight = rect.bottom - rect.top;
         }
     }
 }

@@ -126,16 +126,16 @@ class PlayerClickListener implements android.view.View.OnClickListener {
                 if (player.commentOpen) {
                     // Appending "" turns the Editable into a String before it is passed to
                     // CountFormatter2.format.
-                    player.shareTitle = player.editComment.getText() + "";
-                    player.shareTitle = CountFormatter2.format(player.shareTitle);
+                    player.commentText = player.editComment.getText() + "";
+                    player.commentText = CountFormatter2.format(player.commentText);
                     // The check runs on the result of CountFormatter2.format, not on the raw input.
-                    if (player.shareTitle.isEmpty()) {
+                    if (player.commentText.isEmpty()) {
                         android.widget.Toast toast = android.widget.Toast.makeText(player, "评论内容不能为空", android.widget.Toast.LENGTH_SHORT);
                         toast.setGravity(android.view.Gravity.BOTTOM, 0, player.screenHeight / 2);
                         toast.show();
                     } else {
                         player.commentOpen = false;
-                        player.btnFirst.setBackgroundResource(R.color.btn_height);
+                        player.sendCommentButton.setBackgroundResource(R.color.btn_height);
                         player.requestComment();
                     }
                 }
