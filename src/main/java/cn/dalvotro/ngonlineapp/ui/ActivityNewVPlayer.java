@@ -106,7 +106,7 @@ public class ActivityNewVPlayer extends Activity {
      */
     LinearLayout rootLayout;
     LandscapeHelper orientationHelper;
-    private HomeKeyListener activityHelper;
+    private HomeKeyListener homeKeyListener;
     Task pendingRequest = null;
     CourseInfo initialVideo;
     public CourseInfo currentVideo;
@@ -346,7 +346,7 @@ public class ActivityNewVPlayer extends Activity {
         LelinkSourceSDK.getInstance().stopPlay();
         LelinkSourceSDK.getInstance().unBindSdk();
         connectedDevice = null;
-        HomeKeyListener helper = activityHelper;
+        HomeKeyListener helper = homeKeyListener;
         if (helper != null) {
             helper.unregister();
         }
@@ -629,10 +629,10 @@ public class ActivityNewVPlayer extends Activity {
         screenWidth = getScreenWidth();
         screenHeight = getScreenHeight();
 
-        activityHelper = new HomeKeyListener(this);
+        homeKeyListener = new HomeKeyListener(this);
         // The callback is set before register() so no home-key event arrives without a handler.
         initDeviceListener();
-        activityHelper.register();
+        homeKeyListener.register();
 
         newTimeLayout = (LinearLayout) findViewById(R.id.new_time_layout);
         currentTimeNewText = (TextView) findViewById(R.id.time_current_new);
@@ -1037,7 +1037,7 @@ public class ActivityNewVPlayer extends Activity {
     }
 
     private void initDeviceListener() {
-        activityHelper.setCallback(new NewVPlayerControlListener(this));
+        homeKeyListener.setCallback(new NewVPlayerControlListener(this));
     }
 
     /**

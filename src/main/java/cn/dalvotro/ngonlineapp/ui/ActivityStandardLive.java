@@ -75,7 +75,7 @@ public class ActivityStandardLive extends Activity {
 	TextView sourceText;// 出品方文本
 	TextView playCountText;// 播放量
 
-	private HomeKeyListener pageLoader;
+	private HomeKeyListener homeKeyListener;
 	LandscapeHelper landscapeHelper;
 
 	private long playCountValue;
@@ -117,7 +117,7 @@ public class ActivityStandardLive extends Activity {
 	RelativeLayout layoutLikes;
 	RelativeLayout layoutLikesNo;
 	TextView likesCountText;
-	private AccountManager loginManager;
+	private AccountManager accountManager;
 	RelativeLayout layoutShare;
 	private Boolean isLoggedIn;
 	private boolean isTextHidden = false;
@@ -190,7 +190,7 @@ public class ActivityStandardLive extends Activity {
 
 	private void bindLoaderListener() {
 
-		pageLoader.setCallback(new StandardLiveStateListener(this));
+		homeKeyListener.setCallback(new StandardLiveStateListener(this));
 
 	}
 
@@ -214,8 +214,8 @@ public class ActivityStandardLive extends Activity {
 		super.onDestroy();
 		// The player is halted before the home key listener is unregistered.
 		this.playerController.halt();
-		if (pageLoader != null) {
-			pageLoader.unregister();
+		if (homeKeyListener != null) {
+			homeKeyListener.unregister();
 		}
 	}
 
@@ -390,15 +390,15 @@ public class ActivityStandardLive extends Activity {
 		likesCountText.setText(helpCount.trim());
 		this.likeCount = this.content.helpfulCount;
 		new Handler().postDelayed(new LiveRefreshTask2(this), 5000);
-		loginManager = AccountManager.getInstance();
-		isLoggedIn = loginManager.isLoggedIn(); // 是否已登录
+		accountManager = AccountManager.getInstance();
+		isLoggedIn = accountManager.isLoggedIn(); // 是否已登录
 		if (!isLoggedIn) {
 			// -1 stands for a user who is not logged in and is also passed as the like query's
 			// limit.
 			userId = -1; // 未登录的用户
 		} else {
 			// getUid must be numeric, or parseLong throws NumberFormatException.
-			userId = Long.parseLong(loginManager.getUid());
+			userId = Long.parseLong(accountManager.getUid());
 		}
 		queryLikeStatus(content.contentId);
 	}
@@ -474,9 +474,9 @@ public class ActivityStandardLive extends Activity {
 		this.layoutScreen.setOnClickListener(this.clickListener);
 		this.videoLayout.setOnClickListener(this.clickListener);
 		this.layoutTextView.setOnClickListener(this.clickListener);
-		pageLoader = new HomeKeyListener(this);
+		homeKeyListener = new HomeKeyListener(this);
 		bindLoaderListener();
-		pageLoader.register();
+		homeKeyListener.register();
 		getWindowManager();
 		// Screen sizes are stored before the player exists, since switchToLandscape reads them
 		// later.

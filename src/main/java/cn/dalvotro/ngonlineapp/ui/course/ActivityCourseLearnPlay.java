@@ -125,7 +125,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	private int landscapeHeight;
 	private int landscapeWidth;
 
-	private HomeKeyListener playerHelper;
+	private HomeKeyListener homeKeyListener;
 
 	public static final int STATE_NORMAL = 0;
 	public static final int STATE_NETWORK_ERROR = 1;
@@ -152,7 +152,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	private boolean controlsVisible = true;
 	private boolean shareEnabled = false;
 
-	private AccountManager loginInfo;
+	private AccountManager accountManager;
 	RequestTask loadTask;
 	RequestTask reportTask;
 	ProgressDialog progressDialog;
@@ -168,7 +168,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 2000 with RESULT_OK reloads the course under the refreshed account.
 		if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
-			loginInfo = AccountManager.getInstance();
+			accountManager = AccountManager.getInstance();
 			startLoadingCourse();
 		}
 	}
@@ -215,8 +215,8 @@ public class ActivityCourseLearnPlay extends Activity {
 			progressDialog = null;
 		}
 		player.release();
-		if (playerHelper != null) {
-			playerHelper.unregister();
+		if (homeKeyListener != null) {
+			homeKeyListener.unregister();
 		}
 		if (progressReportRunnable != null) {
 			uiHandler.removeCallbacks(progressReportRunnable);
@@ -305,7 +305,7 @@ public class ActivityCourseLearnPlay extends Activity {
 	}
 
 	private void setupPlayerListener() {
-		playerHelper.setCallback(new LearnPlayStateListener(this));
+		homeKeyListener.setCallback(new LearnPlayStateListener(this));
 	}
 
 	private void bindViews() {
@@ -355,11 +355,11 @@ public class ActivityCourseLearnPlay extends Activity {
 		landscapeHeight = getScreenWidth();
 		landscapeWidth = getFullScreenHeight();
 		// Set up Home key listener
-		playerHelper = new HomeKeyListener(this);
+		homeKeyListener = new HomeKeyListener(this);
 		// The callback is set before register so no event arrives without a listener. onDestroy
 		// unregisters it.
 		setupPlayerListener();
-		playerHelper.register();
+		homeKeyListener.register();
 
 		courseDescView.setMovementMethod(ScrollingMovementMethod.getInstance());
 		courseDescView.setScrollbarFadingEnabled(false);
@@ -385,7 +385,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		startTime = intent.getStringExtra("startTime");
 		endTime = intent.getStringExtra("endTime");
 		className = intent.getStringExtra("className");
-		loginInfo = AccountManager.getInstance();
+		accountManager = AccountManager.getInstance();
 		startLoadingCourse();
 	}
 
@@ -554,10 +554,10 @@ public class ActivityCourseLearnPlay extends Activity {
 
 	private void startLoadingCourse() {
 		RequestTask task = new RequestTask();
-		if (loginInfo.isLoggedIn()) {
+		if (accountManager.isLoggedIn()) {
 			CourseStatusRequest request = new CourseStatusRequest();
 			// The uid must parse as an int, or NumberFormatException is thrown.
-			request.userId = Integer.parseInt(loginInfo.getUid());
+			request.userId = Integer.parseInt(accountManager.getUid());
 			request.classId = classId;
 			task.setParser(request);
 		} else {
@@ -896,7 +896,7 @@ public class ActivityCourseLearnPlay extends Activity {
 			return;
 		}
 
-		if (loginInfo.isLoggedIn()) {
+		if (accountManager.isLoggedIn()) {
 			CourseStatusRequest req = (CourseStatusRequest) task.getParser();
 			TaskError e2 = req.getError();
 			if (e2 != null) {
@@ -938,7 +938,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		}
 
 		// 判断是否是登录状态
-		if (!loginInfo.isLoggedIn()) {
+		if (!accountManager.isLoggedIn()) {
 			stateCode = STATE_LOGIN_REQUIRED;
 			updateStateView();
 			lessonAdapter.setEditMode(false);
@@ -1062,7 +1062,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		// resourceTimeLength is in whole seconds, truncated: 95 500 ms gives 95. studyTimeLength
 		// is sent as a fixed 60.
 		request.studyTimeLength = 60;
-		request.userId = Integer.parseInt(loginInfo.getUid());
+		request.userId = Integer.parseInt(accountManager.getUid());
 		RequestTask task = new RequestTask();
 		task.setParser(request);
 		task.setListener(new LearnPlayLoadCallback(this));

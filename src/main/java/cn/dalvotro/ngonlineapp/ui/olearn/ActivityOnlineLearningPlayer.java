@@ -125,7 +125,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
 
     private List<UsefulRecord> likedResult;
     private List<CommentAreaInfo> commentResult;
-    private AccountManager userManager;
+    private AccountManager accountManager;
     private List<FavoriteRecord> favoriteList;
     FavoriteRecord currentFavorite;
 
@@ -245,7 +245,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
     boolean reportedPlay = false;
 
     PlayerHandler playerHandler;
-    private HomeKeyListener playbackSession;
+    private HomeKeyListener homeKeyListener;
     public LelinkServiceInfo connectedDevice;
     boolean panelHidden = false;
 
@@ -553,10 +553,10 @@ public class ActivityOnlineLearningPlayer extends Activity {
         WindowManager wm = this.getWindowManager();
         screenWidth = this.getScreenWidth();
         screenHeight = this.getScreenHeight();
-        playbackSession = new HomeKeyListener(this);
+        homeKeyListener = new HomeKeyListener(this);
         // The callback is set before register so no event arrives before it exists.
         initSession();
-        playbackSession.register();
+        homeKeyListener.register();
 
         layoutNewTime = (LinearLayout) findViewById(R.id.new_time_layout);
         textTimeCurrentNew = (TextView) findViewById(R.id.time_current_new);
@@ -703,7 +703,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                         , SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE)
                 .setShareboardclickCallback(new ShareBoardListener(this));
 
-        userManager = AccountManager.getInstance();
+        accountManager = AccountManager.getInstance();
 
         handler = new Handler();
         // The task reports play progress each minute while playing; it does not change episodes.
@@ -809,8 +809,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
         lelinkSdk.unBindSdk();
         connectedDevice = null;
 
-        if (playbackSession != null) {
-            playbackSession.unregister();
+        if (homeKeyListener != null) {
+            homeKeyListener.unregister();
         }
 
         // Removes any report still waiting. The field is then nulled, so onPause skips the
@@ -1065,7 +1065,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
     }
 
     private void initSession() {
-        playbackSession.setCallback(new PlaybackEventHandler());
+        homeKeyListener.setCallback(new PlaybackEventHandler());
     }
 
     private void readIntentData() {
@@ -1731,7 +1731,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         // milliseconds to seconds
         request.duration = playerController.getDuration() / 1000;
         request.resourceName = selectedVideo.contentName;
-        request.mobile = userManager.getUserMobile();
+        request.mobile = accountManager.getUserMobile();
 
         RequestTask task = new RequestTask();
         task.setParser(request);
