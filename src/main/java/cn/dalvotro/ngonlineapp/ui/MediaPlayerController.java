@@ -88,9 +88,9 @@ public class MediaPlayerController implements SurfaceHolder.Callback, IMediaPlay
     public MediaPlayerController(Context context, SurfaceView surfaceView) {
         this.surfaceView = surfaceView;
         this.surfaceView.getHolder().addCallback(this);
-        // "window" is Context.WINDOW_SERVICE. The rotation snapshot lets onConfigurationChanged
+        // The rotation snapshot lets onConfigurationChanged
         // detect a change between upright and sideways.
-        this.display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        this.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         this.rotation = this.display.getRotation();
         this.mediaPlayer = new MediaPlayerWrapper();
         this.mediaPlayer.setDisplay(surfaceView.getHolder());
@@ -239,14 +239,14 @@ public class MediaPlayerController implements SurfaceHolder.Callback, IMediaPlay
     @Override
     public boolean onInfo(IMediaPlayer player, int what, int extra) {
         Log.v("MediaPlayerController", "onInfo " + what);
-        // 701 and 702 are MEDIA_INFO_BUFFERING_START and END. They flip the state between
+        // MEDIA_INFO_BUFFERING_START and END flip the state between
         // Buffering and Playing. Other codes are only logged.
         switch (what) {
-            case 701:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 this.state = PlayerState.Buffering;
                 notifyStateChanged();
                 break;
-            case 702:
+            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
                 this.state = PlayerState.Playing;
                 notifyStateChanged();
                 break;
