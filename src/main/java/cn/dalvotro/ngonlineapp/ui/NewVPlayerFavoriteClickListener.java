@@ -1,5 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -31,10 +32,9 @@ class NewVPlayerFavoriteClickListener implements android.view.View.OnClickListen
             // below shows it fully.
             player.favoriteButton.setAlpha(90);
             player.isCollected = false;
-            toast = Toast.makeText(player.getApplicationContext(), "已经取消收藏", 0);
-            // Gravity 80 is BOTTOM, and the offset lifts the toast by half the screen height.
-            // Duration 0 is the short length.
-            toast.setGravity(80, 0, player.screenHeight / 2);
+            toast = Toast.makeText(player.getApplicationContext(), "已经取消收藏", Toast.LENGTH_SHORT);
+            // The offset lifts the toast by half the screen height.
+            toast.setGravity(Gravity.BOTTOM, 0, player.screenHeight / 2);
             toast.show();
         } else
         {
@@ -44,8 +44,8 @@ class NewVPlayerFavoriteClickListener implements android.view.View.OnClickListen
             player.favoriteButton.setAlpha(255);
             player.isCollected = true;
             player.refreshFavoriteState();
-            toast = Toast.makeText(player.getApplicationContext(), "已经添加到收藏", 0);
-            toast.setGravity(80, 0, player.screenHeight / 2);
+            toast = Toast.makeText(player.getApplicationContext(), "已经添加到收藏", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, player.screenHeight / 2);
             toast.show();
         }
     }

@@ -1,5 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,8 +18,8 @@ class NextEpisodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With 5 episodes, index 4 is last (4 + 1 >= 5). An empty list always lands here.
         if (this.activityAPlayer.episodeIndex + 1 >= this.activityAPlayer.content.contentResources.size()) {
-            Toast toast = Toast.makeText(this.activityAPlayer, "当前已经是最后一集", 0);
-            toast.setGravity(80, 0, this.activityAPlayer.screenHeight / 2);
+            Toast toast = Toast.makeText(this.activityAPlayer, "当前已经是最后一集", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, this.activityAPlayer.screenHeight / 2);
             toast.show();
             return;
         }

@@ -1,5 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -17,10 +18,10 @@ class PreviousEpisodeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activityAPlayer.episodeIndex == 0) {
-            Toast toast = Toast.makeText(this.activityAPlayer, "当前已经是第一集", 0);
-            // Gravity 80 is BOTTOM, so the toast sits half the screen height above the bottom
+            Toast toast = Toast.makeText(this.activityAPlayer, "当前已经是第一集", Toast.LENGTH_SHORT);
+            // The toast sits half the screen height above the bottom
             // edge, e.g. 960 px on a 1920 px screen.
-            toast.setGravity(80, 0, this.activityAPlayer.screenHeight / 2);
+            toast.setGravity(Gravity.BOTTOM, 0, this.activityAPlayer.screenHeight / 2);
             toast.show();
             return;
         }

@@ -2,6 +2,7 @@ package cn.dalvotro.ngonlineapp.ui.olearn;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import cn.dalvotro.ngonlineapp.R;
@@ -38,8 +39,8 @@ class CommentTextWatcher implements TextWatcher {
         // Fires only at exactly 116 characters. A paste that jumps past 116 shows no toast.
         if (charsequence.length() == 116) {
             Toast toast = Toast.makeText(player, "\u8BC4\u8BBA\u5B57\u6570\u5230\u8FBE\u4E0A\u9650", Toast.LENGTH_SHORT);
-            // 80 is Gravity.BOTTOM. The y offset lifts the toast by half the screen height.
-            toast.setGravity(80, 0, player.screenHeight / 2);
+            // The y offset lifts the toast by half the screen height.
+            toast.setGravity(Gravity.BOTTOM, 0, player.screenHeight / 2);
             toast.show();
         }
     }
