@@ -1,6 +1,7 @@
 package cn.dalvotro.ngonlineapp.ui;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class StandardLiveRetryClickListener implements DialogInterface.OnClickListener {
     final ActivityStandardLive activity;
@@ -11,8 +12,8 @@ class StandardLiveRetryClickListener implements DialogInterface.OnClickListener 
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i) {
-        // 0 is VISIBLE. bringToFront then draws the start layout above its siblings.
-        this.activity.layoutStart.setVisibility(0);
+        // bringToFront then draws the start layout above its siblings.
+        this.activity.layoutStart.setVisibility(View.VISIBLE);
         this.activity.layoutStart.bringToFront();
     }
 }

@@ -1,6 +1,7 @@
 package cn.dalvotro.ngonlineapp.ui;
 
 import android.util.Log;
+import android.view.View;
 
 /**
  * After layout, decides whether the one-line description was cut off, and shows the unfold button
@@ -20,14 +21,14 @@ class VideoDescriptionLayoutTask implements Runnable {
         if (this.player.descriptionSingleText.getLayout() != null) {
             if (this.player.descriptionSingleText.getLayout().getEllipsisCount(0) > 0) {
                 this.player.descriptionLayout.setClickable(true);
-                this.player.descriptionSingleText.setVisibility(0);
-                this.player.descriptionAllText.setVisibility(8);
-                this.player.unfoldButton.setVisibility(0);
+                this.player.descriptionSingleText.setVisibility(View.VISIBLE);
+                this.player.descriptionAllText.setVisibility(View.GONE);
+                this.player.unfoldButton.setVisibility(View.VISIBLE);
                 return;
             }
-            this.player.descriptionSingleText.setVisibility(0);
-            this.player.descriptionAllText.setVisibility(8);
-            this.player.unfoldButton.setVisibility(8);
+            this.player.descriptionSingleText.setVisibility(View.VISIBLE);
+            this.player.descriptionAllText.setVisibility(View.GONE);
+            this.player.unfoldButton.setVisibility(View.GONE);
             this.player.descriptionLayout.setClickable(false);
             return;
         }

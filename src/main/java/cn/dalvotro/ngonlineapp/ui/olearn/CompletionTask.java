@@ -1,5 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.olearn;
 
+import android.view.View;
 import android.widget.Toast;
 
 class CompletionTask implements Runnable {
@@ -17,13 +18,12 @@ class CompletionTask implements Runnable {
      */
     public void run() {
         Toast.makeText(owner.player.getApplicationContext(), "\u64AD\u653E\u5B8C\u6210", Toast.LENGTH_SHORT).show();
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        owner.player.layoutConnect.setVisibility(8);
-        owner.player.layoutConnectSuccess.setVisibility(8);
+        owner.player.layoutConnect.setVisibility(View.GONE);
+        owner.player.layoutConnectSuccess.setVisibility(View.GONE);
         if (owner.player.connectedDevice != null) {
             owner.player.connectedDevice = null;
         }
-        owner.player.videoView.setVisibility(0);
+        owner.player.videoView.setVisibility(View.VISIBLE);
         owner.player.playerController.reload();
     }
 }

@@ -1,5 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.olearn;
 
+import android.view.View;
 import android.widget.Toast;
 
 class ErrorToastTask implements Runnable {
@@ -16,7 +17,7 @@ class ErrorToastTask implements Runnable {
         // message.
         if (owner.errorMessage != null) {
             Toast.makeText(owner.player.getApplicationContext(), owner.errorMessage, Toast.LENGTH_SHORT).show();
-            owner.player.videoView.setVisibility(0);
+            owner.player.videoView.setVisibility(View.VISIBLE);
         }
     }
 }
