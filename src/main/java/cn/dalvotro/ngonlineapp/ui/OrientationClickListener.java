@@ -1,10 +1,12 @@
 package cn.dalvotro.ngonlineapp.ui;
 
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.view.View;
 
 /**
- * Orientation 1 is portrait. In portrait the button closes the player, and otherwise it requests
- * SCREEN_ORIENTATION_PORTRAIT (1).
+ * In portrait the button closes the player, and otherwise it requests
+ * SCREEN_ORIENTATION_PORTRAIT.
  */
 class OrientationClickListener implements View.OnClickListener {
     final ActivitySimpleVideoPlayer playerActivity;
@@ -15,10 +17,10 @@ class OrientationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.playerActivity.getResources().getConfiguration().orientation == 1) {
+        if (this.playerActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.playerActivity.finish();
         } else {
-            this.playerActivity.setRequestedOrientation(1);
+            this.playerActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 }

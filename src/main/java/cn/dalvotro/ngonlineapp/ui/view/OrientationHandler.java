@@ -1,5 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.view;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -20,12 +21,12 @@ class OrientationHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 888) {
             int orientation = msg.arg1;
-            // Angles 46 to 134 request reverse landscape (Android constant 8). Exact boundaries
+            // Angles 46 to 134 request reverse landscape (SCREEN_ORIENTATION_REVERSE_LANDSCAPE). Exact boundaries
             // such as 45 or 135 change nothing.
             if (orientation > 45 && orientation < 135) {
                 if (this.host.portraitSeen) {
                     Log.e("切换成右横屏", "切换成右横屏");
-                    this.host.activity.setRequestedOrientation(8);
+                    this.host.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     this.host.isPortrait = false;
                 }
                 this.host.landscapeSeen = true;
@@ -36,7 +37,7 @@ class OrientationHandler extends Handler {
                     if ((orientation > 315 && orientation < 360) || (orientation > 0 && orientation < 45)) {
                         if (!this.host.isPortrait && this.host.landscapeSeen) {
                             Log.e("切换成正竖屏", "切换成正竖屏");
-                            this.host.activity.setRequestedOrientation(1);
+                            this.host.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             this.host.isPortrait = true;
                         }
                         this.host.portraitSeen = true;
@@ -45,7 +46,7 @@ class OrientationHandler extends Handler {
                     // Reached for 226 to 314 degrees.
                     if (this.host.isPortrait && this.host.portraitSeen) {
                         Log.e("切换成左横屏", "切换成左横屏");
-                        this.host.activity.setRequestedOrientation(0);
+                        this.host.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         this.host.isPortrait = false;
                     }
                     this.host.landscapeSeen = true;
