@@ -476,7 +476,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         LelinkServiceInfo selectInfo;
 
         // This branch is chosen by the result code the device search page sets, not by the request
-        // code. Both ways of opening that page (4561 and 100 + 4461) lead here.
+        // code. Both ways of opening that page (each with request code 4561) lead here.
         if (resultCode == 4561) {
 
             selectInfo = data.getParcelableExtra("mSelectInfo");
@@ -864,9 +864,9 @@ public class ActivityOnlineLearningPlayer extends Activity {
         if (requestCode == requestCodeBase) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 searchIntent = new Intent(this, ActivitySearchDevice.class);
-                // 100 + 4461 = 4561, the same request code used when the search page is opened
+                // 4561, the same request code used when the search page is opened
                 // directly.
-                startActivityForResult(searchIntent, requestCodeBase + 4461);
+                startActivityForResult(searchIntent, 4561);
             } else {
                 Toast.makeText(getApplicationContext(), "投屏需要获取您读取设备的权限", Toast.LENGTH_SHORT).show();
             }
