@@ -602,7 +602,7 @@ public class ActivityNewVPlayer extends Activity {
             // Only a positive count replaces commentCount and is saved. A missing extra reads as 0
             // and changes nothing.
             if (num > 0) {
-                this.commentCount = (long) num;
+                this.commentCount = num;
                 String comm = CountFormatter.formatCount(commentCount);
                 commentCountText.setText(comm.trim());
                 commentTotalText.setText(comm.trim() + "条");

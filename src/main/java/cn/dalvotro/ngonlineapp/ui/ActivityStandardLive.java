@@ -650,7 +650,7 @@ public class ActivityStandardLive extends Activity {
 			// The new count is always the original helpfulCount plus one, not likeCount plus one,
 			// so a repeated success result still shows the same value: helpfulCount 41 shows 42
 			// every time.
-			likeCount = ((long) this.content.helpfulCount) + ((long) 1);
+			likeCount = this.content.helpfulCount + 1;
 			String countText = CountFormatter.formatCount(likeCount);
 			this.likesCountText.setText(countText);
 			// 提示：

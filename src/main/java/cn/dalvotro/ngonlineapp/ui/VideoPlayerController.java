@@ -470,7 +470,7 @@ public class VideoPlayerController implements
             if ((mode == SCALE_ORIGINAL) && (surfaceWidth < targetWidth)
                     && (surfaceHeight < targetHeight)) {
                 lp.width = (int) (surfaceHeight * sourceRatio);
-                lp.height = (int) surfaceHeight;
+                lp.height = surfaceHeight;
             } else if (mode == SCALE_CROP) {
                 lp.width = (targetRatio > sourceRatio) ? targetWidth : (int) (targetHeight * sourceRatio);
                 lp.height = (targetRatio < sourceRatio) ? targetHeight : (int) (targetWidth / sourceRatio);

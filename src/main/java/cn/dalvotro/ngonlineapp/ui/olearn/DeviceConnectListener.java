@@ -52,6 +52,6 @@ class DeviceConnectListener implements IConnectListener {
                 text = (new StringBuilder()).append(service.getName()).append("\u8fde\u63a5\u9ed1\u540d\u5355").toString();
         // Message 101 is sent for every disconnect, with a null obj when nothing matched.
         if (player.playerHandler != null)
-            player.playerHandler.sendMessage(Message.obtain(null, 101, ((Object)(text))));
+            player.playerHandler.sendMessage(Message.obtain(null, 101, text));
     }
 }
