@@ -601,7 +601,7 @@ public class ActivityCourseLearnPlay extends Activity {
 				.setPositiveButton("继续播放", new LearnPlayPromptClickListener(this))
 				.setNegativeButton("取消", new LearnPlayDialogClickListener(this));
 		networkDialog = builder.create();
-		networkDialog.setOnDismissListener(new LearnPlayDismissListener2(this));
+		networkDialog.setOnDismissListener(new LearnPlayNetworkDialogDismissListener(this));
 		if (!networkDialog.isShowing()) {
 			networkDialog.show();
 		}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * ActivityCourseLearnPlay 匿名内部类提取
  */
-class LearnPlayDismissListener2 implements DialogInterface.OnDismissListener {
+class LearnPlayNetworkDialogDismissListener implements DialogInterface.OnDismissListener {
     private final ActivityCourseLearnPlay play;
 
-    LearnPlayDismissListener2(ActivityCourseLearnPlay play) {
+    LearnPlayNetworkDialogDismissListener(ActivityCourseLearnPlay play) {
         this.play = play;
     }
 
