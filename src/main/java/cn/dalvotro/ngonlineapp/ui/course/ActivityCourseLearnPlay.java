@@ -393,7 +393,7 @@ public class ActivityCourseLearnPlay extends Activity {
 		// Buttons
 		backButton.setOnClickListener(new LearnPlayBackClickListener(this));
 
-		screenLayout.setOnClickListener(new LearnPlayActionClickListener2(this));
+		screenLayout.setOnClickListener(new LearnPlayOrientationClickListener(this));
 		contentView.setOnClickListener(new LearnPlayToggleClickListener(this));
 
 		lessonAdapter.setOnLessonActionListener(new LearnPlayLessonListener(this));

@@ -3,12 +3,12 @@ package cn.dalvotro.ngonlineapp.ui.course;
 import android.view.View;
 
 /**
- * ActivityCourseLearnPlay 成员匿名内部类 LearnPlayActionClickListener2 提取
+ * ActivityCourseLearnPlay 成员匿名内部类 LearnPlayOrientationClickListener 提取
  */
-class LearnPlayActionClickListener2 implements View.OnClickListener {
+class LearnPlayOrientationClickListener implements View.OnClickListener {
     private final ActivityCourseLearnPlay play;
 
-    LearnPlayActionClickListener2(ActivityCourseLearnPlay play) {
+    LearnPlayOrientationClickListener(ActivityCourseLearnPlay play) {
         this.play = play;
     }
 
