@@ -184,7 +184,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
                 .setPositiveButton("继续", new PlayerConfirmListener2(this))
                 .setNegativeButton("取消", new SimpleDialogClickListener(this));
         mobileDialog = builder.create();
-        mobileDialog.setOnDismissListener(new PlayerDismissListener2(this));
+        mobileDialog.setOnDismissListener(new SimpleMobileDialogDismissListener(this));
         if(!mobileDialog.isShowing()){
             mobileDialog.show();
         }

@@ -2,11 +2,11 @@ package cn.dalvotro.ngonlineapp.ui;
 
 import android.content.DialogInterface;
 
-class PlayerDismissListener2 implements DialogInterface.OnDismissListener {
+class SimpleMobileDialogDismissListener implements DialogInterface.OnDismissListener {
 
 	final ActivitySimpleVideoPlayer player;
 
-	PlayerDismissListener2(ActivitySimpleVideoPlayer player) {
+	SimpleMobileDialogDismissListener(ActivitySimpleVideoPlayer player) {
 		this.player = player;
 	}
 
