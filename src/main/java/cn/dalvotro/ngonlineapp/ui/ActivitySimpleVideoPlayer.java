@@ -181,7 +181,7 @@ public class ActivitySimpleVideoPlayer extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("您目前处于数据网络，继续播放将产生流量费用")
                 .setCancelable(false)
-                .setPositiveButton("继续", new PlayerConfirmListener2(this))
+                .setPositiveButton("继续", new SimpleMobileDataConfirmListener(this))
                 .setNegativeButton("取消", new SimpleDialogClickListener(this));
         mobileDialog = builder.create();
         mobileDialog.setOnDismissListener(new SimpleMobileDialogDismissListener(this));

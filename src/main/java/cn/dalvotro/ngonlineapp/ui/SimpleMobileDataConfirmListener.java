@@ -2,11 +2,11 @@ package cn.dalvotro.ngonlineapp.ui;
 
 import android.content.DialogInterface;
 
-class PlayerConfirmListener2 implements DialogInterface.OnClickListener {
+class SimpleMobileDataConfirmListener implements DialogInterface.OnClickListener {
 
 	final ActivitySimpleVideoPlayer player;
 
-	PlayerConfirmListener2(ActivitySimpleVideoPlayer player) {
+	SimpleMobileDataConfirmListener(ActivitySimpleVideoPlayer player) {
 		this.player = player;
 	}
 
