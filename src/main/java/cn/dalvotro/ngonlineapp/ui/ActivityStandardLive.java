@@ -389,7 +389,7 @@ public class ActivityStandardLive extends Activity {
 		String helpCount = CountFormatter.formatCount(this.content.helpfulCount);
 		likesCountText.setText(helpCount.trim());
 		this.likeCount = this.content.helpfulCount;
-		new Handler().postDelayed(new LiveRefreshTask2(this), 5000);
+		new Handler().postDelayed(new LivePlayCountRunnable(this), 5000);
 		accountManager = AccountManager.getInstance();
 		isLoggedIn = accountManager.isLoggedIn(); // 是否已登录
 		if (!isLoggedIn) {

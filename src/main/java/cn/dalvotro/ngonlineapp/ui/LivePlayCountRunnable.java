@@ -1,9 +1,9 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-class LiveRefreshTask2 implements Runnable {
+class LivePlayCountRunnable implements Runnable {
     final ActivityStandardLive activity;
 
-    LiveRefreshTask2(ActivityStandardLive activity) {
+    LivePlayCountRunnable(ActivityStandardLive activity) {
         this.activity = activity;
     }
 
