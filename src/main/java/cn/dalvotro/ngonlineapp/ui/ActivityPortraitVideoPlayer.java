@@ -422,7 +422,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         // Set when the ConfigLoader reply carried error 1004. It is consumed once per restart.
         if (pendingLoginRetry) {
             pendingLoginRetry = false;
-            new Handler().postDelayed(new PortraitPlayerRunnable(this), 5000);
+            new Handler().postDelayed(new PortraitPlayCountRetryRunnable(this), 5000);
         }
     }
 

@@ -1,13 +1,13 @@
 package cn.dalvotro.ngonlineapp.ui;
 
 /**
- * Posted task that tells the player activity to start its like task.
+ * Posted task that tells the player activity to start its play count task.
  */
-class PortraitPlayerRunnable implements Runnable {
+class PortraitPlayCountRetryRunnable implements Runnable {
 
     final ActivityPortraitVideoPlayer player;
 
-    PortraitPlayerRunnable(ActivityPortraitVideoPlayer activityportraitvideoplayer)
+    PortraitPlayCountRetryRunnable(ActivityPortraitVideoPlayer activityportraitvideoplayer)
     {
         this.player = activityportraitvideoplayer;
     }
