@@ -697,7 +697,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         //获取点赞状态
         loadLikeStatus();
 
-        new Handler().postDelayed(new PortraitPlayerRunnable2(this), 5000);
+        new Handler().postDelayed(new PortraitPlayCountRunnable(this), 5000);
         bindBackAndFavoriteClicks();
         bindPlayerControls();
 

@@ -3,10 +3,10 @@ package cn.dalvotro.ngonlineapp.ui;
 /**
  * Deferred call to startPlayCountTask. It runs on whatever thread or handler it is posted to.
  */
-class PortraitPlayerRunnable2 implements Runnable {
+class PortraitPlayCountRunnable implements Runnable {
     final ActivityPortraitVideoPlayer playerActivity;
 
-    PortraitPlayerRunnable2(ActivityPortraitVideoPlayer activityPortraitVideoPlayer) {
+    PortraitPlayCountRunnable(ActivityPortraitVideoPlayer activityPortraitVideoPlayer) {
         this.playerActivity = activityPortraitVideoPlayer;
     }
 
