@@ -1556,7 +1556,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         cl.categoryId = (int) videoId;
         cl.sortOrder = 0;
         cl.limit = 0;
-        cl.setListener(new VideoLoadCallback(this));
+        cl.setListener(new LikeResultCallback(this));
         cl.run();
         currentLoader = cl;
     }

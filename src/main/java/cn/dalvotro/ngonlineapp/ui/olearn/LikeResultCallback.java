@@ -7,11 +7,11 @@ import app.chapter.load.CategoryLoader;
 /**
  * Handles the result of the like request.
  */
-class VideoLoadCallback extends EmptyTaskListener {
+class LikeResultCallback extends EmptyTaskListener {
 
     final ActivityOnlineLearningPlayer player;
 
-    VideoLoadCallback(ActivityOnlineLearningPlayer activity) {
+    LikeResultCallback(ActivityOnlineLearningPlayer activity) {
         super();
         this.player = activity;
     }
