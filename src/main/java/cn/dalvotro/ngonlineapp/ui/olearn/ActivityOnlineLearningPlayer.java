@@ -1586,7 +1586,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         }
         ConfigLoader cl = new ConfigLoader();
         cl.resourceId = (int) videoId;
-        cl.setListener(new VideoLoadCallbackB(this));
+        cl.setListener(new PlayCountCallback(this));
         cl.run();
         currentLoader = cl;
     }

@@ -7,11 +7,11 @@ import app.chapter.load.ConfigLoader;
 /**
  * Handles the result of the play record request.
  */
-class VideoLoadCallbackB extends EmptyTaskListener {
+class PlayCountCallback extends EmptyTaskListener {
 
     final ActivityOnlineLearningPlayer player;
 
-    VideoLoadCallbackB(ActivityOnlineLearningPlayer activity) {
+    PlayCountCallback(ActivityOnlineLearningPlayer activity) {
         super();
         this.player = activity;
     }
