@@ -1663,7 +1663,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         // At most 10 suggestions are requested.
         cl.end = 10;
 
-        cl.setListener(new VideoLoadCallbackC(this));
+        cl.setListener(new SuggestionsCallback(this));
         cl.run();
         currentLoader = cl;
     }

@@ -7,11 +7,11 @@ import app.chapter.load.ChannelLoader;
 /**
  * Handles the result of the suggestions request.
  */
-class VideoLoadCallbackC extends EmptyTaskListener {
+class SuggestionsCallback extends EmptyTaskListener {
 
     final ActivityOnlineLearningPlayer player;
 
-    VideoLoadCallbackC(ActivityOnlineLearningPlayer activity) {
+    SuggestionsCallback(ActivityOnlineLearningPlayer activity) {
         super();
         this.player = activity;
     }
