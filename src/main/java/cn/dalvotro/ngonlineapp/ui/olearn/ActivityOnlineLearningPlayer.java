@@ -1575,7 +1575,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         // The comment request carries the coordinates stored in MainActivity as its score bounds.
         sl.minScore = MainActivity.longitude;
         sl.maxScore = MainActivity.latitude;
-        sl.setListener(new PlaybackCompleteHandler(this));
+        sl.setListener(new CommentResultHandler(this));
         sl.run();
         currentLoader = sl;
     }

@@ -4,11 +4,11 @@ import app.chapter.load.ShelfLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
-class PlaybackCompleteHandler extends EmptyTaskListener {
+class CommentResultHandler extends EmptyTaskListener {
 
     final ActivityOnlineLearningPlayer player;
 
-    PlaybackCompleteHandler(ActivityOnlineLearningPlayer activityonlinelearningplayer) {
+    CommentResultHandler(ActivityOnlineLearningPlayer activityonlinelearningplayer) {
         super();
         player = activityonlinelearningplayer;
     }
