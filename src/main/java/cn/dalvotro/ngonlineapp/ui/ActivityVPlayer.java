@@ -72,7 +72,7 @@ public class ActivityVPlayer extends Activity {
     /**
      * On a Failed state this is set from player.getCurrentPosition().
      */
-    public int errorCode = 0;
+    public int failedPosition = 0;
     /**
      * 监听网络变化的广播接收器
      */
@@ -321,7 +321,7 @@ public class ActivityVPlayer extends Activity {
                 }
                 break;
             case Failed:
-                this.errorCode = player.getCurrentPosition();
+                this.failedPosition = player.getCurrentPosition();
                 // A reload is tried when any network is available, and the toast is still shown.
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     player.reload();
