@@ -970,7 +970,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
             userId = AccountManager.getInstance().getUid();
         }
 
-        DataManager.getInstance().loadLikes(userId, content.contentId, new PlaylistLoadListener(this));
+        DataManager.getInstance().loadLikes(userId, content.contentId, new PortraitLikeStatusListener(this));
     }
 
     private void saveLikeStatus() {

@@ -8,10 +8,10 @@ import app.db.DataManager;
 /**
  * Sets the liked flag from the lookup result. Any entry counts as liked, and a null list throws.
  */
-class PlaylistLoadListener implements DataManager.ResultListener {
+class PortraitLikeStatusListener implements DataManager.ResultListener {
     final ActivityPortraitVideoPlayer playerActivity;
 
-    PlaylistLoadListener(ActivityPortraitVideoPlayer activity) {
+    PortraitLikeStatusListener(ActivityPortraitVideoPlayer activity) {
         this.playerActivity = activity;
     }
 
