@@ -21,7 +21,7 @@ public class AccountManager {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_MOBILE = "mobile";
-    private static final String KEY_SESSION_ID = "session_id";
+    private static final String KEY_PASSWORD = "session_id";
     private static final String KEY_WEAK_PWD_UPDATE = "weak_pwd_update";
 
     private static AccountManager instance;
@@ -90,12 +90,12 @@ public class AccountManager {
         prefs.edit().putString(KEY_MOBILE, mobile).commit();
     }
 
-    public String getSessionId() {
-        return prefs.getString(KEY_SESSION_ID, null);
+    public String getPassword() {
+        return prefs.getString(KEY_PASSWORD, null);
     }
 
-    public void setSessionId(String sessionId) {
-        prefs.edit().putString(KEY_SESSION_ID, sessionId).commit();
+    public void setPassword(String password) {
+        prefs.edit().putString(KEY_PASSWORD, password).commit();
     }
 
     public void setWeakPwdUpdate(boolean weakPwdUpdate) {
@@ -161,7 +161,7 @@ public class AccountManager {
         prefs.edit()
                 .remove(KEY_UID)
                 .remove(KEY_TOKEN)
-                .remove(KEY_SESSION_ID)
+                .remove(KEY_PASSWORD)
                 .remove(KEY_WEAK_PWD_UPDATE)
                 .commit();
     }

@@ -156,9 +156,9 @@ public class ActivityBindingTel extends NgxBaseActivity {
         // declared below.
         handler.sendEmptyMessage(MSG_INIT);
 
-        // Without a session id the password must be verified first, because bindTelephone hashes
-        // that id.
-        if (accountManager.getSessionId() == null) {
+        // Without a stored password the password must be verified first, because bindTelephone
+        // hashes the stored one.
+        if (accountManager.getPassword() == null) {
             showPasswordDialog();
         }
     }
@@ -346,9 +346,9 @@ public class ActivityBindingTel extends NgxBaseActivity {
                     showToast("密码验证失败，" + error.getMessage());
                     return;
                 } else {
-                    // The verified value becomes the session id, which bindTelephone later hashes.
+                    // The verified password is stored, and bindTelephone later hashes it.
                     // The dialog is dismissed here because its buttons no longer close it.
-                    AccountManager.getInstance().setSessionId(telephone);
+                    AccountManager.getInstance().setPassword(telephone);
                     passwordDialog.dismiss();
                     showToast("密码验证成功");
                 }
@@ -386,10 +386,10 @@ public class ActivityBindingTel extends NgxBaseActivity {
             request.province = sessionKey;
             request.city = sessionSecret;
             request.verificationCode = captchaEdit.getText().toString().trim();
-            String session = AccountManager.getInstance().getSessionId();
-            // userPwdWs is the MD5 hex of the host key followed by the session id; a null id is
-            // appended as the text "null".
-            String md5Text = ApiRequest.getHostKey() + session;
+            String storedPassword = AccountManager.getInstance().getPassword();
+            // userPwdWs is the MD5 hex of the host key followed by the stored password; a null
+            // password is appended as the text "null".
+            String md5Text = ApiRequest.getHostKey() + storedPassword;
             request.userPwdWs = Md5Utils.md5Hex(md5Text);
             RequestTask requestTask = new RequestTask();
             requestTask.setParser(request);

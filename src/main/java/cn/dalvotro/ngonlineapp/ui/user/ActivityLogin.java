@@ -272,7 +272,7 @@ public class ActivityLogin extends NgxBaseActivity {
         } else {
             String mobile = manager.getUserMobile();
             if (mobile == null || mobile.isEmpty()) {
-                manager.setSessionId(pwd);
+                manager.setPassword(pwd);
                 manager.setWeakPwdUpdate(true);
 
                 Intent intent = new Intent(ActivityLogin.this, ActivityChangePwdForce.class);
