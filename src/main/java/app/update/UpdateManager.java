@@ -120,7 +120,7 @@ public class UpdateManager {
         VersionCheckRequest request = (VersionCheckRequest) task.getParser();
         if (task.getError() != null || request.getError() != null) {
             state = STATE_CHECK_FAILED;
-        } else if (request.versionCode > ActivityHelper.getSessionId(context)) {
+        } else if (request.versionCode > ActivityHelper.getVersionCode(context)) {
             VersionInfo info = new VersionInfo();
             info.versionName = request.versionName;
             info.versionCode = request.versionCode;

@@ -42,7 +42,7 @@ public class ActivityHelper {
     /**
      * The installed app's version code; 0 if the package can't be read.
      */
-    public static long getSessionId(Context context) {
+    public static long getVersionCode(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return info.versionCode;

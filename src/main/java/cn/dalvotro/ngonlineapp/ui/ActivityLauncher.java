@@ -40,7 +40,7 @@ public class ActivityLauncher extends Activity {
     String privacyPrefKey = "sp_privacy";
     String versionPrefKey = "sp_version_code";
     private boolean privacyAccepted = false;
-    long sessionId;
+    long installedVersionCode;
     private long savedVersionCode;
 
     public static List<Splash> adList;
@@ -318,7 +318,7 @@ public class ActivityLauncher extends Activity {
      */
     private void checkPrivacy() {
         // 获取本地相应配置(是否同意过隐私协议，版本号)
-        sessionId = ActivityHelper.getSessionId(this);
+        installedVersionCode = ActivityHelper.getVersionCode(this);
         savedVersionCode = (long) PrefUtil.get(this, versionPrefKey, 0L);
         privacyAccepted = (boolean) PrefUtil.get(this, privacyPrefKey, false);
 

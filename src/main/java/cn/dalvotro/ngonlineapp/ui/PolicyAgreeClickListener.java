@@ -25,8 +25,8 @@ class PolicyAgreeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.alertDialog.dismiss();
-        // Stores sessionId under the version key, as a Long.
-        PrefUtil.put(this.activityLauncher, this.activityLauncher.versionPrefKey, Long.valueOf(this.activityLauncher.sessionId));
+        // Stores installedVersionCode under the version key, as a Long.
+        PrefUtil.put(this.activityLauncher, this.activityLauncher.versionPrefKey, Long.valueOf(this.activityLauncher.installedVersionCode));
         PrefUtil.put(this.activityLauncher, this.activityLauncher.privacyPrefKey, Boolean.valueOf(true));
         NGApplication.getInstance().initSdks(true);
         // The grant result goes to UMConfigure before the social SDKs are initialized.
