@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single shared holder of date ranges. It sets NGApplication.releaseFlag and tells listeners when
- * a load finishes.
+ * Single shared holder of date ranges. It sets NGApplication.grayModeActive and tells listeners
+ * when a load finishes.
  */
 public class DatesManager {
     private int count = 0;
@@ -133,7 +133,7 @@ public class DatesManager {
         } else {
             // An empty or null result clears the flag and the cached value, so a later
             // loadFromCache finds no ranges.
-            NGApplication.releaseFlag = false;
+            NGApplication.grayModeActive = false;
             Context context = NGApplication.getAppContext();
             SharedPreferences sharedPreferences = context.getSharedPreferences("datesInfoList", Context.MODE_PRIVATE);
             SharedPreferences.Editor ditor = sharedPreferences.edit();
@@ -154,11 +154,11 @@ public class DatesManager {
         if (dates != null) {
             for (DateRange item : dates) {
                 if (currentTime >= item.startDate && currentTime <= item.endDate) {
-                    NGApplication.releaseFlag = true;
+                    NGApplication.grayModeActive = true;
                     dateState = 1;
                     break;
                 } else {
-                    NGApplication.releaseFlag = false;
+                    NGApplication.grayModeActive = false;
                     dateState = 0;
                 }
             }
@@ -174,7 +174,7 @@ public class DatesManager {
     public static void applyGrayFilter(PullToRefreshListView listView) {
         // Saturation 0 turns every pixel gray, and 1 is the identity. The list stays on a hardware
         // layer either way, so call this again after the flags change.
-        if (NGApplication.releaseFlag && NGApplication.sessionExpired) {
+        if (NGApplication.grayModeActive && NGApplication.grayableTabVisible) {
             Paint grayPaint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0f);

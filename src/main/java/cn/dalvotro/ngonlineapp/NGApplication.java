@@ -70,9 +70,9 @@ public class NGApplication extends Application implements AccountListener {
 
     public static boolean debugFlag;
 
-    public static boolean releaseFlag;
+    public static boolean grayModeActive;
 
-    public static boolean enableFlag = false;
+    public static boolean listReloadPending = false;
 
     private static String deviceId;
 
@@ -86,7 +86,7 @@ public class NGApplication extends Application implements AccountListener {
 
     Task initTask = null;
 
-    public static boolean sessionExpired;
+    public static boolean grayableTabVisible;
 
     private Dialog sessionDialog;
 

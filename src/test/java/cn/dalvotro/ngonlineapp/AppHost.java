@@ -828,9 +828,9 @@ public class AppHost {
         ((List<?>) ReflectionHelpers.getStaticField(app.util.ActivityHelper.class, "activities")).clear();
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         NGApplication.debugFlag = false;
-        NGApplication.enableFlag = false;
-        NGApplication.releaseFlag = false;
-        NGApplication.sessionExpired = false;
+        NGApplication.listReloadPending = false;
+        NGApplication.grayModeActive = false;
+        NGApplication.grayableTabVisible = false;
         NGApplication.currentContext = null;
         MainActivity.latitude = 0;
         MainActivity.longitude = 0;

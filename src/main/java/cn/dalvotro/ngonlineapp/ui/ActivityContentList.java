@@ -130,13 +130,13 @@ public class ActivityContentList extends NgxBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			NGApplication.enableFlag = true;
+			NGApplication.listReloadPending = true;
 			finish();
 			break;
 		default:
 			break;
 		}
-		// Back sets the shared enableFlag before closing; every key, back included, returns false.
+		// Back sets the shared listReloadPending before closing; every key, back included, returns false.
 		return false;
 	}
 	@Override

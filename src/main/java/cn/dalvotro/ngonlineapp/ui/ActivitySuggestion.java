@@ -86,8 +86,8 @@ public class ActivitySuggestion extends NgxBaseActivity {
         if (NGApplication.debugFlag) {
             NGApplication.debugFlag = false;
             this.loadSuggestions(true);
-        } else if (NGApplication.enableFlag) {
-            NGApplication.enableFlag = false;
+        } else if (NGApplication.listReloadPending) {
+            NGApplication.listReloadPending = false;
             this.loadSuggestions(false);
         }
     }

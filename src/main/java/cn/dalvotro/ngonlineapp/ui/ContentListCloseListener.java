@@ -5,7 +5,7 @@ import android.view.View;
 import cn.dalvotro.ngonlineapp.NGApplication;
 
 /**
- * Sets the application-wide enableFlag, then closes the list.
+ * Sets the application-wide listReloadPending, then closes the list.
  */
 class ContentListCloseListener implements View.OnClickListener {
     final ActivityContentList listActivity;
@@ -16,7 +16,7 @@ class ContentListCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        NGApplication.enableFlag = true;
+        NGApplication.listReloadPending = true;
         this.listActivity.finish();
     }
 }

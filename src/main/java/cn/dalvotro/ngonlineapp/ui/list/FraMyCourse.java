@@ -93,7 +93,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			NGApplication.sessionExpired = true;
+			NGApplication.grayableTabVisible = true;
 			DatesManager.getInstance().addListener(listener);
 			DatesManager.getInstance().startLoad();
 			// adapter is non-null only after onCreateView has run. That stops a visibility change
@@ -104,7 +104,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 				firstLoad = false;
 			}
 		} else {
-			NGApplication.sessionExpired = false;
+			NGApplication.grayableTabVisible = false;
 			DatesManager.getInstance().removeListener(listener);
 		}
 	}

@@ -87,11 +87,11 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 	private UpdateListener listener = new UpdateListener();
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		// NGApplication.sessionExpired is true while this tab is visible and false once it is
+		// NGApplication.grayableTabVisible is true while this tab is visible and false once it is
 		// hidden. The date listener is registered only for the same span.
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
-			NGApplication.sessionExpired = true;
+			NGApplication.grayableTabVisible = true;
 			DatesManager.getInstance().addListener(listener);
 			DatesManager.getInstance().startLoad();
 			// adapter is non-null only after onCreateView has run. firstLoad keeps the cached load
@@ -101,7 +101,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 				firstLoad = false;
 			}
 		} else {
-			NGApplication.sessionExpired = false;
+			NGApplication.grayableTabVisible = false;
 			DatesManager.getInstance().removeListener(listener);
 		}
 	}

@@ -112,7 +112,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         // Undoes what onResume set, so the listener is not called while the fragment is paused.
-        NGApplication.sessionExpired = false;
+        NGApplication.grayableTabVisible = false;
         DatesManager.getInstance().removeListener(networkListener);
 
         if (getUserVisibleHint() && adapter != null) {
@@ -125,20 +125,21 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        NGApplication.sessionExpired = true;
+        NGApplication.grayableTabVisible = true;
         DatesManager.getInstance().addListener(networkListener);
         DatesManager.getInstance().startLoad();
         if (getUserVisibleHint() && adapter != null) {
             adapter.stopAll();
         }
-        // debugFlag takes precedence over enableFlag. Each flag is cleared before loading, so one
-        // resume triggers at most one reload: with cache for debugFlag, without it for enableFlag.
+        // debugFlag takes precedence over listReloadPending. Each flag is cleared before loading, so
+        // one resume triggers at most one reload: with cache for debugFlag, without it for
+        // listReloadPending.
         if (NGApplication.debugFlag) {
             NGApplication.debugFlag = false;
             loadData(true);
         }
-        else if (NGApplication.enableFlag) {
-            NGApplication.enableFlag = false;
+        else if (NGApplication.listReloadPending) {
+            NGApplication.listReloadPending = false;
             loadData(false);
         }
     }
@@ -147,7 +148,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            NGApplication.sessionExpired = true;
+            NGApplication.grayableTabVisible = true;
             DatesManager.getInstance().addListener(networkListener);
             DatesManager.getInstance().startLoad();
 
@@ -164,7 +165,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
             }
         }
         else {
-            NGApplication.sessionExpired = false;
+            NGApplication.grayableTabVisible = false;
             DatesManager.getInstance().removeListener(networkListener);
 
             if (adapter != null)

@@ -91,7 +91,7 @@ public class FraTopic extends Fragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            NGApplication.sessionExpired = true;
+            NGApplication.grayableTabVisible = true;
             DatesManager.getInstance().addListener(networkListener);
             DatesManager.getInstance().startLoad();
             // firstShow makes the cached load run once. Later visibility changes do not reload.
@@ -101,7 +101,7 @@ public class FraTopic extends Fragment implements
             }
         }
         else {
-            NGApplication.sessionExpired = false;
+            NGApplication.grayableTabVisible = false;
             DatesManager.getInstance().removeListener(networkListener);
         }
     }

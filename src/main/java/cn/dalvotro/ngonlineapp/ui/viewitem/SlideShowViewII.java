@@ -159,13 +159,13 @@ public class SlideShowViewII extends FrameLayout{
     }
 
     /**
-     * The black highlight is used only when both NGApplication.releaseFlag and sessionExpired are
-     * set.
+     * The black highlight is used only when both NGApplication.grayModeActive and
+     * grayableTabVisible are set.
      */
     private void setDotSelected(View view, boolean selected) {
         View dotView = view.findViewById(R.id.view_dot);
         if (selected) {
-            if (NGApplication.releaseFlag && NGApplication.sessionExpired) {
+            if (NGApplication.grayModeActive && NGApplication.grayableTabVisible) {
                 dotView.setBackgroundResource(R.drawable.slide_dot_black_highlight);
             }
             else {
