@@ -316,9 +316,9 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         boolean answerCompleted = true;
         // A question counts as unanswered when choices is null or empty. With no questions at all,
         // the loop does not run and the paper counts as complete.
-        for (int i = 0; i < CoursePaperAdapter.papers.size(); i++) {
-            if (CoursePaperAdapter.papers.get(i).choices == null
-                    || CoursePaperAdapter.papers.get(i).choices.size() == 0) {
+        for (int i = 0; i < CoursePaperAdapter.questions.size(); i++) {
+            if (CoursePaperAdapter.questions.get(i).choices == null
+                    || CoursePaperAdapter.questions.get(i).choices.size() == 0) {
                 answerCompleted = false;
                 break;
             }
@@ -350,14 +350,14 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         if (answers != null && answers.size() > 0) {
             answers.clear();
         }
-        for (int i = 0; i < CoursePaperAdapter.papers.size(); i++) {
+        for (int i = 0; i < CoursePaperAdapter.questions.size(); i++) {
             ExamPaperAnswer answer = new ExamPaperAnswer();
-            answer.setExamPaperQuestionId(CoursePaperAdapter.papers.get(i).examPaperQuestionId);
+            answer.setExamPaperQuestionId(CoursePaperAdapter.questions.get(i).examPaperQuestionId);
             // A null choices list gives "". For example, a list printed as "[A, C]" becomes "AC".
             // Commas, brackets and spaces inside a choice value are also removed, and an empty
             // list gives "".
-            String questionAnswer = CoursePaperAdapter.papers.get(i).choices == null ? ""
-                    : CoursePaperAdapter.papers.get(i).choices.toString().replace(",", "");
+            String questionAnswer = CoursePaperAdapter.questions.get(i).choices == null ? ""
+                    : CoursePaperAdapter.questions.get(i).choices.toString().replace(",", "");
             questionAnswer = questionAnswer.replace("[", "");
             questionAnswer = questionAnswer.replace("]", "");
             questionAnswer = questionAnswer.replace(" ", "");
@@ -478,10 +478,10 @@ public class ActivityCoursePaper extends NgxBaseActivity {
         }
 
         questions = request.questions;
-        paperAdapter.setPapers(questions);
+        paperAdapter.setQuestions(questions);
         paperAdapter.notifyDataSetChanged();
 
-        // The count is read from the adapter after setPapers, so an empty or absent question list
+        // The count is read from the adapter after setQuestions, so an empty or absent question list
         // shows the empty state.
         if (paperAdapter.getItemCount() == 0) {
             //无试题，显示空视图

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows question numbers. Each background marks whether the paper at the same position has
+ * Shows question numbers. Each background marks whether the question at the same position has
  * answers.
  */
 public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.AnswerSheetViewHolder>{
@@ -61,9 +61,9 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
         int num = numbers.get(position);
 
         holder.numberView.setText(num + "");
-        // CoursePaperAdapter.papers is indexed by this row's position. It must have at least as
+        // CoursePaperAdapter.questions is indexed by this row's position. It must have at least as
         // many entries as numbers.
-        List<String> answers = CoursePaperAdapter.papers.get(position).choices;
+        List<String> answers = CoursePaperAdapter.questions.get(position).choices;
         // Null and empty answer lists both count as unanswered.
         if (answers!=null&&answers.size()>0){
             // Context.getDrawable requires API level 21 or higher.

@@ -26,7 +26,7 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
 
     /** 试题列表数据 */
 
-    public static List<ExamQuestion> papers;
+    public static List<ExamQuestion> questions;
     
     /** 上下文对象 */
     private Context context;
@@ -41,28 +41,28 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
     public CoursePaperAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        // papers is static, so this assignment replaces the list seen by every adapter instance;
-        // setPapers does the same.
-        this.papers = new ArrayList<ExamQuestion>();
+        // questions is static, so this assignment replaces the list seen by every adapter instance;
+        // setQuestions does the same.
+        this.questions = new ArrayList<ExamQuestion>();
     }
 
     /**
      * 设置试题数据列表
-     * @param papers 试题数据列表
+     * @param questions 试题数据列表
      */
-    public void setPapers(List<ExamQuestion> papers) {
+    public void setQuestions(List<ExamQuestion> questions) {
         // Keeps the caller's reference and does not notify, so call notifyDataSetChanged
         // afterwards. A null list reads as zero items.
-        this.papers = papers;
+        this.questions = questions;
     }
 
     public Object getItem(int position) {
-        return papers.get(position);
+        return questions.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return papers == null ? 0 : papers.size();
+        return questions == null ? 0 : questions.size();
     }
 
     /**
@@ -73,17 +73,17 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
     @Override
     public void onBindViewHolder(PaperViewHolder paperViewHolder, int position) {
         // 安全检查：确保数据不为空
-        ExamQuestion paper = papers.get(position);
-        if (paper == null) {
+        ExamQuestion question = questions.get(position);
+        if (question == null) {
             return;
         }
 
         // 设置标题：区分单选和多选
-        if (paper.questionType == 1) {
+        if (question.questionType == 1) {
             // Type 1 is labelled single choice; every other value is labelled multiple choice.
-            paperViewHolder.questionDesc.setText("【单选】" + paper.questionTitle);
+            paperViewHolder.questionDesc.setText("【单选】" + question.questionTitle);
         } else {
-            paperViewHolder.questionDesc.setText("【多选】" + paper.questionTitle);
+            paperViewHolder.questionDesc.setText("【多选】" + question.questionTitle);
         }
 
         // 配置选项列表
@@ -95,19 +95,19 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
         // A new options adapter is built on each bind around the question's own option list, so
         // selection flags live in the ExamQuestion and survive recycling.
         CoursePaperOptionsAdapter coursePaperOptionsAdapter =
-                new CoursePaperOptionsAdapter(this.context, paper.questionOptions);
+                new CoursePaperOptionsAdapter(this.context, question.questionOptions);
 
         paperViewHolder.choiceList.setAdapter(coursePaperOptionsAdapter);
 
         // 选项选择监听器：处理选项选中/取消选中事件，更新选项状态
         coursePaperOptionsAdapter.setOnOptionSelectedListener(
-                new SelectionChangeListener(this, paper, coursePaperOptionsAdapter));
+                new SelectionChangeListener(this, question, coursePaperOptionsAdapter));
 
         // 选择状态暂不影响按钮
-        if (paper.choices == null) {
+        if (question.choices == null) {
 
         } else {
-            if (paper.choices.size() > 0) {
+            if (question.choices.size() > 0) {
             } else {
             }
         }
@@ -115,7 +115,7 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
         // Buttons depend on position. With 3 questions, position 0 shows next with previous
         // disabled, position 1 shows next with previous enabled, and position 2 shows submit. A
         // single question shows only submit, with previous disabled.
-        if ( position == 0 && papers.size() > 1) {
+        if ( position == 0 && questions.size() > 1) {
             // 第一题，禁用上一题按钮
             paperViewHolder.leftButton.setBackground(this.context.getResources().getDrawable(R.drawable.btn_background_gray_color));
             // Background and enabled state are set in every branch because a recycled holder keeps
@@ -125,7 +125,7 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
             paperViewHolder.rightButton.setVisibility(View.VISIBLE);
             paperViewHolder.submitButton.setVisibility(View.GONE);
 
-        } else if (position == 0 && papers.size() == 1) {
+        } else if (position == 0 && questions.size() == 1) {
             // 第一题，禁用上一题按钮
             paperViewHolder.leftButton.setBackground(this.context.getResources().getDrawable(R.drawable.btn_background_gray_color));
             paperViewHolder.leftButton.setEnabled(false);//不可点击
@@ -133,7 +133,7 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
             paperViewHolder.rightButton.setVisibility(View.GONE);
             paperViewHolder.submitButton.setVisibility(View.VISIBLE);
 
-        } else if (position == papers.size() - 1) {
+        } else if (position == questions.size() - 1) {
             // 最后一题，激活上一题按钮
             paperViewHolder.leftButton.setBackground(this.context.getResources().getDrawable(R.drawable.btn_background_color));
             paperViewHolder.leftButton.setEnabled(true);
@@ -155,19 +155,19 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
          *  下一题按钮监听器
          *  处理下一题按钮点击事件
          */
-        paperViewHolder.rightButton.setOnClickListener(new RightButtonClickListener(this, position, paper));
+        paperViewHolder.rightButton.setOnClickListener(new RightButtonClickListener(this, position, question));
 
         /**
          *  上一题按钮监听器
          *  处理上一题按钮点击事件
          */
-        paperViewHolder.leftButton.setOnClickListener(new LeftButtonClickListener(this, position, paper));
+        paperViewHolder.leftButton.setOnClickListener(new LeftButtonClickListener(this, position, question));
 
         /**
          *  交卷按钮监听器
          *  处理交卷按钮点击事件
          */
-        paperViewHolder.submitButton.setOnClickListener(new SubmitButtonClickListener(this, position, paper));
+        paperViewHolder.submitButton.setOnClickListener(new SubmitButtonClickListener(this, position, question));
 
     }
 
@@ -192,17 +192,17 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
          * 当用户点击左侧按钮时回调
          * @param view 触发点击事件的视图
          * @param position 试题在列表中的位置
-         * @param paper 试题对象
+         * @param question 试题对象
          */
-        void onLeftClick(View view, int position, ExamQuestion paper);
+        void onLeftClick(View view, int position, ExamQuestion question);
         
         /**
          * 当用户点击右侧按钮时回调
          * @param view 触发点击事件的视图
          * @param position 试题在列表中的位置
-         * @param paper 试题对象
+         * @param question 试题对象
          */
-        void onRightClick(View view, int position, ExamQuestion paper);
+        void onRightClick(View view, int position, ExamQuestion question);
 
 
 
@@ -210,9 +210,9 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
          * 当用户点击交卷按钮时回调
          * @param view 触发点击事件的视图
          * @param position 试题在列表中的位置
-         * @param paper 试题对象
+         * @param question 试题对象
          */
-        void onSubmitClick(View view, int position, ExamQuestion paper);
+        void onSubmitClick(View view, int position, ExamQuestion question);
 
     }
     
@@ -234,13 +234,13 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
      * 当用户点击左侧按钮时，调用注册的监听器
      * @param view 触发点击事件的视图
      * @param position 试题在列表中的位置
-     * @param paper 试题对象
+     * @param question 试题对象
      */
-    public void notifyLeftClick(View view, int position, ExamQuestion paper) {
+    public void notifyLeftClick(View view, int position, ExamQuestion question) {
         // Without a listener the click is dropped; the next and submit buttons behave the same
         // way.
         if (listener != null) {
-            listener.onLeftClick(view, position, paper);
+            listener.onLeftClick(view, position, question);
         }
     }
 
@@ -249,11 +249,11 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
      * 当用户点击右侧按钮时，调用注册的监听器
      * @param view 触发点击事件的视图
      * @param position 试题在列表中的位置
-     * @param paper 试题对象
+     * @param question 试题对象
      */
-    public void notifyRightClick(View view, int position, ExamQuestion paper) {
+    public void notifyRightClick(View view, int position, ExamQuestion question) {
         if (listener != null) {
-            listener.onRightClick(view, position, paper);
+            listener.onRightClick(view, position, question);
         }
     }
     
@@ -262,11 +262,11 @@ public class CoursePaperAdapter extends RecyclerView.Adapter<CoursePaperAdapter.
      * 当用户点击交卷按钮时，调用注册的监听器
      * @param view 触发点击事件的视图
      * @param position 试题在列表中的位置
-     * @param paper 试题对象
+     * @param question 试题对象
      */
-    public void notifySubmitClick(View view, int position, ExamQuestion paper) {
+    public void notifySubmitClick(View view, int position, ExamQuestion question) {
         if (listener != null) {
-            listener.onSubmitClick(view, position, paper);
+            listener.onSubmitClick(view, position, question);
         }
     }
 

@@ -11,12 +11,12 @@ import cn.dalvotro.business.parser.ExamQuestion;
 class LeftButtonClickListener implements View.OnClickListener {
     final CoursePaperAdapter adapter;
     final int position;
-    final ExamQuestion paper;
+    final ExamQuestion question;
 
-    LeftButtonClickListener(CoursePaperAdapter adapter, int position, ExamQuestion paper) {
+    LeftButtonClickListener(CoursePaperAdapter adapter, int position, ExamQuestion question) {
         this.adapter = adapter;
         this.position = position;
-        this.paper = paper;
+        this.question = question;
     }
 
     /**
@@ -25,6 +25,6 @@ class LeftButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.notifyLeftClick(v, position, paper);
+        adapter.notifyLeftClick(v, position, question);
     }
 }

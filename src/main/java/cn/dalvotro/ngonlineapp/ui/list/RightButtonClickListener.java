@@ -11,12 +11,12 @@ import cn.dalvotro.business.parser.ExamQuestion;
 class RightButtonClickListener implements View.OnClickListener {
     final CoursePaperAdapter adapter;
     final int position;
-    final ExamQuestion paper;
+    final ExamQuestion question;
 
-    RightButtonClickListener(CoursePaperAdapter adapter, int position, ExamQuestion paper) {
+    RightButtonClickListener(CoursePaperAdapter adapter, int position, ExamQuestion question) {
         this.adapter = adapter;
         this.position = position;
-        this.paper = paper;
+        this.question = question;
     }
 
     /**
@@ -25,6 +25,6 @@ class RightButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.notifyRightClick(v, position, paper);
+        adapter.notifyRightClick(v, position, question);
     }
 }

@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 class SelectionChangeListener implements CoursePaperOptionsAdapter.OnOptionSelectedListener {
     final CoursePaperAdapter adapter;
-    final ExamQuestion paper;
+    final ExamQuestion question;
     final CoursePaperOptionsAdapter optionsAdapter;
 
-    SelectionChangeListener(CoursePaperAdapter adapter, ExamQuestion paper, 
+    SelectionChangeListener(CoursePaperAdapter adapter, ExamQuestion question, 
                           CoursePaperOptionsAdapter optionsAdapter) {
         this.adapter = adapter;
-        this.paper = paper;
+        this.question = question;
         this.optionsAdapter = optionsAdapter;
     }
 
@@ -40,27 +40,27 @@ class SelectionChangeListener implements CoursePaperOptionsAdapter.OnOptionSelec
         }
 
         // 单选题特殊处理：确保只有一个选项被选中
-        if (paper.questionType == 1 && paper.choices != null && paper.choices.size() == 1) {
+        if (question.questionType == 1 && question.choices != null && question.choices.size() == 1) {
             // For type 1, when choices held exactly one key before this tap, every other option is
             // unflagged, leaving at most the tapped one.
-            for (int j = 0; j < paper.questionOptions.size(); j++) {
-                if (!paper.questionOptions.get(j).key.equals(data.key)) {
-                    paper.questionOptions.get(j).ifChoice = false;
+            for (int j = 0; j < question.questionOptions.size(); j++) {
+                if (!question.questionOptions.get(j).key.equals(data.key)) {
+                    question.questionOptions.get(j).ifChoice = false;
                 }
             }
         }
 
         // 更新选项值
-        if (paper.questionOptions != null && paper.questionOptions.size() > 0) {
-            if (paper.choices != null) {
-                paper.choices.clear();
+        if (question.questionOptions != null && question.questionOptions.size() > 0) {
+            if (question.choices != null) {
+                question.choices.clear();
             } else {
-                paper.choices = new ArrayList<String>();
+                question.choices = new ArrayList<String>();
             }
 
-            for (int index = 0; index < paper.questionOptions.size(); index++) {
-                if (paper.questionOptions.get(index).ifChoice) {
-                    paper.choices.add(paper.questionOptions.get(index).key);
+            for (int index = 0; index < question.questionOptions.size(); index++) {
+                if (question.questionOptions.get(index).ifChoice) {
+                    question.choices.add(question.questionOptions.get(index).key);
                 }
             }
         }

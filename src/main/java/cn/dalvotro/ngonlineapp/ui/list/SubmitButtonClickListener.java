@@ -11,12 +11,12 @@ import cn.dalvotro.business.parser.ExamQuestion;
 class SubmitButtonClickListener implements View.OnClickListener {
     final CoursePaperAdapter adapter;
     final int position;
-    final ExamQuestion paper;
+    final ExamQuestion question;
 
-    SubmitButtonClickListener(CoursePaperAdapter adapter, int position, ExamQuestion paper) {
+    SubmitButtonClickListener(CoursePaperAdapter adapter, int position, ExamQuestion question) {
         this.adapter = adapter;
         this.position = position;
-        this.paper = paper;
+        this.question = question;
     }
 
     /**
@@ -24,6 +24,6 @@ class SubmitButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.notifySubmitClick(v, position, paper);
+        adapter.notifySubmitClick(v, position, question);
     }
 }
