@@ -45,13 +45,13 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
     private boolean firstShow = true;
     private boolean paused = false;
 
-    private FraSuggestionNetworkListener networkListener = new FraSuggestionNetworkListener();
+    private GrayModeDatesListener datesListener = new GrayModeDatesListener();
 
     /**
      * Registered while the tab is visible or resumed and removed when it is hidden or paused.
      * Before onCreateView the adapter and listView are still null, so the callback returns early.
      */
-    private class FraSuggestionNetworkListener implements DatesManager.DatesListener {
+    private class GrayModeDatesListener implements DatesManager.DatesListener {
 
         @Override
         public void onChanged() {
@@ -61,7 +61,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
             DatesManager.applyGrayFilter(listView);
         }
 
-    } // FraSuggestionNetworkListener
+    } // GrayModeDatesListener
 
     final void showLoading() {
         getEmptyView().showMessage("加载中，请稍候");
@@ -113,7 +113,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
     public void onPause() {
         // Undoes what onResume set, so the listener is not called while the fragment is paused.
         NGApplication.grayableTabVisible = false;
-        DatesManager.getInstance().removeListener(networkListener);
+        DatesManager.getInstance().removeListener(datesListener);
 
         if (getUserVisibleHint() && adapter != null) {
             adapter.startAll();
@@ -126,7 +126,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         NGApplication.grayableTabVisible = true;
-        DatesManager.getInstance().addListener(networkListener);
+        DatesManager.getInstance().addListener(datesListener);
         DatesManager.getInstance().startLoad();
         if (getUserVisibleHint() && adapter != null) {
             adapter.stopAll();
@@ -149,7 +149,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             NGApplication.grayableTabVisible = true;
-            DatesManager.getInstance().addListener(networkListener);
+            DatesManager.getInstance().addListener(datesListener);
             DatesManager.getInstance().startLoad();
 
             // adapter is null until onCreateView. In that case the first load is left to
@@ -166,7 +166,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
         }
         else {
             NGApplication.grayableTabVisible = false;
-            DatesManager.getInstance().removeListener(networkListener);
+            DatesManager.getInstance().removeListener(datesListener);
 
             if (adapter != null)
                 adapter.startAll();

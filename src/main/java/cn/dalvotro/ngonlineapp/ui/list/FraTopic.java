@@ -38,19 +38,19 @@ public class FraTopic extends Fragment implements
 
     private boolean firstShow = true;
 
-    private FraTopicNetworkListener networkListener = new FraTopicNetworkListener();
+    private GrayModeDatesListener datesListener = new GrayModeDatesListener();
 
     /**
      * Added when the tab becomes visible and removed when it is hidden or destroyed.
      */
-    private class FraTopicNetworkListener implements DatesManager.DatesListener {
+    private class GrayModeDatesListener implements DatesManager.DatesListener {
 
         @Override
         public void onChanged() {
             DatesManager.applyGrayFilter(listView);
         }
 
-    } // FraTopicNetworkListener
+    } // GrayModeDatesListener
 
     final void showLoading() {
         getEmptyView().showMessage("加载中，请稍候");
@@ -92,7 +92,7 @@ public class FraTopic extends Fragment implements
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             NGApplication.grayableTabVisible = true;
-            DatesManager.getInstance().addListener(networkListener);
+            DatesManager.getInstance().addListener(datesListener);
             DatesManager.getInstance().startLoad();
             // firstShow makes the cached load run once. Later visibility changes do not reload.
             if (adapter != null && firstShow) {
@@ -102,13 +102,13 @@ public class FraTopic extends Fragment implements
         }
         else {
             NGApplication.grayableTabVisible = false;
-            DatesManager.getInstance().removeListener(networkListener);
+            DatesManager.getInstance().removeListener(datesListener);
         }
     }
 
     @Override
     public void onDestroy() {
-        DatesManager.getInstance().removeListener(networkListener);
+        DatesManager.getInstance().removeListener(datesListener);
         super.onDestroy();
     }
 
