@@ -55,7 +55,7 @@ public class ActivityNavigation extends NgxBaseActivity {
 
     private boolean firstLoad = true;
 
-    private PullRefreshCallback refreshCallback = new PullRefreshCallback();
+    private GrayModeDatesListener datesListener = new GrayModeDatesListener();
 
 	/**
 	 * 网络不给力
@@ -147,7 +147,7 @@ public class ActivityNavigation extends NgxBaseActivity {
 
 	}
 
-	private class PullRefreshCallback implements DatesManager.DatesListener {
+	private class GrayModeDatesListener implements DatesManager.DatesListener {
 		@Override
 		public void onChanged() {
 			DatesManager.applyGrayFilter(navigationList);
