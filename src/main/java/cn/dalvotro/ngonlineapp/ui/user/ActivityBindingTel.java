@@ -73,7 +73,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
     RequestTask pendingRequest;
     ProgressDialog progressDialog;
     private AlertDialog passwordDialog;
-    String telephone;
+    String password;
     private CourseInfo recordContent;
     private boolean recordFlag;
 
@@ -83,8 +83,8 @@ public class ActivityBindingTel extends NgxBaseActivity {
     ArrayList<ArrayList<String>> cities = new ArrayList<>();//省对应的市
     private ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();//市对应的区
 
-    public String sessionKey;      // 省
-    public String sessionSecret;  // 市
+    public String province;      // 省
+    public String city;  // 市
 
 
     private View.OnClickListener clickListener = new BindingTelClickListener(this);
@@ -242,7 +242,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
         }
 
         /**
-         * Sends the value held in telephone as the password. A non-cancelable progress dialog
+         * Sends the password typed into the dialog. A non-cancelable progress dialog
          * stays up until handleVerifyResult or onDestroy runs.
          */
         void verifyPassword() {
@@ -251,7 +251,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
             }
             LoginRequest request = new LoginRequest();
             request.userAccount = accountText.getText().toString();
-            request.password = telephone;
+            request.password = password;
             RequestTask requestTask = new RequestTask();
             requestTask.setParser(request);
             requestTask.setListener(new BindingTelResponseCallback(this));
@@ -348,7 +348,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
                 } else {
                     // The verified password is stored, and bindTelephone later hashes it.
                     // The dialog is dismissed here because its buttons no longer close it.
-                    AccountManager.getInstance().setPassword(telephone);
+                    AccountManager.getInstance().setPassword(password);
                     passwordDialog.dismiss();
                     showToast("密码验证成功");
                 }
@@ -382,9 +382,8 @@ public class ActivityBindingTel extends NgxBaseActivity {
             BindMobileRequest request = new BindMobileRequest();
             request.userName = accountText.getText().toString().trim();
             request.userMobile = telephoneEdit.getText().toString().trim();
-            // sessionKey and sessionSecret are sent as the province and the city.
-            request.province = sessionKey;
-            request.city = sessionSecret;
+            request.province = province;
+            request.city = city;
             request.verificationCode = captchaEdit.getText().toString().trim();
             String storedPassword = AccountManager.getInstance().getPassword();
             // userPwdWs is the MD5 hex of the host key followed by the stored password; a null

@@ -11,12 +11,12 @@ class BindingTelDialogListener implements NDialog.OnInputListener {
 
     @Override
     public void onClick(String text, int which) {
-        // which 0 closes the screen. which 1 stores the entered text as the telephone and verifies
+        // which 0 closes the screen. which 1 stores the entered text as the password and verifies
         // the password. Any other value does nothing.
         if (which == 0) {
             owner.finish();
         } else if (which == 1) {
-            owner.telephone = text;
+            owner.password = text;
             owner.hideKeyboard();
             owner.verifyPassword();
         }

@@ -19,19 +19,19 @@ class BindingTelPickerListener
     @Override
     public void onOptionsSelect(int o1, int o2, int o3, View v) {
         String text = "";
-        String part1 = "";
-        String part2 = "";
-        // An empty list leaves its part blank. With no cities, the text becomes "part1 - ".
+        String provinceName = "";
+        String cityName = "";
+        // An empty list leaves its part blank. With no cities, the text becomes "provinceName - ".
         if (owner.provinces.size() > 0) {
-            part1 = ((JsonBean)owner.provinces.get(o1)).getPickerViewText();
+            provinceName = ((JsonBean)owner.provinces.get(o1)).getPickerViewText();
         }
         // o1 indexes both lists, so cities must stay aligned with provinces.
         if (owner.cities.size() > 0 && ((ArrayList)owner.cities.get(o1)).size() > 0) {
-            part2 = (String)((ArrayList)owner.cities.get(o1)).get(o2);
+            cityName = (String)((ArrayList)owner.cities.get(o1)).get(o2);
         }
-        text = part1 + " - " + part2;
-        owner.sessionKey = part1;
-        owner.sessionSecret = part2;
+        text = provinceName + " - " + cityName;
+        owner.province = provinceName;
+        owner.city = cityName;
         owner.cityText.setText(text);
     }
 }
