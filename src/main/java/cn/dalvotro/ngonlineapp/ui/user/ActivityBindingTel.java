@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
@@ -201,7 +202,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
                     .setInputText("")
                     .setInputTextColor(Color.parseColor("#333333"))
                     .setInputTextSize(14)
-                    .setInputType(1)
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
                     .setInputLineColor(Color.parseColor("#aa848e99"))
                     .setPositiveButtonText("确定")
                     .setNegativeButtonText("取消")
