@@ -6,16 +6,16 @@ import android.view.View;
  * ExamCountDownTimer 匿名内部类提取
  */
 class PaperRetryClickListener2 implements View.OnClickListener  {
-    private final ExamCountDownTimer wa;
+    private final ExamCountDownTimer timer;
 
-    PaperRetryClickListener2(ExamCountDownTimer wa) {
-        this.wa = wa;
+    PaperRetryClickListener2(ExamCountDownTimer timer) {
+        this.timer = timer;
     }
 
     @Override
     public void onClick(View view) {
         // Collected first so the forced submission sends the current selections.
-        wa.paper.collectAnswers();
-        wa.paper.submitAnswers();
+        timer.paper.collectAnswers();
+        timer.paper.submitAnswers();
     }
 }
