@@ -89,9 +89,9 @@ public class Comment implements Serializable {
 			try {
 				JSONObject jo = ja.getJSONObject(i);
 				if (jo != null) {
-					Comment ss = new Comment();
-					ss.fromJson(jo);
-					list.add(ss);
+					Comment item = new Comment();
+					item.fromJson(jo);
+					list.add(item);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -106,9 +106,9 @@ public class Comment implements Serializable {
 		if (jo == null) {
 			return null;
 		}
-		Comment bb = new Comment();
-		bb.fromJson(jo);
-		return bb;
+		Comment result = new Comment();
+		result.fromJson(jo);
+		return result;
 	}
 
 	/** 把结果列表转换为jsonarray */

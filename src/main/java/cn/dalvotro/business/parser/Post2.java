@@ -82,9 +82,9 @@ public class Post2 implements Serializable {
 			try {
 				JSONObject jo = ja.getJSONObject(i);
 				if (jo != null) {
-					Post2 ss = new Post2();
-					ss.fromJson(jo);
-					list.add(ss);
+					Post2 item = new Post2();
+					item.fromJson(jo);
+					list.add(item);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -99,9 +99,9 @@ public class Post2 implements Serializable {
 		if (jo == null) {
 			return null;
 		}
-		Post2 bb = new Post2();
-		bb.fromJson(jo);
-		return bb;
+		Post2 result = new Post2();
+		result.fromJson(jo);
+		return result;
 	}
 
 	/** 把结果列表转换为jsonarray */

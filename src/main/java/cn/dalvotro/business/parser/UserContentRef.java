@@ -61,9 +61,9 @@ public class UserContentRef implements Serializable {
 		}
 
 		List<UserContent> list = new ArrayList<UserContent>();
-		UserContent ss = new UserContent();
-		ss.fromJson(jo);
-		list.add(ss);
+		UserContent item = new UserContent();
+		item.fromJson(jo);
+		list.add(item);
 
 		return list;
 	}
