@@ -49,25 +49,25 @@ public class BigColumnView extends ViewItem {
     @Override
     public void bindData(LayoutInflater inflater, Object object) {
         List data = (List<CourseInfo>) object;
-        CourseInfo datastring = (CourseInfo) data.get(position);
-        title.setText(datastring.contentName);
+        CourseInfo course = (CourseInfo) data.get(position);
+        title.setText(course.contentName);
 
         //首图
-        List<ContentResource> ressests = datastring.contentResources;
+        List<ContentResource> resources = course.contentResources;
         // With no content resources the placeholder is shown even if contentIcon is set. Otherwise
         // contentIcon is used, with the first resource's icon as the fallback.
-        if (null == ressests || ressests.size() == 0) {
+        if (null == resources || resources.size() == 0) {
             image.setImageResource(R.drawable.placeholder_h206);
         } else {
-            String icon = datastring.contentIcon;
+            String icon = course.contentIcon;
             if (icon != null) {
                 ImageLoader.displayImage(icon, image);
             } else {
-                ContentResource resource = (ContentResource) ressests.get(0);
+                ContentResource resource = (ContentResource) resources.get(0);
                 ImageLoader.displayImage(resource.resourceIcon, image);
             }
         }
-        List<CourseAttribute> attrs = datastring.contentAttrs;//课程属性
+        List<CourseAttribute> attrs = course.contentAttrs;//课程属性
         time.setText("");
         if (null == attrs || attrs.size() == 0) {
             teach.setText("");
