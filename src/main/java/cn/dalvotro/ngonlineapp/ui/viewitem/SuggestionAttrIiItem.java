@@ -62,15 +62,15 @@ public class SuggestionAttrIiItem extends ViewItem {
 	public void bindData(LayoutInflater inflater, Object param) {
 		List<CourseInfo> items = (List<CourseInfo>) param;
 		// The entry must be non-null, because its fields are read without a check.
-		CourseInfo singlePostData = items.get(position);
+		CourseInfo course = items.get(position);
 
-		ImageLoader.displayImage(singlePostData.contentIcon, icon);
-		text.setText(singlePostData.contentName);
+		ImageLoader.displayImage(course.contentIcon, icon);
+		text.setText(course.contentName);
 		// Resources are bound before attributes and do not depend on them.
-		if (singlePostData.contentResources != null
-				&& singlePostData.contentResources.size() > 0) {
+		if (course.contentResources != null
+				&& course.contentResources.size() > 0) {
 			resourceLayout.setVisibility(View.VISIBLE);
-			ContentResource resource1 = singlePostData.contentResources.get(0);
+			ContentResource resource1 = course.contentResources.get(0);
 			// An unnamed resource is labelled "1" or "2" by slot.
 			if (resource1.resourceName == null
 					|| resource1.resourceName.isEmpty()) {
@@ -78,16 +78,16 @@ public class SuggestionAttrIiItem extends ViewItem {
 			} else {
 				text3.setText(resource1.resourceName);
 			}
-			if (singlePostData.contentResources.size() > 1) {
+			if (course.contentResources.size() > 1) {
 				secondResource.setVisibility(View.VISIBLE);
 				// A null second entry leaves text4 with its previous text.
-				if (singlePostData.contentResources.get(1) != null) {
-					if (singlePostData.contentResources.get(1).resourceName == null
-							|| singlePostData.contentResources.get(1).resourceName
+				if (course.contentResources.get(1) != null) {
+					if (course.contentResources.get(1).resourceName == null
+							|| course.contentResources.get(1).resourceName
 									.isEmpty()) {
 						text4.setText("2");
 					} else {
-						text4.setText(singlePostData.contentResources.get(1).resourceName);
+						text4.setText(course.contentResources.get(1).resourceName);
 					}
 				}
 			} else {
@@ -96,18 +96,18 @@ public class SuggestionAttrIiItem extends ViewItem {
 		} else {
 			resourceLayout.setVisibility(View.GONE);
 		}
-		if (singlePostData.contentAttrs != null
-				&& singlePostData.contentAttrs.size() != 0) {
+		if (course.contentAttrs != null
+				&& course.contentAttrs.size() != 0) {
 			// One attribute fills text1 and clears text2. Attributes after the second are ignored.
-			if (singlePostData.contentAttrs.size() == 1) {
+			if (course.contentAttrs.size() == 1) {
 				// 处理只有一个属性的情况
-				CourseAttribute attr = singlePostData.contentAttrs.get(0);
+				CourseAttribute attr = course.contentAttrs.get(0);
 				text1.setText(attr.attrValue);
 				text2.setText("");
 			} else {
-				CourseAttribute attr1 = singlePostData.contentAttrs.get(0);
+				CourseAttribute attr1 = course.contentAttrs.get(0);
 				text1.setText(attr1.attrValue);
-				CourseAttribute attr2 = singlePostData.contentAttrs.get(1);
+				CourseAttribute attr2 = course.contentAttrs.get(1);
 				text2.setText(attr2.attrValue);
 			}
 		} else {

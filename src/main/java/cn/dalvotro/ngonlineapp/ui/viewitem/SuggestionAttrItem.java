@@ -59,18 +59,18 @@ public class SuggestionAttrItem extends ViewItem {
 	@Override
 	public void bindData(LayoutInflater inflater, Object param) {
 		List<CourseInfo> items = (List<CourseInfo>) param;
-		CourseInfo singlePostData = items.get(position);
+		CourseInfo course = items.get(position);
 
-		ImageLoader.displayImage(singlePostData.contentIcon, icon);
-		text.setText(singlePostData.contentName);
+		ImageLoader.displayImage(course.contentIcon, icon);
+		text.setText(course.contentName);
 		resourceLayout.setVisibility(View.GONE);
-		if (singlePostData.contentAttrs != null
-				&& singlePostData.contentAttrs.size() != 0) {
+		if (course.contentAttrs != null
+				&& course.contentAttrs.size() != 0) {
 			// With a single attribute, its value is shown only when attrKind is 1 and the value is
 			// non-empty. Otherwise text1 is cleared.
-			if (singlePostData.contentAttrs.size() == 1) {
+			if (course.contentAttrs.size() == 1) {
 				// 处理只有一个属性的情况
-				CourseAttribute attr = singlePostData.contentAttrs.get(0);
+				CourseAttribute attr = course.contentAttrs.get(0);
 				if (attr.attrKind == 1 && attr.attrValue.length() > 0) {
 					text1.setText(attr.attrValue);
 				} else {
@@ -80,14 +80,14 @@ public class SuggestionAttrItem extends ViewItem {
 			} else {
 				// Resources are bound only when there are two or more attributes. Attributes after
 				// the second are ignored.
-				CourseAttribute attr1 = singlePostData.contentAttrs.get(0);
+				CourseAttribute attr1 = course.contentAttrs.get(0);
 				text1.setText(attr1.attrValue);
-				CourseAttribute attr2 = singlePostData.contentAttrs.get(1);
+				CourseAttribute attr2 = course.contentAttrs.get(1);
 				text2.setText(attr2.attrValue);
-				if (singlePostData.contentResources != null
-						&& singlePostData.contentResources.size() > 0) {
+				if (course.contentResources != null
+						&& course.contentResources.size() > 0) {
 					resourceLayout.setVisibility(View.VISIBLE);
-					ContentResource resource1 = singlePostData.contentResources
+					ContentResource resource1 = course.contentResources
 							.get(0);
 					// An unnamed resource is labelled with its 1-based slot number: "1" for the
 					// first, "2" for the second.
@@ -97,17 +97,17 @@ public class SuggestionAttrItem extends ViewItem {
 					} else {
 						text3.setText(resource1.resourceName);
 					}
-					if (singlePostData.contentResources.size() > 1) {
+					if (course.contentResources.size() > 1) {
 						secondResource.setVisibility(View.VISIBLE);
 						// A null second entry leaves text4 with its previous text while the second
 						// slot is visible.
-						if (singlePostData.contentResources.get(1) != null) {
-							if (singlePostData.contentResources.get(1).resourceName == null
-									|| singlePostData.contentResources.get(1).resourceName
+						if (course.contentResources.get(1) != null) {
+							if (course.contentResources.get(1).resourceName == null
+									|| course.contentResources.get(1).resourceName
 											.isEmpty()) {
 								text4.setText("2");
 							} else {
-								text4.setText(singlePostData.contentResources
+								text4.setText(course.contentResources
 										.get(1).resourceName);
 							}
 						}
