@@ -45,25 +45,25 @@ public class SearchSuggestionItem extends ViewItem {
 	@Override
 	public void bindData(LayoutInflater inflater, Object param) {
 		List<ContentBanner> items = (List<ContentBanner>) param;
-		ContentBanner singlePostData = items.get(position);
-		contentName.setText(Html.fromHtml(singlePostData.contentName));
-		ImageLoader.displayImage(singlePostData.contentIcon, icon);
+		ContentBanner banner = items.get(position);
+		contentName.setText(Html.fromHtml(banner.contentName));
+		ImageLoader.displayImage(banner.contentIcon, icon);
 		// The literal string "null" is treated like null or empty, and the details line is
 		// cleared.
-		if (singlePostData.contentDetails == null || singlePostData.contentDetails.isEmpty()
-				|| "null".equals(singlePostData.contentDetails)) {
+		if (banner.contentDetails == null || banner.contentDetails.isEmpty()
+				|| "null".equals(banner.contentDetails)) {
 			title.setText("");
 		} else {
-			title.setText(Html.fromHtml(singlePostData.contentDetails));
+			title.setText(Html.fromHtml(banner.contentDetails));
 		}
 		// The count is joined directly to the suffix, so 5 shows as "5评论".
-		comment.setText(singlePostData.commentsNum + "评论");
+		comment.setText(banner.commentsNum + "评论");
 		// A null or empty publishTime clears the field, so a reused row never shows the old time.
-		if (singlePostData.publishTime == null
-				|| singlePostData.publishTime.isEmpty()) {
+		if (banner.publishTime == null
+				|| banner.publishTime.isEmpty()) {
 			time.setText("");
 		} else {
-			time.setText(singlePostData.publishTime);
+			time.setText(banner.publishTime);
 		}
 
 	}
