@@ -127,18 +127,18 @@ public class DatesManager {
             String darkModeDatesJson = mgson.toJson(request.darkModeDates);
             Context context = NGApplication.getAppContext();
             SharedPreferences sharedPreferences = context.getSharedPreferences("datesInfoList", Context.MODE_PRIVATE);
-            SharedPreferences.Editor ditor = sharedPreferences.edit();
-            ditor.putString("datesInfo", darkModeDatesJson);
-            ditor.commit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString("datesInfo", darkModeDatesJson);
+            editor.commit();
         } else {
             // An empty or null result clears the flag and the cached value, so a later
             // loadFromCache finds no ranges.
             NGApplication.grayModeActive = false;
             Context context = NGApplication.getAppContext();
             SharedPreferences sharedPreferences = context.getSharedPreferences("datesInfoList", Context.MODE_PRIVATE);
-            SharedPreferences.Editor ditor = sharedPreferences.edit();
-            ditor.putString("datesInfo", null);
-            ditor.commit();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putString("datesInfo", null);
+            editor.commit();
         }
         // Reached for both empty and non-empty results, never after an error.
         notifyListeners();
