@@ -20,7 +20,7 @@ public class SugLeftImageTextHolder extends ViewItem {
 
     public ImageView icon;
     public TextView titleView;
-    public TextView dateView;
+    public TextView commentCountView;
     public TextView timeView;
     public TextView subtitleView;
 
@@ -31,7 +31,7 @@ public class SugLeftImageTextHolder extends ViewItem {
         titleView = (TextView) convertView.findViewById(R.id.text);
         subtitleView = (TextView) convertView.findViewById(R.id.text3);
         timeView = (TextView) convertView.findViewById(R.id.TV_time);
-        dateView = (TextView) convertView.findViewById(R.id.text2);
+        commentCountView = (TextView) convertView.findViewById(R.id.text2);
         convertView.setOnClickListener(new GroupClickListener(this));
         return convertView;
     }
@@ -61,8 +61,7 @@ public class SugLeftImageTextHolder extends ViewItem {
         String strI = TimeFormatter.formatTime(item.publishTime);
         timeView.setText(strI);
 
-        // dateView shows the formatted comment count here, not a date.
-        String attentionStr= CountFormatter.formatCount(item.commentsNum);
-        dateView.setText(attentionStr);
+        String commentCountText= CountFormatter.formatCount(item.commentsNum);
+        commentCountView.setText(commentCountText);
     }
 }
