@@ -25,7 +25,7 @@ public class BigColImageIVHolder extends ViewItem {
     private ImageView image;
     private TextView titleView;
     private TextView teachView;
-    private TextView timeView;
+    private TextView attentionCountView;
 
     @Override
     public View createView(LayoutInflater inflater) {
@@ -34,7 +34,7 @@ public class BigColImageIVHolder extends ViewItem {
         image = (ImageView) convertView.findViewById(R.id.bigcol_img);
         titleView = (TextView) convertView.findViewById(R.id.bigcol_title);
         teachView = (TextView) convertView.findViewById(R.id.bigcol_teach);
-        timeView = (TextView) convertView.findViewById(R.id.bigcol_time);
+        attentionCountView = (TextView) convertView.findViewById(R.id.bigcol_time);
 
         bigColLayout.setOnClickListener(new BigColImageIVClickListener(this));
         return convertView;
@@ -78,8 +78,7 @@ public class BigColImageIVHolder extends ViewItem {
         }
 
 
-        // timeView carries the attention count here, not a time.
         String attentionStr= CountFormatter.formatCount(item.attentionDegree);
-        timeView.setText(attentionStr);
+        attentionCountView.setText(attentionStr);
     }
 }
