@@ -1,5 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,17 +13,17 @@ class SearchKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Only Enter (66) is handled. Every other key returns false and reaches the field.
+     * Only Enter is handled. Every other key returns false and reaches the field.
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (keyCode != 66) {
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return true;
         }
-        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             // Empty input shows a toast and does not search.
             if (this.activitySearch.searchKeyInput.getText().length() > 0) {
