@@ -395,7 +395,7 @@ public class ActivityHtml extends NgxBaseActivity {
         public void ngx_sf_open(String url) {
             Uri uri = Uri.parse(url);
             Intent intent =new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(uri);
             intent.addCategory(intent.CATEGORY_BROWSABLE);
             mContext.startActivity(intent);
