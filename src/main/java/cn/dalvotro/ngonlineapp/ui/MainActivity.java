@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.dalvotro.location.LocationKeys;
 import cn.dalvotro.location.LocationSvc;
 import cn.dalvotro.ngonlineapp.NGApplication;
 import cn.dalvotro.ngonlineapp.R;
@@ -214,7 +215,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         initViews();
 
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("locationAction");
+        intentFilter.addAction(LocationKeys.action);
 
         // The receiver is registered before the service starts, so it is already listening when
         // the service runs.
@@ -303,14 +304,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         @Override
         public void onReceive(Context context, Intent intent) {
             // Ignore anything but the action registered in onCreate.
-            if (!intent.getAction().equals("locationAction")) {
+            if (!intent.getAction().equals(LocationKeys.action)) {
                 return;
             }
-            String locationStr = intent.getStringExtra("location");
+            String locationStr = intent.getStringExtra(LocationKeys.module);
             try {
                 JSONObject jsonObj = new JSONObject(locationStr);
-                MainActivity.latitude = jsonObj.getDouble("Latitude");
-                MainActivity.longitude = jsonObj.getDouble("Longitude");
+                MainActivity.latitude = jsonObj.getDouble(LocationKeys.latitudeKey);
+                MainActivity.longitude = jsonObj.getDouble(LocationKeys.longitudeKey);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
