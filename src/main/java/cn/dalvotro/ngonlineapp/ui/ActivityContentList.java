@@ -211,58 +211,58 @@ public class ActivityContentList extends NgxBaseActivity {
 			case 2:
 			case 3:
 				// About two list heights of rows: 600 dp / 60 dp per row * 2 = 20 items.
-				pageSize = (int) (((float) height / 60.0f) * 2);
+				pageSize = (int) ((height / 60.0f) * 2);
 				break;
 			case 4:
 				// Type 4 shows two items per row, so the count doubles: 600 / 160 * 2 * 2 = 15
 				// after truncation.
-				pageSize = (int) (((float) height / 160.0f) * 2 * 2);
+				pageSize = (int) ((height / 160.0f) * 2 * 2);
 				break;
 			case 5:
-				pageSize = (int) (((float) height / 90.0f) * 2);
+				pageSize = (int) ((height / 90.0f) * 2);
 				break;
 			case 6:
-				pageSize = (int) (((float) height / 200.0f) * 2);
+				pageSize = (int) ((height / 200.0f) * 2);
 				break;
 			case 7:
-				pageSize = (int) (((float) height / 60.0f) * 2);
+				pageSize = (int) ((height / 60.0f) * 2);
 				break;
 			case 8:
-				pageSize = (int) (((float)height/ 92.0f) * 2);
+				pageSize = (int) ((height/ 92.0f) * 2);
 				break;
 			case 11:
-				pageSize = (int)(((float)height/250.0f) * 2);
+				pageSize = (int)((height/250.0f) * 2);
 				break;
 			case 9:
-				pageSize = (int) (((float)height/92.0f) * 2);
+				pageSize = (int) ((height/92.0f) * 2);
 				break;
 			case 10:
-				pageSize = (int)(((float)height/92.0f) * 2);
+				pageSize = (int)((height/92.0f) * 2);
 				break;
 			case 12:
-				pageSize = (int)(((float)height/90.0f) * 2);
+				pageSize = (int)((height/90.0f) * 2);
 				break;
 			case 13:
-				pageSize = (int)(((float)height/100.0f) * 2);
+				pageSize = (int)((height/100.0f) * 2);
 				break;
 			case 14:
-				pageSize = (int)(((float)height/60.0f) * 2);
+				pageSize = (int)((height/60.0f) * 2);
 				break;
 			case 16:
-				pageSize = (int)(((float)height/250.0f) * 2);
+				pageSize = (int)((height/250.0f) * 2);
 				break;
 			case 17:
-				pageSize = (int)(((float)height/250.0f) * 2);
+				pageSize = (int)((height/250.0f) * 2);
 				break;
 			case 18:
-				pageSize = (int)(((float)height/250.0f) * 2);
+				pageSize = (int)((height/250.0f) * 2);
 				break;
 			case 19:
-				pageSize = (int)(((float)height/250.0f) * 2);
+				pageSize = (int)((height/250.0f) * 2);
 				break;				
 
 			default:	//默认
-				pageSize = (int) (((float) height / 60.0f) * 2);
+				pageSize = (int) ((height / 60.0f) * 2);
 				break;
 			}
 			
