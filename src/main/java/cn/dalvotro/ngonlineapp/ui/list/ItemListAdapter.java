@@ -115,7 +115,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The id is just the position, so ids shift when items are inserted or removed.
-        return (long) position;
+        return position;
     }
 
     /**
