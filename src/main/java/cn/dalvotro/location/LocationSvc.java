@@ -58,7 +58,7 @@ public class LocationSvc extends Service {
             json.put(LocationKeys.latitudeKey, location.getLatitude());
             json.put(LocationKeys.longitudeKey, location.getLongitude());
             json.put(LocationKeys.altitudeKey, location.getAltitude());
-            json.put(LocationKeys.accuracyKey, (double) location.getAccuracy());
+            json.put(LocationKeys.accuracyKey, location.getAccuracy());
         } catch (JSONException e) {
             e.printStackTrace();
         }
