@@ -10,7 +10,7 @@ import cn.dalvotro.ngonlineapp.ui.view.ConfirmDialog;
  */
 class ExamCountDownTimer extends CountDownTimer {
     /**
-     * Read by PaperRetryClickListener2 to reach the paper.
+     * Read by ExamTimeUpSubmitListener to reach the paper.
      */
     final ActivityCoursePaper paper;
 
@@ -41,6 +41,6 @@ class ExamCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         ConfirmDialog builder = new ConfirmDialog(paper);
-        builder.builder().setMessage("考试时间已到，请交卷！").setPositiveButton("好的", new PaperRetryClickListener2(this)).show();
+        builder.builder().setMessage("考试时间已到，请交卷！").setPositiveButton("好的", new ExamTimeUpSubmitListener(this)).show();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * ExamCountDownTimer 匿名内部类提取
  */
-class PaperRetryClickListener2 implements View.OnClickListener  {
+class ExamTimeUpSubmitListener implements View.OnClickListener  {
     private final ExamCountDownTimer timer;
 
-    PaperRetryClickListener2(ExamCountDownTimer timer) {
+    ExamTimeUpSubmitListener(ExamCountDownTimer timer) {
         this.timer = timer;
     }
 
