@@ -38,7 +38,7 @@ public class PostListHolder extends ViewItem {
         dateView = (TextView) convertView.findViewById(R.id.post_date);
         titleView = (TextView) convertView.findViewById(R.id.psot_title);
 
-        convertView.setOnClickListener(new PostClickListener2(this));
+        convertView.setOnClickListener(new PostListClickListener(this));
         return convertView;
     }
 

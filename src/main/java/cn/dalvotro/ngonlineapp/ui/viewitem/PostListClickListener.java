@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Reads position at click time, so a rebound row reports its current index.
  */
-class PostClickListener2 implements View.OnClickListener {
+class PostListClickListener implements View.OnClickListener {
 
     final PostListHolder owner;
 
-    PostClickListener2(PostListHolder owner) {
+    PostListClickListener(PostListHolder owner) {
         this.owner = owner;
     }
 
