@@ -20,7 +20,7 @@ public class RollBannerItem extends ViewItem {
         // There are two click paths: a page click reports its own index, and a click on the whole
         // view uses the current page.
         banner.setOnItemViewClickListener(new SlideShowPageListener(this));
-        banner.setOnClickListener(new RollBannerClickListener2(this));
+        banner.setOnClickListener(new RollBannerItemClickListener(this));
         return view;
     }
 

@@ -2,9 +2,9 @@ package cn.dalvotro.ngonlineapp.ui.viewitem;
 
 import android.view.View;
 
-class RollBannerClickListener2 implements View.OnClickListener {
+class RollBannerItemClickListener implements View.OnClickListener {
     final RollBannerItem owner;
-    RollBannerClickListener2(RollBannerItem owner) {
+    RollBannerItemClickListener(RollBannerItem owner) {
         this.owner = owner;
     }
 
