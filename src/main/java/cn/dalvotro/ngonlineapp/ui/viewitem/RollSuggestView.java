@@ -16,7 +16,7 @@ public class RollSuggestView extends ViewItem {
         View v = inflater.inflate(R.layout.list_item_sug_rollii, null);
 
         carousel = (SlideShowViewII) v.findViewById(R.id.slideshowView);
-        carousel.setOnItemViewClickListener(new SlideItemClickListener2(this));
+        carousel.setOnItemViewClickListener(new RollSuggestSlideClickListener(this));
         carousel.setOnClickListener(new RollSuggestClickListener(this));
 
         return v;

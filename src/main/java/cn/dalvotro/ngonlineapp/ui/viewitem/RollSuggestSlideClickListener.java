@@ -1,9 +1,9 @@
 package cn.dalvotro.ngonlineapp.ui.viewitem;
 
-class SlideItemClickListener2 implements SlideShowViewII.ItemClickListener {
+class RollSuggestSlideClickListener implements SlideShowViewII.ItemClickListener {
     final RollSuggestView owner;
 
-    SlideItemClickListener2(RollSuggestView item) {
+    RollSuggestSlideClickListener(RollSuggestView item) {
         this.owner = item;
     }
 
