@@ -217,7 +217,7 @@ public class ActivityMyCourseNew extends NgxBaseActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.course_list);
         adapter = new MyCourseAdapter(this);
         refreshListView.setAdapter(adapter);
-        adapter.setItemEventListener(new MyCourseItemClickListener2 (this));
+        adapter.setItemEventListener(new MyCourseNewItemClickListener (this));
         // Set a listener to be invoked when the list should be refreshed.
         refreshListView.setOnRefreshListener(new MyCoursePullRefreshListener (this));
         // Must run last, because showLoading uses refreshListView through getStatusView.

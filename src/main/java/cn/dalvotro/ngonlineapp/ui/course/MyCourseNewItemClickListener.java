@@ -6,10 +6,10 @@ import cn.dalvotro.ngonlineapp.ui.list.FraListAdapter.FraListItemEventListener;
 /**
  * ActivityMyCourseNew 匿名内部类提取
  */
-class MyCourseItemClickListener2 implements FraListItemEventListener {
+class MyCourseNewItemClickListener implements FraListItemEventListener {
     private final ActivityMyCourseNew activity;
 
-    MyCourseItemClickListener2(ActivityMyCourseNew activity) {
+    MyCourseNewItemClickListener(ActivityMyCourseNew activity) {
         this.activity = activity;
     }
 
