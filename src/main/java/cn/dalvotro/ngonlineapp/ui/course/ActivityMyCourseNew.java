@@ -86,7 +86,7 @@ public class ActivityMyCourseNew extends NgxBaseActivity {
         request.end = pageSize;
         final RequestTask task = new RequestTask();
         task.setParser(request);
-        task.setListener(new MyCourseLoadCallback2 (this));
+        task.setListener(new MyCourseNewLoadCallback (this));
         task.run();
         this.request = task;
     }

@@ -5,12 +5,12 @@ import app.http.RequestTask;
 import app.http.Task;
 
 /**
- * ActivityMyCourseNew 成员匿名内部类 MyCourseLoadCallback2 提取
+ * ActivityMyCourseNew 成员匿名内部类 MyCourseNewLoadCallback 提取
  */
-class MyCourseLoadCallback2 extends EmptyTaskListener {
+class MyCourseNewLoadCallback extends EmptyTaskListener {
     private final ActivityMyCourseNew activity;
 
-    MyCourseLoadCallback2(ActivityMyCourseNew activity) {
+    MyCourseNewLoadCallback(ActivityMyCourseNew activity) {
         this.activity = activity;
     }
 
