@@ -97,7 +97,7 @@ public class ActivitySetPasswordForce extends NgxBaseActivity {
         confirmToggle.setOnCheckedChangeListener(new ConfirmPasswordVisibilityListener(this));
     }
 
-    private View.OnClickListener clickListener = new SetPasswordClickListener2(this);
+    private View.OnClickListener clickListener = new SetPasswordForceClickListener(this);
 
     /**
      * 提交修改密码

@@ -6,11 +6,11 @@ import android.view.View;
 import app.util.AccountValidator;
 import cn.dalvotro.ngonlineapp.R;
 
-class SetPasswordClickListener2 implements View.OnClickListener {
+class SetPasswordForceClickListener implements View.OnClickListener {
 
     final ActivitySetPasswordForce activity;
 
-    SetPasswordClickListener2(ActivitySetPasswordForce activitySetPasswordForce) {
+    SetPasswordForceClickListener(ActivitySetPasswordForce activitySetPasswordForce) {
         activity = activitySetPasswordForce;
     }
 
