@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.dalvotro.business.parser.ClassApplyRequest2;
+import cn.dalvotro.business.parser.ClassApplySubmitRequest;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.NgxBaseActivity;
 
@@ -71,7 +71,7 @@ public class ActivityCourseApply extends NgxBaseActivity {
             return;
         }
 
-        ClassApplyRequest2 applyRequest = new ClassApplyRequest2();
+        ClassApplySubmitRequest applyRequest = new ClassApplySubmitRequest();
         String applyDesc = descEdit.getText().toString().trim();
         applyRequest.applyNote = applyDesc;
         applyRequest.classId = classId;
@@ -145,7 +145,7 @@ public class ActivityCourseApply extends NgxBaseActivity {
         }
 
         // getParser() returns the parser that now holds the parsed response.
-        ClassApplyRequest2 parser = (ClassApplyRequest2) applyResultTask.getParser();
+        ClassApplySubmitRequest parser = (ClassApplySubmitRequest) applyResultTask.getParser();
         TaskError err = parser.getError();
         if (err != null) {
             Log.e("operaiton", err.toString());

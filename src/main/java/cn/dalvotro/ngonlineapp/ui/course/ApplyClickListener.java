@@ -5,7 +5,7 @@ import android.view.View;
 import cn.dalvotro.ngonlineapp.R;
 
 /**
- * ActivityCourseApply 中按钮的点击监听器：返回关闭页面，提交申请发送 ClassApplyRequest2。
+ * ActivityCourseApply 中按钮的点击监听器：返回关闭页面，提交申请发送 ClassApplySubmitRequest。
  */
 class ApplyClickListener implements View.OnClickListener {
     private final ActivityCourseApply apply;

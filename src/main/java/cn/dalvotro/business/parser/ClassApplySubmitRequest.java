@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Submits a class application. applyResponse reads nothing, so no field changes after the call.
  */
-public class ClassApplyRequest2 extends ApiRequest {
+public class ClassApplySubmitRequest extends ApiRequest {
   public int classId;
   public int userId;
   public String applyNote;
