@@ -446,7 +446,7 @@ public class ActivityHtml extends NgxBaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.webView.setWebViewClient(new HtmlWebViewClient2(this,content));
+            this.webView.setWebViewClient(new HtmlScriptWebViewClient(this,content));
             this.webView.setDownloadListener(new DownloadHandler());
             this.webView.loadUrl(course.contentResources.get(0).resourceLink);
         }

@@ -10,13 +10,13 @@ import android.webkit.WebViewClient;
 /**
  * Runs the given script when a page starts loading and updates the share bar once it has finished.
  */
-class HtmlWebViewClient2 extends WebViewClient {
+class HtmlScriptWebViewClient extends WebViewClient {
 
     final ActivityHtml html;
 
     final String script;
 
-    HtmlWebViewClient2(final ActivityHtml html, String script) {
+    HtmlScriptWebViewClient(final ActivityHtml html, String script) {
         this.html = html;
         this.script = script;
     }
