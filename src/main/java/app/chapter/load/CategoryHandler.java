@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class CategoryHandler extends EmptyTaskListener {
-    final CategoryLoader loader;
+    final LikeLoader loader;
 
-    CategoryHandler(CategoryLoader loader) {
+    CategoryHandler(LikeLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class CategoryHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onCategoriesResult((RequestTask) task);
+        loader.onLikeResult((RequestTask) task);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.chapter.load.ShelfLoader;
 import app.chapter.load.ShelfPageLoader;
 import app.http.Task;
@@ -364,18 +364,18 @@ public class ActivityComment extends NgxBaseActivity {
             return;
         }
 
-        CategoryLoader loader = new CategoryLoader();
-        loader.categoryId = (int) this.contentId;
-        loader.sortOrder = 0;
-        loader.limit = data.commentId;
+        LikeLoader loader = new LikeLoader();
+        loader.contentId = (int) this.contentId;
+        loader.usefulType = 0;
+        loader.commentId = data.commentId;
         loader.setListener(new CommentLoadCallback(this, moveView));
         loader.run();
         this.currentRequest = loader;
     }
 
-    void onLikeResult(CategoryLoader loader, View moveView) {
+    void onLikeResult(LikeLoader loader, View moveView) {
 
-        this.likeUsers = loader.categories;
+        this.likeUsers = loader.likeRecords;
         if (loader.getError() != null && loader.getError().getCode() == 1004) {
             Log.e("op", loader.getError().toString());
             Toast toast = Toast.makeText(this, "token过期", Toast.LENGTH_SHORT);
@@ -390,7 +390,7 @@ public class ActivityComment extends NgxBaseActivity {
             toast.show();
             return;
         }
-        // Null categories, with no error or with the server's 2003 reply, are reported as "already
+        // Null likeRecords, with no error or with the server's 2003 reply, are reported as "already
         // liked".
         if (this.likeUsers == null) {
             Toast toast = Toast.makeText(this, "您已经赞过", Toast.LENGTH_SHORT);

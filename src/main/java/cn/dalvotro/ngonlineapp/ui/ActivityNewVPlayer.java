@@ -67,7 +67,7 @@ import app.http.Task;
 import app.util.CountFormatter;
 import app.util.DeviceUtil;
 import app.util.HomeKeyListener;
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.chapter.load.ChannelLoader;
 import app.chapter.load.ConfigLoader;
 import app.chapter.load.ShelfLoader;
@@ -1352,13 +1352,13 @@ public class ActivityNewVPlayer extends Activity {
         if (pendingRequest != null) {
             return;
         }
-        CategoryLoader categoryLoader = new CategoryLoader();
-        categoryLoader.categoryId = (int) videoId;
-        categoryLoader.sortOrder = 0;
-        categoryLoader.limit = 0;
-        categoryLoader.setListener(new PlayerRequestCallback(this));
-        categoryLoader.run();
-        pendingRequest = categoryLoader;
+        LikeLoader likeLoader = new LikeLoader();
+        likeLoader.contentId = (int) videoId;
+        likeLoader.usefulType = 0;
+        likeLoader.commentId = 0;
+        likeLoader.setListener(new PlayerRequestCallback(this));
+        likeLoader.run();
+        pendingRequest = likeLoader;
     }
 
     final void requestComment() {
@@ -1463,8 +1463,8 @@ public class ActivityNewVPlayer extends Activity {
         }
     }
 
-    public void onLikeResult(CategoryLoader loader) {
-        clipList = loader.categories;
+    public void onLikeResult(LikeLoader loader) {
+        clipList = loader.likeRecords;
         if (loader.getError() != null && loader.getError().getCode() != 2003) {
             Log.e("op", loader.getError().toString());
             Toast mToast = Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);

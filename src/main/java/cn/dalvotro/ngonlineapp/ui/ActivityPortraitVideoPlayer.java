@@ -50,7 +50,7 @@ import app.cache.store.FavoriteRecord;
 import app.cache.store.HistoryCache;
 import app.cache.store.HistoryRecord;
 import app.db.DataManager;
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.chapter.load.ConfigLoader;
 import app.http.RequestTask;
 import app.http.Task;
@@ -951,10 +951,10 @@ public class ActivityPortraitVideoPlayer extends Activity {
         if (pendingRequest != null) {
             return;
         }
-        CategoryLoader loader = new CategoryLoader();
-        loader.categoryId = (int) contentId;
-        loader.sortOrder = 0;
-        loader.limit = 0;
+        LikeLoader loader = new LikeLoader();
+        loader.contentId = (int) contentId;
+        loader.usefulType = 0;
+        loader.commentId = 0;
         loader.setListener(new PortraitDetailCallback(this));
         loader.run();
         pendingRequest = loader;
@@ -1157,7 +1157,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
     /**
      * 点赞结果回调
      */
-    public void onLikeResult(CategoryLoader loader) {
+    public void onLikeResult(LikeLoader loader) {
         TaskError error = loader.getError();
         if (error != null) {
             // 2003 is treated like a success for the icon, but the count is not raised.

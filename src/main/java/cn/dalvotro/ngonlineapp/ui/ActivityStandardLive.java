@@ -37,7 +37,7 @@ import app.util.StatusBarUtil;
 import app.util.ToastUtil;
 import app.account.AccountManager;
 import app.db.DataManager;
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.chapter.load.ConfigLoader;
 import app.chapter.load.LiveListTask;
 
@@ -577,10 +577,10 @@ public class ActivityStandardLive extends Activity {
 		if (likeTask != null) {
 			return;
 		}
-		CategoryLoader task = new CategoryLoader();
-		task.categoryId = (int) this.content.contentId;
-		task.sortOrder = 0;
-		task.limit = 0;
+		LikeLoader task = new LikeLoader();
+		task.contentId = (int) this.content.contentId;
+		task.usefulType = 0;
+		task.commentId = 0;
 		task.setListener(new StandardLiveInfoCallback(this));
 		task.run();
 		likeTask = task;
@@ -617,7 +617,7 @@ public class ActivityStandardLive extends Activity {
 		}
 	}
 
-	public void onLikeResult(final CategoryLoader loader) {
+	public void onLikeResult(final LikeLoader loader) {
 		if (loader.getError() != null && loader.getError().getCode() != 2003) {
 			Log.e("op", loader.getError().toString());
 			Toast toast = Toast.makeText(this, "网络不给力", Toast.LENGTH_SHORT);
@@ -625,10 +625,10 @@ public class ActivityStandardLive extends Activity {
 			toast.show();
 			return;
 		}
-		// A null categories list, with no error or with the server's 2003 reply, means the server
+		// A null likeRecords list, with no error or with the server's 2003 reply, means the server
 		// reports an existing like; both branches show the liked layout and cache the same
 		// UserContent pair.
-		if (loader.categories == null) {
+		if (loader.likeRecords == null) {
 			// 用户已经点过赞了
 			layoutLikesNo.setVisibility(View.GONE);
 			layoutLikes.setVisibility(View.VISIBLE);

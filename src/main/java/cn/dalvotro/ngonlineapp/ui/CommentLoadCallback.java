@@ -2,7 +2,7 @@ package cn.dalvotro.ngonlineapp.ui;
 
 import android.view.View;
 
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -21,6 +21,6 @@ class CommentLoadCallback extends EmptyTaskListener {
     @Override
     public void onTaskFinished(Task task) {
         this.activityComment.currentRequest = null;
-        this.activityComment.onLikeResult((CategoryLoader) task, this.view);
+        this.activityComment.onLikeResult((LikeLoader) task, this.view);
     }
 }

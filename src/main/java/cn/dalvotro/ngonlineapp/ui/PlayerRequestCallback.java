@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,8 +15,8 @@ class PlayerRequestCallback extends EmptyTaskListener {
 	@Override
 	public void onTaskFinished(Task task) {
 		// Cleared first so the result handler sees no request in flight. task must be a
-		// CategoryLoader.
+		// LikeLoader.
 		activity.pendingRequest = null;
-		activity.onLikeResult((CategoryLoader) task);
+		activity.onLikeResult((LikeLoader) task);
 	}
 }

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,6 +15,6 @@ class PortraitDetailCallback extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared before the result handler runs, so the handler may start a new task.
         this.player.pendingRequest = null;
-        this.player.onLikeResult((CategoryLoader) task);
+        this.player.onLikeResult((LikeLoader) task);
     }
 }

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -18,10 +18,10 @@ class StandardLiveInfoCallback extends EmptyTaskListener {
 	@Override
 	public void onTaskFinished(Task task)
 	{
-		// Clear the pending like task, then pass its result on. The task must be a CategoryLoader,
+		// Clear the pending like task, then pass its result on. The task must be a LikeLoader,
 		// or the cast throws.
 		live.likeTask = null;
-		CategoryLoader categoryloader = (CategoryLoader)task;
-		live.onLikeResult(categoryloader);
+		LikeLoader likeLoader = (LikeLoader)task;
+		live.onLikeResult(likeLoader);
 	}
 }

@@ -51,7 +51,7 @@ import android.widget.Toast;
 
 import app.account.AccountManager;
 import app.db.DataManager;
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 import app.chapter.load.ChannelLoader;
 import app.chapter.load.ConfigLoader;
 import app.chapter.load.ShelfLoader;
@@ -1551,11 +1551,11 @@ public class ActivityOnlineLearningPlayer extends Activity {
         if (currentLoader != null) {
             return;
         }
-        CategoryLoader cl = new CategoryLoader();
+        LikeLoader cl = new LikeLoader();
         // The id is cast to int for the request and loses any bits above 32.
-        cl.categoryId = (int) videoId;
-        cl.sortOrder = 0;
-        cl.limit = 0;
+        cl.contentId = (int) videoId;
+        cl.usefulType = 0;
+        cl.commentId = 0;
         cl.setListener(new LikeResultCallback(this));
         cl.run();
         currentLoader = cl;
@@ -1855,8 +1855,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
         return dm.heightPixels + getNavigationBarHeight(this);
     }
 
-    public void onLikeResult(CategoryLoader loader) {
-        likedResult = loader.categories;
+    public void onLikeResult(LikeLoader loader) {
+        likedResult = loader.likeRecords;
         if (loader.getError() != null && loader.getError().getCode() != 2003) {
             Log.e("op", loader.getError().toString());
             Toast toast = Toast.makeText(ActivityOnlineLearningPlayer.this, "网络不给力", Toast.LENGTH_SHORT);

@@ -2,7 +2,7 @@ package cn.dalvotro.ngonlineapp.ui.olearn;
 
 import app.http.EmptyTaskListener;
 import app.http.Task;
-import app.chapter.load.CategoryLoader;
+import app.chapter.load.LikeLoader;
 
 /**
  * Handles the result of the like request.
@@ -19,8 +19,8 @@ class LikeResultCallback extends EmptyTaskListener {
     @Override
     public void onTaskFinished(Task task) {
         // currentLoader is cleared before the result is handled. The cast fails if the task is not
-        // a CategoryLoader.
+        // a LikeLoader.
         this.player.currentLoader = null;
-        this.player.onLikeResult((CategoryLoader) task);
+        this.player.onLikeResult((LikeLoader) task);
     }
 }

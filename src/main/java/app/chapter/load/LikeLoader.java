@@ -8,34 +8,33 @@ import cn.dalvotro.business.parser.UsefulRecord;
 import java.util.List;
 
 /**
- * 分类信息加载器
+ * 点赞 (有用) 请求
  */
-public class CategoryLoader extends Task {
+public class LikeLoader extends Task {
     // 输入参数
-    public int categoryId;
-    public int sortOrder;
-    public int limit;
+    public int contentId;
+    public int usefulType;
+    public int commentId;
 
-    // 输出: 分类列表
-    public List<UsefulRecord> categories;
+    // 输出: 点赞记录
+    public List<UsefulRecord> likeRecords;
 
     RequestTask pendingRequest;
 
-    private void startCategories() {
-        requestCategories();
+    private void startLike() {
+        requestLike();
     }
 
     @Override
     public void run() {
-        startCategories();
+        startLike();
     }
 
-    void requestCategories() {
+    void requestLike() {
         BeHelpfulRequest request = new BeHelpfulRequest();
-        // categoryId, sortOrder and limit go to contentId, usefulType and commentId.
-        request.contentId = categoryId;
-        request.usefulType = sortOrder;
-        request.commentId = limit;
+        request.contentId = contentId;
+        request.usefulType = usefulType;
+        request.commentId = commentId;
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
@@ -44,8 +43,8 @@ public class CategoryLoader extends Task {
         pendingRequest = task;
     }
 
-    // ═══ 分类信息加载回调 ══════════════════════════════════════════════
-    void onCategoriesResult(RequestTask request) {
+    // ═══ 点赞请求回调 ══════════════════════════════════════════════
+    void onLikeResult(RequestTask request) {
         if (request.getError() != null) {
             setError(request.getError());
             finish();
@@ -59,8 +58,8 @@ public class CategoryLoader extends Task {
             return;
         }
 
-        // categories is the response comments list, replaced on each success.
-        categories = response.comments;
+        // likeRecords is the response comments list, replaced on each success.
+        likeRecords = response.comments;
         finish();
     }
 }
