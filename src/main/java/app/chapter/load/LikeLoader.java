@@ -38,7 +38,7 @@ public class LikeLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new CategoryHandler(this));
+        task.setListener(new LikeHandler(this));
         task.run();
         pendingRequest = task;
     }

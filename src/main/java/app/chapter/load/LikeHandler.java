@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class CategoryHandler extends EmptyTaskListener {
+class LikeHandler extends EmptyTaskListener {
     final LikeLoader loader;
 
-    CategoryHandler(LikeLoader loader) {
+    LikeHandler(LikeLoader loader) {
         this.loader = loader;
     }
 
