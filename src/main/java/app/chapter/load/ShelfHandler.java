@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ShelfHandler extends EmptyTaskListener {
-    final ShelfLoader loader;
+    final CommentSubmitLoader loader;
 
-    ShelfHandler(ShelfLoader loader) {
+    ShelfHandler(CommentSubmitLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class ShelfHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onShelfResult((RequestTask) task);
+        loader.onCommentResult((RequestTask) task);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.chapter.load.LikeLoader;
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.chapter.load.ShelfPageLoader;
 import app.http.Task;
 import app.util.CountFormatter;
@@ -295,13 +295,13 @@ public class ActivityComment extends NgxBaseActivity {
             return;
         }
 
-        ShelfLoader loader = new ShelfLoader();
-        loader.shelfId = (int) this.contentId;
+        CommentSubmitLoader loader = new CommentSubmitLoader();
+        loader.contentId = (int) this.contentId;
         // The reply text, location and notfiId are passed through these loader fields as named.
-        loader.sortKey = this.replyContent;
-        loader.maxScore = MainActivity.latitude;
-        loader.minScore = MainActivity.longitude;
-        loader.pageNo = notfiId;
+        loader.commentary = this.replyContent;
+        loader.latitude = MainActivity.latitude;
+        loader.longitude = MainActivity.longitude;
+        loader.parentCommentId = notfiId;
         loader.setListener(new CommentRequestCallback(this));
         loader.run();
         this.currentRequest = loader;
@@ -320,7 +320,7 @@ public class ActivityComment extends NgxBaseActivity {
         return this.statusView;
     }
 
-    public void onCommentSubmitted(ShelfLoader loader) {
+    public void onCommentSubmitted(CommentSubmitLoader loader) {
         this.hideKeyboard(this.replyEdit, this);
         if (loader.getError() != null) {
             Log.e("op", loader.getError().toString());
@@ -340,7 +340,7 @@ public class ActivityComment extends NgxBaseActivity {
             }
         }
 
-        this.submittedComments = loader.items;
+        this.submittedComments = loader.comments;
         // Null items mean the submit failed. Any non-null list, even an empty one, counts as
         // submitted and awaiting review. Both paths reset submitState to 0.
         if (this.submittedComments == null) {

@@ -31,7 +31,7 @@ import app.http.Task;
 import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
 import app.chapter.load.ConfigLoader;
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.db.DataManager;
 import cn.dalvotro.business.parser.CommentAreaInfo;
 import cn.dalvotro.business.parser.ContentResource;
@@ -249,13 +249,13 @@ public class ActivityHtml extends NgxBaseActivity {
             return;
         }
 
-        ShelfLoader loader = new ShelfLoader();
-        loader.shelfId = (int) course.contentId;
-        loader.pageNo = 0;
+        CommentSubmitLoader loader = new CommentSubmitLoader();
+        loader.contentId = (int) course.contentId;
+        loader.parentCommentId = 0;
 
-        loader.sortKey = this.commentContent;
-        loader.minScore = MainActivity.longitude;
-        loader.maxScore = MainActivity.latitude;
+        loader.commentary = this.commentContent;
+        loader.longitude = MainActivity.longitude;
+        loader.latitude = MainActivity.latitude;
         loader.setListener(new HtmlSearchCallback(this));
         loader.run();
         this.commentTask = loader;
@@ -569,8 +569,8 @@ public class ActivityHtml extends NgxBaseActivity {
     /**
      * 提交评论，结果回调
      */
-    public void onCommentResult(ShelfLoader loader) {
-        this.replies = loader.items;
+    public void onCommentResult(CommentSubmitLoader loader) {
+        this.replies = loader.comments;
         if ((loader.getError() != null)){
             Log.e("op",loader.getError().toString());
             if (loader.getError().getCode() == 1004) return;

@@ -70,7 +70,7 @@ import app.util.HomeKeyListener;
 import app.chapter.load.LikeLoader;
 import app.chapter.load.ChannelLoader;
 import app.chapter.load.ConfigLoader;
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.db.DataManager;
 import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
@@ -1365,16 +1365,16 @@ public class ActivityNewVPlayer extends Activity {
         if (pendingRequest != null) {
             return;
         }
-        ShelfLoader shelfLoader = new ShelfLoader();
+        CommentSubmitLoader commentLoader = new CommentSubmitLoader();
 
-        shelfLoader.shelfId = (int) videoId;
-        shelfLoader.pageNo = 0;
-        shelfLoader.sortKey = pendingTitle;
-        shelfLoader.minScore = MainActivity.longitude;
-        shelfLoader.maxScore = MainActivity.latitude;
-        shelfLoader.setListener(new VideoRequestCallback(this));
-        shelfLoader.run();
-        pendingRequest = shelfLoader;
+        commentLoader.contentId = (int) videoId;
+        commentLoader.parentCommentId = 0;
+        commentLoader.commentary = pendingTitle;
+        commentLoader.longitude = MainActivity.longitude;
+        commentLoader.latitude = MainActivity.latitude;
+        commentLoader.setListener(new VideoRequestCallback(this));
+        commentLoader.run();
+        pendingRequest = commentLoader;
     }
 
     void startCast() {
@@ -1422,8 +1422,8 @@ public class ActivityNewVPlayer extends Activity {
 
 
 
-    public void onCommentResult(ShelfLoader loader) {
-        replyList = loader.items;
+    public void onCommentResult(CommentSubmitLoader loader) {
+        replyList = loader.comments;
         if (loader.getError() != null) {
             Log.e("op", loader.getError().toString());
             // Error 1004 is ignored silently. Error 2001 shows the server's message and closes the

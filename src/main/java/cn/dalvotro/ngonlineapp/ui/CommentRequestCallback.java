@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -13,11 +13,11 @@ class CommentRequestCallback extends EmptyTaskListener {
 
     /**
      * The request is cleared before the handler runs, so the handler may start another. The task
-     * must be a ShelfLoader.
+     * must be a CommentSubmitLoader.
      */
     @Override
     public void onTaskFinished(Task task) {
         this.activityComment.currentRequest = null;
-        this.activityComment.onCommentSubmitted((ShelfLoader) task);
+        this.activityComment.onCommentSubmitted((CommentSubmitLoader) task);
     }
 }

@@ -2,7 +2,7 @@ package cn.dalvotro.ngonlineapp.ui;
 
 import app.http.EmptyTaskListener;
 import app.http.Task;
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 
 class HtmlSearchCallback extends EmptyTaskListener {
 
@@ -16,6 +16,6 @@ class HtmlSearchCallback extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared before handling, so onCommentResult sees no comment task in flight.
         html.commentTask = null;
-        html.onCommentResult((ShelfLoader) task);
+        html.onCommentResult((CommentSubmitLoader) task);
     }
 }

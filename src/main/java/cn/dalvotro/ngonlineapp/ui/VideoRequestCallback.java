@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -12,11 +12,11 @@ class VideoRequestCallback extends EmptyTaskListener {
     }
 
     /**
-     * Clears pendingRequest before handing over the result. The task must be a ShelfLoader.
+     * Clears pendingRequest before handing over the result. The task must be a CommentSubmitLoader.
      */
     @Override
     public void onTaskFinished(Task task) {
         this.activityNewVPlayer.pendingRequest = null;
-        this.activityNewVPlayer.onCommentResult((ShelfLoader) task);
+        this.activityNewVPlayer.onCommentResult((CommentSubmitLoader) task);
     }
 }

@@ -54,7 +54,7 @@ import app.db.DataManager;
 import app.chapter.load.LikeLoader;
 import app.chapter.load.ChannelLoader;
 import app.chapter.load.ConfigLoader;
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
 import app.cache.store.HistoryCache;
@@ -1568,13 +1568,13 @@ public class ActivityOnlineLearningPlayer extends Activity {
         if (currentLoader != null) {
             return;
         }
-        ShelfLoader sl = new ShelfLoader();
-        sl.shelfId = (int) videoId;
-        sl.pageNo = 0;
-        sl.sortKey = commentText;
+        CommentSubmitLoader sl = new CommentSubmitLoader();
+        sl.contentId = (int) videoId;
+        sl.parentCommentId = 0;
+        sl.commentary = commentText;
         // The comment request carries the coordinates stored in MainActivity as its score bounds.
-        sl.minScore = MainActivity.longitude;
-        sl.maxScore = MainActivity.latitude;
+        sl.longitude = MainActivity.longitude;
+        sl.latitude = MainActivity.latitude;
         sl.setListener(new CommentResultHandler(this));
         sl.run();
         currentLoader = sl;
@@ -1804,8 +1804,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
     /**
      * 提交评论结果
      */
-    public void onCommentResult(ShelfLoader loader) {
-        commentResult = loader.items;
+    public void onCommentResult(CommentSubmitLoader loader) {
+        commentResult = loader.comments;
         if (loader.getError() != null) {
             Log.e("op", loader.getError().toString());
             // not logged in

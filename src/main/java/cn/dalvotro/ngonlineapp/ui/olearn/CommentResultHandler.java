@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.olearn;
 
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -16,6 +16,6 @@ class CommentResultHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // currentLoader is null by the time onCommentResult runs.
         player.currentLoader = null;
-        player.onCommentResult((ShelfLoader) task);
+        player.onCommentResult((CommentSubmitLoader) task);
     }
 }

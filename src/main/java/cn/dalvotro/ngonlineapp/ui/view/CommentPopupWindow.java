@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.http.Task;
 import app.util.CountFormatter;
 import cn.dalvotro.business.parser.CommentAreaInfo;
@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Popup for writing a comment on one article, as wide as the screen. It shows the comment count
- * and submits the text through ShelfLoader.
+ * and submits the text through CommentSubmitLoader.
  */
 public class CommentPopupWindow extends PopupWindow {
 
@@ -104,23 +104,23 @@ public class CommentPopupWindow extends PopupWindow {
 		if (commentRequest != null) {
 			return;
 		}
-		ShelfLoader t = new ShelfLoader();
+		CommentSubmitLoader t = new CommentSubmitLoader();
 		// The int cast keeps only the low 32 bits of articleId.
-		t.shelfId = (int) this.articleId;
-		t.pageNo = 0;
-		// sortKey 传递 我的评论msg
-		t.sortKey = content;
+		t.contentId = (int) this.articleId;
+		t.parentCommentId = 0;
+		// commentary 传递 我的评论msg
+		t.commentary = content;
 		// 设置经纬度
-		t.minScore = MainActivity.longitude;
-		t.maxScore = MainActivity.latitude;
+		t.longitude = MainActivity.longitude;
+		t.latitude = MainActivity.latitude;
 		// 设置回调
 		t.setListener(new CommentRequestCallback(this));
 		t.run();
 		commentRequest = t;
 	}
 
-	public void onCommentResponse(ShelfLoader t) {
-		List<CommentAreaInfo> items = t.items;
+	public void onCommentResponse(CommentSubmitLoader t) {
+		List<CommentAreaInfo> items = t.comments;
 		// Code 1004 ends silently and leaves the keyboard open. Code 2001 shows the server's
 		// message. Any other error falls through to the items check below.
 		if (t.getError() != null) {//请求出错

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.view;
 
-import app.chapter.load.ShelfLoader;
+import app.chapter.load.CommentSubmitLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -16,7 +16,7 @@ class CommentRequestCallback extends EmptyTaskListener {
 
         // Cleared before the response is handled so that a new submission is accepted afterwards.
         popup.commentRequest = null;
-        // The cast holds because submitComment registers this callback only on a ShelfLoader.
-        popup.onCommentResponse((ShelfLoader) t);
+        // The cast holds because submitComment registers this callback only on a CommentSubmitLoader.
+        popup.onCommentResponse((CommentSubmitLoader) t);
     }
 }
