@@ -42,7 +42,7 @@ public class CommentSubmitLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new ShelfHandler(this));
+        task.setListener(new CommentSubmitHandler(this));
         task.run();
         pendingRequest = task;
     }

@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ShelfHandler extends EmptyTaskListener {
+class CommentSubmitHandler extends EmptyTaskListener {
     final CommentSubmitLoader loader;
 
-    ShelfHandler(CommentSubmitLoader loader) {
+    CommentSubmitHandler(CommentSubmitLoader loader) {
         this.loader = loader;
     }
 
