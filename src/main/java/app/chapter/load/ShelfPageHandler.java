@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ShelfPageHandler extends EmptyTaskListener {
-    final ShelfPageLoader loader;
+    final CommentPageLoader loader;
 
-    ShelfPageHandler(ShelfPageLoader loader) {
+    ShelfPageHandler(CommentPageLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class ShelfPageHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onShelfPageResult((RequestTask) task);
+        loader.onCommentPageResult((RequestTask) task);
     }
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import app.chapter.load.LikeLoader;
 import app.chapter.load.CommentSubmitLoader;
-import app.chapter.load.ShelfPageLoader;
+import app.chapter.load.CommentPageLoader;
 import app.http.Task;
 import app.util.CountFormatter;
 
@@ -185,11 +185,11 @@ public class ActivityComment extends NgxBaseActivity {
             this.showLoading();
         }
 
-        ShelfPageLoader loader = new ShelfPageLoader();
+        CommentPageLoader loader = new CommentPageLoader();
         // The long contentId is narrowed to int, so ids beyond the int range wrap.
-        loader.shelfId = (int) this.contentId;
-        loader.pageNo = 0;
-        loader.pageSize = 10;
+        loader.contentId = (int) this.contentId;
+        loader.startIndex = 0;
+        loader.endIndex = 10;
         loader.setListener(new CommentRequestCallback2(this));
         loader.run();
 
@@ -242,20 +242,20 @@ public class ActivityComment extends NgxBaseActivity {
             return;
         }
 
-        ShelfPageLoader loader = new ShelfPageLoader();
-        loader.shelfId = (int) this.contentId;
+        CommentPageLoader loader = new CommentPageLoader();
+        loader.contentId = (int) this.contentId;
         // Paging is derived from the current item count rather than from pageIndex. With 10 rows
-        // loaded, this asks for pageNo 11 with pageSize 21.
-        loader.pageNo = this.adapter.size() + 1;
-        // pageSize always stays 10 above pageNo. An empty adapter gives pageNo 1 and pageSize 11.
-        loader.pageSize = this.adapter.size() + 11;
+        // loaded, this asks for startIndex 11 with endIndex 21.
+        loader.startIndex = this.adapter.size() + 1;
+        // endIndex always stays 10 above startIndex. An empty adapter gives startIndex 1 and endIndex 11.
+        loader.endIndex = this.adapter.size() + 11;
         loader.setListener(new CommentReplyCallback(this));
         loader.run();
 
         this.currentRequest = loader;
     }
 
-    final void onCommentsRefreshed(ShelfPageLoader loader) {
+    final void onCommentsRefreshed(CommentPageLoader loader) {
 
         this.commentList.onRefreshComplete();
         if (loader.getError() != null) {
@@ -277,7 +277,7 @@ public class ActivityComment extends NgxBaseActivity {
         // comments and nextCursor take the loader's values only after the error check, so a
         // failed refresh keeps them.
         this.comments = loader.items;
-        this.nextCursor = loader.cursor;
+        this.nextCursor = loader.commentCount;
         this.adapter.setItems(this.comments);
         this.adapter.notifyDataSetChanged();
         // An empty result allows only pull-down, so pull-up paging stays off until a refresh
@@ -409,7 +409,7 @@ public class ActivityComment extends NgxBaseActivity {
         }
     }
 
-    public void onCommentsLoaded(ShelfPageLoader loader) {
+    public void onCommentsLoaded(CommentPageLoader loader) {
 
         this.commentList.onRefreshComplete();
         if (loader.getError() != null) {
@@ -437,7 +437,7 @@ public class ActivityComment extends NgxBaseActivity {
             this.commentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
 
-            this.nextCursor = loader.cursor;
+            this.nextCursor = loader.commentCount;
             this.adapter.addItems(loader.items);
             this.adapter.notifyDataSetChanged();
         }

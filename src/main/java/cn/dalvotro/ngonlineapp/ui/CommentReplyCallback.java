@@ -2,10 +2,10 @@ package cn.dalvotro.ngonlineapp.ui;
 
 import app.http.EmptyTaskListener;
 import app.http.Task;
-import app.chapter.load.ShelfPageLoader;
+import app.chapter.load.CommentPageLoader;
 
 /**
- * Forwards the finished comment page to the activity. The task must be a ShelfPageLoader, or the
+ * Forwards the finished comment page to the activity. The task must be a CommentPageLoader, or the
  * cast throws.
  */
 class CommentReplyCallback extends EmptyTaskListener {
@@ -20,6 +20,6 @@ class CommentReplyCallback extends EmptyTaskListener {
         // currentRequest is cleared before the handoff, so onCommentsLoaded can start another
         // request.
         this.comment.currentRequest = null;
-        this.comment.onCommentsLoaded((ShelfPageLoader) task);
+        this.comment.onCommentsLoaded((CommentPageLoader) task);
     }
 }

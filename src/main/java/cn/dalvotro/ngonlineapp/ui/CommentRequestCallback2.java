@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ShelfPageLoader;
+import app.chapter.load.CommentPageLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,8 +15,8 @@ class CommentRequestCallback2 extends EmptyTaskListener {
 	@Override
 	public void onTaskFinished(Task task) {
 		// Cleared first so onCommentsRefreshed sees no request pending. task must be a
-		// ShelfPageLoader.
+		// CommentPageLoader.
 		activity.currentRequest = null;
-		activity.onCommentsRefreshed((ShelfPageLoader) task);
+		activity.onCommentsRefreshed((CommentPageLoader) task);
 	}
 }

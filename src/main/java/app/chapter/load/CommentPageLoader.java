@@ -8,36 +8,35 @@ import cn.dalvotro.business.parser.CommentaryRequest;
 import java.util.List;
 
 /**
- * 书架分页加载器
+ * 评论列表分页加载器
  */
-public class ShelfPageLoader extends Task {
+public class CommentPageLoader extends Task {
     // 输入参数
-    public int shelfId;
-    public int pageNo;
-    public int pageSize;
+    public int contentId;
+    public int startIndex;
+    public int endIndex;
     // 输出: 评论总数
-    public long cursor;
+    public long commentCount;
 
     // 输出: 评论列表
     public List<CommentDetail> items;
 
     RequestTask pendingRequest;
 
-    private void startShelfPage() {
-        requestShelfPage();
+    private void startCommentPage() {
+        requestCommentPage();
     }
 
     @Override
     public void run() {
-        startShelfPage();
+        startCommentPage();
     }
 
-    void requestShelfPage() {
+    void requestCommentPage() {
         CommentaryRequest request = new CommentaryRequest();
-        request.contentId = shelfId;
-        // pageNo is sent as startIndex and pageSize as endIndex.
-        request.startIndex = pageNo;
-        request.endIndex = pageSize;
+        request.contentId = contentId;
+        request.startIndex = startIndex;
+        request.endIndex = endIndex;
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
@@ -46,8 +45,8 @@ public class ShelfPageLoader extends Task {
         pendingRequest = task;
     }
 
-    // ═══ 书架分页加载回调 ═════════════════════════════════════════════
-    void onShelfPageResult(RequestTask request) {
+    // ═══ 评论列表分页回调 ═════════════════════════════════════════════
+    void onCommentPageResult(RequestTask request) {
         if (request.getError() != null) {
             setError(request.getError());
             finish();
@@ -62,8 +61,7 @@ public class ShelfPageLoader extends Task {
         }
 
         items = response.comments;
-        // cursor holds the response commentCount.
-        cursor = response.commentCount;
+        commentCount = response.commentCount;
         finish();
     }
 }
