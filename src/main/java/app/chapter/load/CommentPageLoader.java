@@ -40,7 +40,7 @@ public class CommentPageLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new ShelfPageHandler(this));
+        task.setListener(new CommentPageHandler(this));
         task.run();
         pendingRequest = task;
     }

@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ShelfPageHandler extends EmptyTaskListener {
+class CommentPageHandler extends EmptyTaskListener {
     final CommentPageLoader loader;
 
-    ShelfPageHandler(CommentPageLoader loader) {
+    CommentPageHandler(CommentPageLoader loader) {
         this.loader = loader;
     }
 
