@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ProductInfoHandler extends EmptyTaskListener {
-    final ProductInfoLoader loader;
+    final PostAddLoader loader;
 
-    ProductInfoHandler(ProductInfoLoader loader) {
+    ProductInfoHandler(PostAddLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class ProductInfoHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onProductInfoResult((RequestTask) task);
+        loader.onPostAddResult((RequestTask) task);
     }
 }

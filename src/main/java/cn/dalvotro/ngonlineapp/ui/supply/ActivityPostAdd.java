@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chapter.load.ProductInfoLoader;
+import app.chapter.load.PostAddLoader;
 import app.http.Task;
 
 import cn.dalvotro.ngonlineapp.R;
@@ -75,18 +75,18 @@ public class ActivityPostAdd extends NgxBaseActivity {
 
 	/**
 	 * Ignored while a submit is pending. Sends postTitle and postContent as they are at call time,
-	 * with latitude in maxValue and longitude in minValue.
+	 * with MainActivity.latitude and MainActivity.longitude.
 	 */
 	final void submitPost(){
 		if (pendingRequest != null) {
 			return;
 		}
-		ProductInfoLoader loader = new ProductInfoLoader();
-		loader.bookId = postType;
-		loader.token = postTitle;
-		loader.sessionKey = postContent;
-		loader.maxValue = MainActivity.latitude;
-		loader.minValue = MainActivity.longitude;
+		PostAddLoader loader = new PostAddLoader();
+		loader.postType = postType;
+		loader.postTitle = postTitle;
+		loader.postContent = postContent;
+		loader.latitude = MainActivity.latitude;
+		loader.longitude = MainActivity.longitude;
 		loader.setListener(new PostAddCallback(this));
 		loader.run();
 		pendingRequest = loader;
@@ -94,13 +94,13 @@ public class ActivityPostAdd extends NgxBaseActivity {
 
 
 	/**
-	 * loader.total is stored as postId before the error check. Code 1004 returns and leaves the
+	 * loader.postId is stored as postId before the error check. Code 1004 returns and leaves the
 	 * page open. Code 2001 shows the server message, any other error a network message, and each
 	 * sets submitEnabled back to true.
 	 * A result without an error shows the submitted toast and closes the page.
 	 */
-	public void onSubmitResult(ProductInfoLoader loader){
-		postId = loader.total;
+	public void onSubmitResult(PostAddLoader loader){
+		postId = loader.postId;
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
 			if (loader.getError().getCode() == 1004) {

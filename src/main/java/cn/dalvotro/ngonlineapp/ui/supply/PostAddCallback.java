@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.supply;
 
-import app.chapter.load.ProductInfoLoader;
+import app.chapter.load.PostAddLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,6 +15,6 @@ class PostAddCallback extends EmptyTaskListener {
 		// pendingRequest is cleared before the handler runs, so the handler may start another
 		// request.
 		activity.pendingRequest = null;
-		activity.onSubmitResult((ProductInfoLoader) task);
+		activity.onSubmitResult((PostAddLoader) task);
 	}
 }
