@@ -41,7 +41,7 @@ public class PostAddLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new ProductInfoHandler(this));
+        task.setListener(new PostAddHandler(this));
         task.run();
         pendingRequest = task;
     }

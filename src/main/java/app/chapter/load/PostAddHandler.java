@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ProductInfoHandler extends EmptyTaskListener {
+class PostAddHandler extends EmptyTaskListener {
     final PostAddLoader loader;
 
-    ProductInfoHandler(PostAddLoader loader) {
+    PostAddHandler(PostAddLoader loader) {
         this.loader = loader;
     }
 
