@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class PayInfoHandler extends EmptyTaskListener {
-    final PayInfoLoader loader;
+    final PostCommentLoader loader;
 
-    PayInfoHandler(PayInfoLoader loader) {
+    PayInfoHandler(PostCommentLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class PayInfoHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onPayInfoResult((RequestTask) task);
+        loader.onPostCommentResult((RequestTask) task);
     }
 }

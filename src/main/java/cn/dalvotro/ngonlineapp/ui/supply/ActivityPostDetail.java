@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.chapter.load.ContentLoader;
-import app.chapter.load.PayInfoLoader;
+import app.chapter.load.PostCommentLoader;
 import app.http.Task;
 
 import cn.dalvotro.business.parser.Comment;
@@ -279,13 +279,13 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		if (pendingRequest != null) {
 			return;
 		}
-		PayInfoLoader loader = new PayInfoLoader();
-		loader.productId = postId;
-		// The comment text travels in productName, and MainActivity's latitude and longitude
-		// travel in discount and price.
-		loader.productName = commentContent;
-		loader.discount = MainActivity.latitude;
-		loader.price = MainActivity.longitude;
+		PostCommentLoader loader = new PostCommentLoader();
+		loader.postId = postId;
+		// The comment text travels in commentContent, and MainActivity's latitude and longitude
+		// travel in latitude and longitude.
+		loader.commentContent = commentContent;
+		loader.latitude = MainActivity.latitude;
+		loader.longitude = MainActivity.longitude;
 		loader.setListener(new PostDetailCallback(this));
 		loader.run();
 		pendingRequest = loader;
@@ -369,7 +369,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 	}
 
 	
-	public void onCommentSubmitted(PayInfoLoader loader) {
+	public void onCommentSubmitted(PostCommentLoader loader) {
 		hideKeyboard(replyInput,this);
 		
 		if (loader.getError() != null) {

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.supply;
 
-import app.chapter.load.PayInfoLoader;
+import app.chapter.load.PostCommentLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -13,6 +13,6 @@ class PostDetailCallback extends EmptyTaskListener {
 	public void onTaskFinished(Task task) {
 		// Cleared before the handoff so onCommentSubmitted can start another request.
 		activity.pendingRequest = null;
-		activity.onCommentSubmitted((PayInfoLoader)task);
+		activity.onCommentSubmitted((PostCommentLoader)task);
 	}
 }

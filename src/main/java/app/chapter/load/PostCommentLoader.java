@@ -5,34 +5,32 @@ import app.http.Task;
 import cn.dalvotro.business.parser.PostCommentRequest;
 
 /**
- * 支付信息加载器
+ * 评论帖子
  */
-public class PayInfoLoader extends Task {
+public class PostCommentLoader extends Task {
     // 输入参数
-    public long productId;
-    public double price;
-    public double discount;
-    public String productName;
+    public long postId;
+    public double longitude;
+    public double latitude;
+    public String commentContent;
 
     RequestTask pendingRequest;
 
-    private void startPayInfo() {
-        requestPayInfo();
+    private void startPostComment() {
+        requestPostComment();
     }
 
     @Override
     public void run() {
-        startPayInfo();
+        startPostComment();
     }
 
-    void requestPayInfo() {
+    void requestPostComment() {
         PostCommentRequest request = new PostCommentRequest();
-        // Inputs map onto comment-request fields: productId to postId, productName to
-        // commentContent, discount to latitude and price to longitude.
-        request.postId = productId;
-        request.commentContent = productName;
-        request.latitude = discount;
-        request.longitude = price;
+        request.postId = postId;
+        request.commentContent = commentContent;
+        request.latitude = latitude;
+        request.longitude = longitude;
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
@@ -41,8 +39,8 @@ public class PayInfoLoader extends Task {
         pendingRequest = task;
     }
 
-    // ═══ 支付信息加载回调 ══════════════════════════════════════════════
-    void onPayInfoResult(RequestTask request) {
+    // ═══ 评论帖子回调 ══════════════════════════════════════════════
+    void onPostCommentResult(RequestTask request) {
         // Nothing from the response is kept. The task only finishes, with or without an error.
         if (request.getError() != null) {
             setError(request.getError());
