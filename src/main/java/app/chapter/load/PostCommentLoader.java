@@ -34,7 +34,7 @@ public class PostCommentLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new PayInfoHandler(this));
+        task.setListener(new PostCommentHandler(this));
         task.run();
         pendingRequest = task;
     }

@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class PayInfoHandler extends EmptyTaskListener {
+class PostCommentHandler extends EmptyTaskListener {
     final PostCommentLoader loader;
 
-    PayInfoHandler(PostCommentLoader loader) {
+    PostCommentHandler(PostCommentLoader loader) {
         this.loader = loader;
     }
 
