@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class SimpleInfoHandler extends EmptyTaskListener {
-    final SimpleInfoLoader loader;
+    final PostDeleteLoader loader;
 
-    SimpleInfoHandler(SimpleInfoLoader loader) {
+    SimpleInfoHandler(PostDeleteLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class SimpleInfoHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onSimpleInfoResult((RequestTask) task);
+        loader.onPostDeleteResult((RequestTask) task);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.chapter.load.ListLoader;
-import app.chapter.load.SimpleInfoLoader;
+import app.chapter.load.PostDeleteLoader;
 import app.http.Task;
 
 import cn.dalvotro.business.parser.Post;
@@ -239,14 +239,14 @@ public class ActivityMyPost extends NgxBaseActivity {
 
 	/**
 	 * Shares the request guard with the list loads, so a delete is dropped while a load is
-	 * pending. The post id is sent in bookId.
+	 * pending. The post id is sent in postId.
 	 */
 	void deletePost(long postID){
 		if (request != null) {
 			return;
 		}
-		SimpleInfoLoader loader =new SimpleInfoLoader();
-		loader.bookId = postID;
+		PostDeleteLoader loader =new PostDeleteLoader();
+		loader.postId = postID;
 		loader.setListener(new TypedRequestCallback(this));
 		loader.run();
 		request = loader;
@@ -256,7 +256,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 	/**
 	 * After a successful delete, the first page is loaded again.
 	 */
-	void onPostDeleted(SimpleInfoLoader loader){
+	void onPostDeleted(PostDeleteLoader loader){
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
 			showNetworkError();

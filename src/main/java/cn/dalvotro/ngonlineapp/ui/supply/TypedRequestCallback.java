@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.supply;
 
-import app.chapter.load.SimpleInfoLoader;
+import app.chapter.load.PostDeleteLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,7 +15,7 @@ class TypedRequestCallback extends EmptyTaskListener {
 	public void onTaskFinished(Task task) {
 		// request is cleared before the handler runs, so the handler may start another load.
 		activity.request = null;
-		activity.onPostDeleted((SimpleInfoLoader) task);
+		activity.onPostDeleted((PostDeleteLoader) task);
 	}
 	
 }

@@ -5,27 +5,26 @@ import app.http.Task;
 import cn.dalvotro.business.parser.PostDeleteRequest;
 
 /**
- * 简单信息加载器
+ * 删除帖子
  */
-public class SimpleInfoLoader extends Task {
-    // 输入参数: 内容 ID
-    public long bookId;
+public class PostDeleteLoader extends Task {
+    // 输入参数: 帖子 ID
+    public long postId;
 
     RequestTask pendingRequest;
 
-    private void startSimpleInfo() {
-        requestSimpleInfo();
+    private void startPostDelete() {
+        requestPostDelete();
     }
 
     @Override
     public void run() {
-        startSimpleInfo();
+        startPostDelete();
     }
 
-    void requestSimpleInfo() {
+    void requestPostDelete() {
         PostDeleteRequest request = new PostDeleteRequest();
-        // bookId is sent as the postId of a delete request.
-        request.postId = bookId;
+        request.postId = postId;
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
@@ -34,8 +33,8 @@ public class SimpleInfoLoader extends Task {
         pendingRequest = task;
     }
 
-    // ═══ 简单信息加载回调 ═══════════════════════════════════════════════
-    void onSimpleInfoResult(RequestTask request) {
+    // ═══ 删除帖子回调 ═══════════════════════════════════════════════
+    void onPostDeleteResult(RequestTask request) {
         // Success carries no data; callers can only tell whether an error was set.
         if (request.getError() != null) {
             setError(request.getError());
