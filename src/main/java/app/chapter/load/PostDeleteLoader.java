@@ -28,7 +28,7 @@ public class PostDeleteLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new SimpleInfoHandler(this));
+        task.setListener(new PostDeleteHandler(this));
         task.run();
         pendingRequest = task;
     }

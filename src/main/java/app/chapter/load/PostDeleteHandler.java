@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class SimpleInfoHandler extends EmptyTaskListener {
+class PostDeleteHandler extends EmptyTaskListener {
     final PostDeleteLoader loader;
 
-    SimpleInfoHandler(PostDeleteLoader loader) {
+    PostDeleteHandler(PostDeleteLoader loader) {
         this.loader = loader;
     }
 
