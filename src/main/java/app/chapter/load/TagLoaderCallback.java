@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class TagLoaderCallback extends EmptyTaskListener {
-	final TagLoader loader;
+	final PostSearchLoader loader;
 
-	TagLoaderCallback(TagLoader loader) {
+	TagLoaderCallback(PostSearchLoader loader) {
 		this.loader = loader;
 	}
 
@@ -15,6 +15,6 @@ class TagLoaderCallback extends EmptyTaskListener {
 	public void onTaskFinished(Task task) {
 		// Drops the loader's reference to the finished request before handling it.
 		loader.task = null;
-		loader.onTagsResult((RequestTask) task);
+		loader.onPostsResult((RequestTask) task);
 	}
 }

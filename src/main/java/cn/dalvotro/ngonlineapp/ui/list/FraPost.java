@@ -27,7 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import app.http.Task;
-import app.chapter.load.TagLoader;
+import app.chapter.load.PostSearchLoader;
 
 import java.util.List;
 
@@ -119,9 +119,9 @@ public class FraPost extends Fragment implements View.OnClickListener {
 	 * Error code 1004 with an empty list triggers a new first-page load instead of the error
 	 * state. An empty result limits pulling to the start, which turns off loading more.
 	 */
-	final void onRefreshResult(final TagLoader loader) {
+	final void onRefreshResult(final PostSearchLoader loader) {
 
-		posts = loader.tags;
+		posts = loader.posts;
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
@@ -149,16 +149,16 @@ public class FraPost extends Fragment implements View.OnClickListener {
 
 		if (request != null)
 			return;
-		final TagLoader loader = new TagLoader();
+		final PostSearchLoader loader = new PostSearchLoader();
 		loader.setListener(new PostReplyCallback(this));
-		loader.keyword = postType;
+		loader.postType = postType;
 		// Empty input means no keyword, sent to the loader as null.
 		if (searchInput.getText().length() > 0) {
 			searchKeyword = searchInput.getText().toString();
 		} else {
 			searchKeyword = null;
 		}
-		loader.token = searchKeyword;
+		loader.postInput = searchKeyword;
 		// Pages are requested as a 1-based range of positions, from start to end.
 		loader.start = 1;
 		loader.end = 10;
@@ -219,10 +219,10 @@ public class FraPost extends Fragment implements View.OnClickListener {
 
 		if (this.request != null)
 			return;
-		final TagLoader loader = new TagLoader();
+		final PostSearchLoader loader = new PostSearchLoader();
 		loader.setListener(new PostLoadCallback(this));
-		loader.keyword = postType;
-		loader.token = searchKeyword;
+		loader.postType = postType;
+		loader.postInput = searchKeyword;
 		// Continues right after the items already shown. Example: with 10 items, start is 11.
 		loader.start = adapter.getItemCount() + 1;
 		loader.end = adapter.getItemCount() + 10;
@@ -234,7 +234,7 @@ public class FraPost extends Fragment implements View.OnClickListener {
 	 * A next page that comes back null or empty shows a toast and limits pulling to the start, so
 	 * no further pages are requested. A non-empty page is appended to the adapter.
 	 */
-	public void onLoadMoreResult(final TagLoader loader) {
+	public void onLoadMoreResult(final PostSearchLoader loader) {
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
@@ -250,7 +250,7 @@ public class FraPost extends Fragment implements View.OnClickListener {
 				toast.show();
 			}
 		} else {
-			List<Post2> posts = loader.tags;
+			List<Post2> posts = loader.posts;
 			if (posts == null || posts.isEmpty()) {
 				Toast toast = Toast.makeText(getActivity(), "没有更多内容",
 						Toast.LENGTH_SHORT);
@@ -258,7 +258,7 @@ public class FraPost extends Fragment implements View.OnClickListener {
 				toast.show();
 				listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			} else {
-				this.posts = loader.tags;
+				this.posts = loader.posts;
 				adapter.addItems(this.posts);
 				adapter.notifyDataSetChanged();
 			}

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.list;
 
-import app.chapter.load.TagLoader;
+import app.chapter.load.PostSearchLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -14,12 +14,12 @@ class PostLoadCallback extends EmptyTaskListener {
 
 
     /**
-     * Clears post.request before passing the finished task, as a TagLoader, to the load-more
+     * Clears post.request before passing the finished task, as a PostSearchLoader, to the load-more
      * handler.
      */
     @Override
     public void onTaskFinished(Task task) {
         post.request = null;
-        post.onLoadMoreResult((TagLoader) task);
+        post.onLoadMoreResult((PostSearchLoader) task);
     }
 }

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.list;
 
-import app.chapter.load.TagLoader;
+import app.chapter.load.PostSearchLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -13,12 +13,12 @@ class PostReplyCallback extends EmptyTaskListener {
     }
 
     /**
-     * Clears post.request before handing the finished task, as a TagLoader, to the refresh
+     * Clears post.request before handing the finished task, as a PostSearchLoader, to the refresh
      * handler.
      */
     @Override
     public void onTaskFinished(Task task) {
         post.request = null;
-        post.onRefreshResult((TagLoader) task);
+        post.onRefreshResult((PostSearchLoader) task);
     }
 }

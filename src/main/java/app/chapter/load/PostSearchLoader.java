@@ -9,21 +9,21 @@ import cn.dalvotro.business.parser.Post2;
 import java.util.List;
 
 /**
- * Runs one post search and stores the matches in tags. Failures go through setError, and every
+ * Runs one post search and stores the matches in posts. Failures go through setError, and every
  * path finishes.
  */
-public class TagLoader extends Task {
-	public String keyword;
-	public String token;
+public class PostSearchLoader extends Task {
+	public String postType;
+	public String postInput;
 	public int start;
 	public int end;
 
-	public List<Post2> tags;
+	public List<Post2> posts;
 
 	RequestTask task;
 
 	private void startLoading() {
-		requestTags();
+		requestPosts();
 	}
 
 	@Override
@@ -31,11 +31,10 @@ public class TagLoader extends Task {
 		startLoading();
 	}
 
-	void requestTags() {
+	void requestPosts() {
 		PostSearchRequest request = new PostSearchRequest();
-		// keyword is sent as postType and token as postInput.
-		request.postType = keyword;
-		request.postInput = token;
+		request.postType = postType;
+		request.postInput = postInput;
 		request.start = start;
 		request.end = end;
 
@@ -46,14 +45,14 @@ public class TagLoader extends Task {
 		task = requestTask;
 	}
 
-	void onTagsResult(RequestTask task) {
+	void onPostsResult(RequestTask task) {
 		if (task.getError() != null) {
 			setError(task.getError());
 			finish();
 			return;
 		}
 
-		// The cast assumes getParser() returns the PostSearchRequest set in requestTags.
+		// The cast assumes getParser() returns the PostSearchRequest set in requestPosts.
 		PostSearchRequest res = (PostSearchRequest) task.getParser();
 		if (res.getError() != null) {
 			setError(res.getError());
@@ -61,7 +60,7 @@ public class TagLoader extends Task {
 			return;
 		}
 
-		tags = res.posts;
+		posts = res.posts;
 		finish();
 	}
 }
