@@ -40,7 +40,7 @@ public class PostSearchLoader extends Task {
 
 		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
-		requestTask.setListener(new TagLoaderCallback(this));
+		requestTask.setListener(new PostSearchCallback(this));
 		requestTask.run();
 		task = requestTask;
 	}

@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class TagLoaderCallback extends EmptyTaskListener {
+class PostSearchCallback extends EmptyTaskListener {
 	final PostSearchLoader loader;
 
-	TagLoaderCallback(PostSearchLoader loader) {
+	PostSearchCallback(PostSearchLoader loader) {
 		this.loader = loader;
 	}
 
