@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ContentLoaderCallback extends EmptyTaskListener {
-	final ContentLoader loader;
+	final PostDetailLoader loader;
 
-	ContentLoaderCallback(ContentLoader loader) {
+	ContentLoaderCallback(PostDetailLoader loader) {
 		this.loader = loader;
 	}
 
@@ -15,6 +15,6 @@ class ContentLoaderCallback extends EmptyTaskListener {
 	public void onTaskFinished(Task task) {
 		// Drops the loader's reference to the finished request before handling its result.
 		loader.task = null;
-		loader.onContentResult((RequestTask) task);
+		loader.onDetailResult((RequestTask) task);
 	}
 }

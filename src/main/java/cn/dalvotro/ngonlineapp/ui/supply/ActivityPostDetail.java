@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chapter.load.ContentLoader;
+import app.chapter.load.PostDetailLoader;
 import app.chapter.load.PostCommentLoader;
 import app.http.Task;
 
@@ -192,7 +192,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		if (pendingRequest != null) {
 			return;
 		}
-		ContentLoader loader = new ContentLoader();
+		PostDetailLoader loader = new PostDetailLoader();
 		loader.postId = postId;
 
 		// Both start and end come from the number of rows shown. With 11 rows this asks for start
@@ -240,7 +240,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		if (pendingRequest != null) {
 			return;
 		}
-		ContentLoader loader = new ContentLoader();
+		PostDetailLoader loader = new PostDetailLoader();
 		loader.postId = postId;
 		// Always start 1 and end 10. pageIndex is only ever 0 in this class, so onCommentsLoaded
 		// rebuilds the list starting with the post.
@@ -291,9 +291,9 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		pendingRequest = loader;
 	}
 	
-	final void onCommentsLoaded(ContentLoader loader) {
+	final void onCommentsLoaded(PostDetailLoader loader) {
 		
-		postDetail = loader.content;
+		postDetail = loader.post;
 		// On the first page the post itself becomes row 0, wrapped in a Comment, and the fetched
 		// comments follow it.
 		if (pageIndex == 0 && postDetail != null) {
@@ -304,8 +304,8 @@ public class ActivityPostDetail extends NgxBaseActivity {
 			dialogTitle = postDetail.postTitle;
 			dialogContent = postDetail.postContent;
 		}
-		if (loader != null && loader.episodes != null) {
-			comments.addAll(loader.episodes);
+		if (loader != null && loader.comments != null) {
+			comments.addAll(loader.comments);
 		}
 		
 		commentListView.onRefreshComplete();
@@ -337,7 +337,7 @@ public class ActivityPostDetail extends NgxBaseActivity {
 		}
 	}
 	/** 加载更多留言时的回调 **/
-	public void onMoreCommentsLoaded(ContentLoader loader) {
+	public void onMoreCommentsLoaded(PostDetailLoader loader) {
 		commentListView.onRefreshComplete();
 		
 		if (loader.getError() != null) {
@@ -354,16 +354,16 @@ public class ActivityPostDetail extends NgxBaseActivity {
 			return;
 		}
 		// An empty page turns pull-up off. It comes back only when onCommentsLoaded finds rows.
-		if (loader.episodes == null || loader.episodes.isEmpty()) {
+		if (loader.comments == null || loader.comments.isEmpty()) {
 			Toast toast=Toast.makeText(this, "没有更多内容", Toast.LENGTH_SHORT);  
             toast.setGravity(Gravity.BOTTOM, 0, screenHeight/2);  
             toast.show(); 
             commentListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			return;
 		}
-		postDetail = loader.content;
+		postDetail = loader.post;
 		// The adapter keeps appending, while comments now holds only the newest page.
-		comments = loader.episodes;
+		comments = loader.comments;
 		commentAdapter.addItems(comments);
 		commentAdapter.notifyDataSetChanged();
 	}

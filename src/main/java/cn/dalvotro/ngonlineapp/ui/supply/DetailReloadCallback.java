@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.supply;
 
-import app.chapter.load.ContentLoader;
+import app.chapter.load.PostDetailLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,6 +15,6 @@ class DetailReloadCallback extends EmptyTaskListener {
 		// pendingRequest is cleared first, so the handler may start the next request, such as the
 		// retry on code 1004.
 		activity.pendingRequest = null;
-		activity.onMoreCommentsLoaded((ContentLoader) task);
+		activity.onMoreCommentsLoaded((PostDetailLoader) task);
 	}
 }

@@ -13,13 +13,13 @@ import java.util.List;
  * Fetches one post's detail and its comments. Failures go through setError, and every path calls
  * finish.
  */
-public class ContentLoader extends Task {
+public class PostDetailLoader extends Task {
 	public long postId;
 	public int start;
 	public int end;
 
-	public Post2 content;
-	public List<Comment> episodes;
+	public Post2 post;
+	public List<Comment> comments;
 
 	RequestTask task;
 
@@ -45,7 +45,7 @@ public class ContentLoader extends Task {
 		task = requestTask;
 	}
 
-	void onContentResult(RequestTask task) {
+	void onDetailResult(RequestTask task) {
 		if (task.getError() != null) {
 			setError(task.getError());
 			finish();
@@ -61,8 +61,8 @@ public class ContentLoader extends Task {
 		}
 
 		// Both fields come from the same response and are left untouched on error.
-		content = res.postExt;
-		episodes = res.postCommentExts;
+		post = res.postExt;
+		comments = res.postCommentExts;
 		finish();
 	}
 }
