@@ -40,7 +40,7 @@ public class PostDetailLoader extends Task {
 
 		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
-		requestTask.setListener(new ContentLoaderCallback(this));
+		requestTask.setListener(new PostDetailLoaderCallback(this));
 		requestTask.run();
 		task = requestTask;
 	}

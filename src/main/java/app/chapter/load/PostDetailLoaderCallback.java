@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ContentLoaderCallback extends EmptyTaskListener {
+class PostDetailLoaderCallback extends EmptyTaskListener {
 	final PostDetailLoader loader;
 
-	ContentLoaderCallback(PostDetailLoader loader) {
+	PostDetailLoaderCallback(PostDetailLoader loader) {
 		this.loader = loader;
 	}
 
