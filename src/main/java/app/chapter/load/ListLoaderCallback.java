@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ListLoaderCallback extends EmptyTaskListener {
-	final ListLoader loader;
+	final MyPostListLoader loader;
 
-	ListLoaderCallback(ListLoader loader) {
+	ListLoaderCallback(MyPostListLoader loader) {
 		this.loader = loader;
 	}
 

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.chapter.load.ListLoader;
+import app.chapter.load.MyPostListLoader;
 import app.chapter.load.PostDeleteLoader;
 import app.http.Task;
 
@@ -89,33 +89,33 @@ public class ActivityMyPost extends NgxBaseActivity {
 		if (request != null) {
 			return;
 		}
-		ListLoader loader = new ListLoader();
-		loader.keyword = postType;
-		loader.token = keyword;
-		// With 20 items shown, this asks for page 21 with size 30.
-		loader.page = adapter.itemCount() + 1;
-		loader.size = adapter.itemCount() + 10;
+		MyPostListLoader loader = new MyPostListLoader();
+		loader.postType = postType;
+		loader.postInput = keyword;
+		// With 20 items shown, this asks for start 21 with end 30.
+		loader.start = adapter.itemCount() + 1;
+		loader.end = adapter.itemCount() + 10;
 		loader.setListener(new SellListCallback(this));
 		loader.run();
 		request = loader;
 	}
 
 	final void loadFirstPage() {
-		// Same single-request guard as loadNextPage. An empty search box sends a null token, which
+		// Same single-request guard as loadNextPage. An empty search box sends a null postInput, which
 		// drops the keyword from an earlier search.
 		if (request != null) {
 			return;
 		}
-		ListLoader loader = new ListLoader();
-		loader.keyword = postType;
+		MyPostListLoader loader = new MyPostListLoader();
+		loader.postType = postType;
 		if(searchInput.getText().length() > 0){
 			keyword = searchInput.getText().toString();
 		}else{
 			keyword = null;
 		}
-		loader.token = keyword;
-		loader.page = 1;
-		loader.size = 10;
+		loader.postInput = keyword;
+		loader.start = 1;
+		loader.end = 10;
 		loader.setListener(new BuyListCallback(this));
 		loader.run();
 		request = loader;
@@ -174,7 +174,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 	 * the first page again, and other codes show a toast. Loaded items are appended to the current
 	 * ones, not swapped in.
 	 */
-	public void onFirstPageLoaded(ListLoader loader){
+	public void onFirstPageLoaded(MyPostListLoader loader){
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {
 			Log.e("op", loader.getError().toString());
@@ -208,7 +208,7 @@ public class ActivityMyPost extends NgxBaseActivity {
 	/**
 	 * Unlike the first page, these results replace the adapter contents through setItems.
 	 */
-	final void onNextPageLoaded(ListLoader loader){
+	final void onNextPageLoaded(MyPostListLoader loader){
 		postList = loader.items;
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.supply;
 
-import app.chapter.load.ListLoader;
+import app.chapter.load.MyPostListLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,7 +15,7 @@ class SellListCallback extends EmptyTaskListener {
 	public void onTaskFinished(Task task) {
 		// request is cleared before the handler runs, so the handler may start another load.
 		activity.request = null;
-		activity.onFirstPageLoaded((ListLoader) task);
+		activity.onFirstPageLoaded((MyPostListLoader) task);
 	}
 	
 }

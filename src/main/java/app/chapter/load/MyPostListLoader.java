@@ -9,14 +9,14 @@ import cn.dalvotro.business.parser.Post;
 import java.util.List;
 
 /**
- * Fetches one page of posts into items. Failures are reported through setError, and every path
+ * Fetches one page of the user's posts into items. Failures are reported through setError, and every path
  * ends in finish.
  */
-public class ListLoader extends Task {
-	public String keyword;
-	public String token;
-	public int page;
-	public int size;
+public class MyPostListLoader extends Task {
+	public String postType;
+	public String postInput;
+	public int start;
+	public int end;
 
 	public List<Post> items;
 
@@ -33,11 +33,10 @@ public class ListLoader extends Task {
 
 	void requestList() {
 		MyPostListRequest request = new MyPostListRequest();
-		request.postType = keyword;
-		request.postInput = token;
-		// page is sent as start and size as end, unchanged.
-		request.start = page;
-		request.end = size;
+		request.postType = postType;
+		request.postInput = postInput;
+		request.start = start;
+		request.end = end;
 
 		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
