@@ -40,7 +40,7 @@ public class MyPostListLoader extends Task {
 
 		ErrorAwareRequest requestTask = new ErrorAwareRequest();
 		requestTask.setParser(request);
-		requestTask.setListener(new ListLoaderCallback(this));
+		requestTask.setListener(new MyPostListCallback(this));
 		requestTask.run();
 		task = requestTask;
 	}

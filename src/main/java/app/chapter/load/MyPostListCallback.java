@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ListLoaderCallback extends EmptyTaskListener {
+class MyPostListCallback extends EmptyTaskListener {
 	final MyPostListLoader loader;
 
-	ListLoaderCallback(MyPostListLoader loader) {
+	MyPostListCallback(MyPostListLoader loader) {
 		this.loader = loader;
 	}
 
