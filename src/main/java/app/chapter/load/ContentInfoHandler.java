@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ContentInfoHandler extends EmptyTaskListener {
-    final ContentInfoLoader loader;
+    final ContentSearchLoader loader;
 
-    ContentInfoHandler(ContentInfoLoader loader) {
+    ContentInfoHandler(ContentSearchLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class ContentInfoHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onContentInfoResult((RequestTask) task);
+        loader.onContentSearchResult((RequestTask) task);
     }
 }

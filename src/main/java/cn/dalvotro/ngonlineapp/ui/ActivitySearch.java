@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.chapter.load.ContentInfoLoader;
+import app.chapter.load.ContentSearchLoader;
 import app.chapter.load.ContentLoadTask;
 import app.http.Task;
 
@@ -145,9 +145,9 @@ public class ActivitySearch extends NgxBaseActivity {
         if (currentTask != null ) {
             return;
         }
-        ContentInfoLoader searchRequest = new ContentInfoLoader();
-        searchRequest.contentId = searchKeyInput.getText().toString();
-        searchRequest.position = page + 1;
+        ContentSearchLoader searchRequest = new ContentSearchLoader();
+        searchRequest.keywords = searchKeyInput.getText().toString();
+        searchRequest.pageNum = page + 1;
         searchRequest.pageSize = pageSize;
         searchRequest.setListener(new SearchRequestCallback(this));
         searchRequest.run();
@@ -161,7 +161,7 @@ public class ActivitySearch extends NgxBaseActivity {
 
 
     /**
-     * Always asks for position 1. The dialog cannot be cancelled, so the user waits for the
+     * Always asks for pageNum 1. The dialog cannot be cancelled, so the user waits for the
      * result.
      */
     final void startSearch() {
@@ -170,9 +170,9 @@ public class ActivitySearch extends NgxBaseActivity {
         }
 
 
-        ContentInfoLoader searchRequest = new ContentInfoLoader();
-        searchRequest.contentId = searchKeyInput.getText().toString();
-        searchRequest.position = 1;
+        ContentSearchLoader searchRequest = new ContentSearchLoader();
+        searchRequest.keywords = searchKeyInput.getText().toString();
+        searchRequest.pageNum = 1;
         searchRequest.pageSize = pageSize;
         searchRequest.setListener(new SearchDialogRequestCallback(this));
         searchRequest.run();
@@ -186,7 +186,7 @@ public class ActivitySearch extends NgxBaseActivity {
 }
 
 
-    public void onRefreshResult(ContentInfoLoader request) {
+    public void onRefreshResult(ContentSearchLoader request) {
         // Dismiss and clear before the error check, so neither path leaves the dialog up or blocks
         // the next request.
         if (progressDialog != null) {
@@ -208,7 +208,7 @@ public class ActivitySearch extends NgxBaseActivity {
             }
             return;
         }
-        adapter.setItems(request.entries);
+        adapter.setItems(request.results);
         adapter.notifyDataSetChanged();
 
         if (adapter.getCount() == 0) {
@@ -234,7 +234,7 @@ public class ActivitySearch extends NgxBaseActivity {
 
 
 
-    public void onLoadMoreResult(ContentInfoLoader request) {
+    public void onLoadMoreResult(ContentSearchLoader request) {
         contentList.onRefreshComplete();
         // Errors keep the items already listed and leave page unchanged.
         if (request.getError() != null) {
@@ -245,14 +245,14 @@ public class ActivitySearch extends NgxBaseActivity {
             return;
         }
         // An empty or null page ends paging by turning off pull-up.
-        if (request.entries == null || request.entries.isEmpty()) {
+        if (request.results == null || request.results.isEmpty()) {
             Toast toast = Toast.makeText(this, "没有更多内容", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             contentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             return;
         }
-        adapter.appendItems(request.entries);
+        adapter.appendItems(request.results);
         adapter.notifyDataSetChanged();
         // Advanced only after the items are appended, so a failed load retries the same page.
         page++;

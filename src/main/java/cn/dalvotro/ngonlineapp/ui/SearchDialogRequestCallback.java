@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ContentInfoLoader;
+import app.chapter.load.ContentSearchLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -21,6 +21,6 @@ class SearchDialogRequestCallback extends EmptyTaskListener {
         // finds nothing to cancel.
         this.activitySearch.progressDialog.dismiss();
         this.activitySearch.progressDialog = null;
-        this.activitySearch.onRefreshResult((ContentInfoLoader) task);
+        this.activitySearch.onRefreshResult((ContentSearchLoader) task);
     }
 }

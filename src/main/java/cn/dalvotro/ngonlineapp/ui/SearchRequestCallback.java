@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ContentInfoLoader;
+import app.chapter.load.ContentSearchLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -17,6 +17,6 @@ class SearchRequestCallback extends EmptyTaskListener {
     @Override
     public void onTaskFinished(Task task) {
         this.activitySearch.currentTask = null;
-        this.activitySearch.onLoadMoreResult((ContentInfoLoader) task);
+        this.activitySearch.onLoadMoreResult((ContentSearchLoader) task);
     }
 }

@@ -8,32 +8,31 @@ import cn.dalvotro.business.parser.SearchContentRequest;
 import java.util.List;
 
 /**
- * 内容信息加载器
+ * 内容搜索
  */
-public class ContentInfoLoader extends Task {
-    // 输入参数: 内容 ID
-    public String contentId;
+public class ContentSearchLoader extends Task {
+    // 输入参数: 搜索关键字
+    public String keywords;
     // 页码
-    public int position;
+    public int pageNum;
     // 每页大小
     public int pageSize = 10;
     // 结果列表
-    public List<ContentBanner> entries;
+    public List<ContentBanner> results;
 
     RequestTask pendingRequest;
 
     @Override
     public void run() {
-        requestContentInfo();
+        requestContentSearch();
     }
 
-    void requestContentInfo() {
+    void requestContentSearch() {
         SearchContentRequest request = new SearchContentRequest();
-        // contentId goes out as the search keywords, sorted by content_contentId. position is the
-        // page number, and pageSize defaults to 10.
-        request.keywords = contentId;
+        // Sorted by content_contentId; pageSize defaults to 10.
+        request.keywords = keywords;
         request.sortColumn = "content_contentId";
-        request.pageNum = position;
+        request.pageNum = pageNum;
         request.pageSize = pageSize;
 
         ErrorAwareRequest task = new ErrorAwareRequest();
@@ -54,8 +53,8 @@ public class ContentInfoLoader extends Task {
         }
     }
 
-    // ═══ 内容信息加载回调 ═══════════════════════════════════════════════
-    void onContentInfoResult(RequestTask request) {
+    // ═══ 内容搜索回调 ═══════════════════════════════════════════════
+    void onContentSearchResult(RequestTask request) {
         if (request.getError() != null) {
             setError(request.getError());
             finish();
@@ -70,7 +69,7 @@ public class ContentInfoLoader extends Task {
         }
 
         // Replaced by each successful search.
-        entries = response.searchResults;
+        results = response.searchResults;
         finish();
     }
 }
