@@ -37,7 +37,7 @@ public class ContentSearchLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new ContentInfoHandler(this));
+        task.setListener(new ContentSearchHandler(this));
         task.run();
         pendingRequest = task;
     }

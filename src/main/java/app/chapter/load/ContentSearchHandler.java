@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ContentInfoHandler extends EmptyTaskListener {
+class ContentSearchHandler extends EmptyTaskListener {
     final ContentSearchLoader loader;
 
-    ContentInfoHandler(ContentSearchLoader loader) {
+    ContentSearchHandler(ContentSearchLoader loader) {
         this.loader = loader;
     }
 
