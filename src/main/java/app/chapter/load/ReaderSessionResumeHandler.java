@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ReaderSessionResumeHandler extends EmptyTaskListener {
-    final ReaderSessionLoader loader;
+    final SmsCodeLoginTask loader;
 
-    ReaderSessionResumeHandler(ReaderSessionLoader loader) {
+    ReaderSessionResumeHandler(SmsCodeLoginTask loader) {
         this.loader = loader;
     }
 
@@ -16,6 +16,6 @@ class ReaderSessionResumeHandler extends EmptyTaskListener {
         // Cleared before the callback, because the loader's guard refuses to start step two while
         // this is set.
         loader.pendingRequest = null;
-        loader.onSessionInfo((RequestTask) task);
+        loader.onLoginResult((RequestTask) task);
     }
 }

@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class ReaderSessionStartHandler extends EmptyTaskListener {
-    final ReaderSessionLoader loader;
+    final SmsCodeLoginTask loader;
 
-    ReaderSessionStartHandler(ReaderSessionLoader loader) {
+    ReaderSessionStartHandler(SmsCodeLoginTask loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class ReaderSessionStartHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared before the callback, so the loader shows no request in flight once it finishes.
         loader.pendingRequest = null;
-        loader.onSessionStarted((RequestTask) task);
+        loader.onWeakPasswordResult((RequestTask) task);
     }
 }

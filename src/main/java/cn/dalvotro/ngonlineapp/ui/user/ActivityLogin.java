@@ -19,7 +19,7 @@ import cn.dalvotro.ngonlineapp.ui.LaunchOptions;
 import cn.dalvotro.ngonlineapp.ui.NgxBaseActivity;
 
 import app.account.AccountManager;
-import app.chapter.load.ReaderSessionLoader;
+import app.chapter.load.SmsCodeLoginTask;
 import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
@@ -222,9 +222,9 @@ public class ActivityLogin extends NgxBaseActivity {
             return;
         }
 
-        ReaderSessionLoader task = new ReaderSessionLoader();
-        task.bookId = telephoneEdit.getText().toString().trim();
-        task.token = captchaEdit.getText().toString().trim();
+        SmsCodeLoginTask task = new SmsCodeLoginTask();
+        task.mobile = telephoneEdit.getText().toString().trim();
+        task.verificationCode = captchaEdit.getText().toString().trim();
         task.setListener(new LoginUserInfoCallback(ActivityLogin.this));
         task.run();
         pendingRequest = task;
@@ -327,7 +327,7 @@ public class ActivityLogin extends NgxBaseActivity {
         }
     }
 
-    void onCaptchaLoginResult(ReaderSessionLoader loader) {
+    void onCaptchaLoginResult(SmsCodeLoginTask loader) {
         pendingRequest = null;
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -344,15 +344,15 @@ public class ActivityLogin extends NgxBaseActivity {
         // Cache user profile
         AccountManager manager = AccountManager.getInstance();
         manager.setUid(loader.userId);
-        manager.setToken(loader.deviceId);
-        manager.setUserMobile(loader.sessionId);
-        manager.setAccount(loader.extraInfo);
+        manager.setToken(loader.token);
+        manager.setUserMobile(loader.userMobile);
+        manager.setAccount(loader.userName);
         manager.login();
 
-        if (loader.finished) {
+        if (loader.isWeakPassword) {
             manager.setWeakPwdUpdate(true);
             Intent intent = new Intent(ActivityLogin.this, ActivitySetPasswordForce.class);
-            intent.putExtra("tel", loader.sessionId);
+            intent.putExtra("tel", loader.userMobile);
             startActivity(intent);
         } else if (onlineFlag) {
             navigateAfterLogin();

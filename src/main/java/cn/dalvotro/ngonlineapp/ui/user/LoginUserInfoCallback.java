@@ -1,11 +1,11 @@
 package cn.dalvotro.ngonlineapp.ui.user;
 
-import app.chapter.load.ReaderSessionLoader;
+import app.chapter.load.SmsCodeLoginTask;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
 /**
- * Leaves pendingRequest untouched. The task must be a ReaderSessionLoader for the cast to succeed.
+ * Leaves pendingRequest untouched. The task must be a SmsCodeLoginTask for the cast to succeed.
  */
 class LoginUserInfoCallback extends EmptyTaskListener {
     final ActivityLogin owner;
@@ -16,6 +16,6 @@ class LoginUserInfoCallback extends EmptyTaskListener {
 
     @Override
     public void onTaskFinished(Task task) {
-        owner.onCaptchaLoginResult((ReaderSessionLoader)task);
+        owner.onCaptchaLoginResult((SmsCodeLoginTask)task);
     }
 }

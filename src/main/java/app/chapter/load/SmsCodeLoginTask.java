@@ -6,33 +6,33 @@ import cn.dalvotro.business.parser.WeakPasswordRequest;
 import cn.dalvotro.business.parser.request.VerificationCodeLoginRequest;
 
 /**
- * 阅读器会话加载器
+ * 验证码登录, 然后查询是否弱密码
  */
-public class ReaderSessionLoader extends Task {
-    // 输入: Token
-    public String token;
-    // 输入: Book ID
-    public String bookId;
+public class SmsCodeLoginTask extends Task {
+    // 输入: 验证码
+    public String verificationCode;
+    // 输入: 手机号码
+    public String mobile;
 
-    // 会话信息: User ID
+    // 登录结果: User ID
     public String userId;
-    // 会话信息: Device ID
-    public String deviceId;
-    // 会话信息: Session ID
-    public String sessionId;
-    // 会话信息: Extra Info
-    public String extraInfo;
+    // 登录结果: Token
+    public String token;
+    // 登录结果: 手机号码
+    public String userMobile;
+    // 登录结果: 用户名
+    public String userName;
 
-    // 第二步请求的结果
-    public boolean finished;
+    // 第二步请求的结果: 是否弱密码
+    public boolean isWeakPassword;
 
     RequestTask pendingRequest;
 
     /**
      * Step one's result copies the session fields and then starts step two. The field is cleared
-     * again here so the guard in requestSessionStart lets step two through.
+     * again here so the guard in requestWeakPasswordCheck lets step two through.
      */
-    void onSessionInfo(RequestTask request) {
+    void onLoginResult(RequestTask request) {
         pendingRequest = null;
         if (request.getError() != null) {
             setError(request.getError());
@@ -47,33 +47,29 @@ public class ReaderSessionLoader extends Task {
             return;
         }
 
-        // Mapping: userId as is, token5 to deviceId, userMobile to sessionId, userName to
-        // extraInfo.
         userId = resp.userId;
-        deviceId = resp.token5;
-        sessionId = resp.userMobile;
-        extraInfo = resp.userName;
+        token = resp.token5;
+        userMobile = resp.userMobile;
+        userName = resp.userName;
 
-        requestSessionStart();
+        requestWeakPasswordCheck();
     }
 
     @Override
     public void run() {
-        requestSessionInfo();
+        requestLogin();
     }
 
-    void requestSessionStart() {
+    void requestWeakPasswordCheck() {
         // At most one request is in flight; a call while one is pending does nothing.
         if (pendingRequest != null) {
             return;
         }
 
         WeakPasswordRequest request = new WeakPasswordRequest();
-        String previous = userId;
-        String current = deviceId;
-        // userId goes out as originalPassword and deviceId as currentPassword.
-        request.originalPassword = previous;
-        request.currentPassword = current;
+        // userId goes out as originalPassword and token as currentPassword.
+        request.originalPassword = userId;
+        request.currentPassword = token;
 
         // A plain RequestTask, so the account handling in ErrorAwareRequest does not apply to
         // either step.
@@ -84,15 +80,14 @@ public class ReaderSessionLoader extends Task {
         pendingRequest = task;
     }
 
-    void requestSessionInfo() {
+    void requestLogin() {
         if (pendingRequest != null) {
             return;
         }
 
         VerificationCodeLoginRequest request = new VerificationCodeLoginRequest();
-        // bookId is sent as userMobile and token as verificationCode.
-        request.userMobile = bookId;
-        request.verificationCode = token;
+        request.userMobile = mobile;
+        request.verificationCode = verificationCode;
 
         RequestTask task = new RequestTask();
         task.setParser(request);
@@ -111,7 +106,7 @@ public class ReaderSessionLoader extends Task {
         }
     }
 
-    void onSessionStarted(RequestTask request) {
+    void onWeakPasswordResult(RequestTask request) {
         pendingRequest = null;
         if (request.getError() != null) {
             setError(request.getError());
@@ -126,8 +121,7 @@ public class ReaderSessionLoader extends Task {
             return;
         }
 
-        // finished holds isWeak from step two, not whether the task has ended.
-        finished = resp.isWeak;
+        isWeakPassword = resp.isWeak;
         finish();
     }
 }
