@@ -91,7 +91,7 @@ public class SmsCodeLoginTask extends Task {
 
         RequestTask task = new RequestTask();
         task.setParser(request);
-        task.setListener(new ReaderSessionResumeHandler(this));
+        task.setListener(new SmsCodeLoginHandler(this));
         task.run();
         pendingRequest = task;
     }

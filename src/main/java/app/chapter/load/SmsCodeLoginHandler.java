@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ReaderSessionResumeHandler extends EmptyTaskListener {
+class SmsCodeLoginHandler extends EmptyTaskListener {
     final SmsCodeLoginTask loader;
 
-    ReaderSessionResumeHandler(SmsCodeLoginTask loader) {
+    SmsCodeLoginHandler(SmsCodeLoginTask loader) {
         this.loader = loader;
     }
 
