@@ -75,7 +75,7 @@ public class SmsCodeLoginTask extends Task {
         // either step.
         RequestTask task = new RequestTask();
         task.setParser(request);
-        task.setListener(new ReaderSessionStartHandler(this));
+        task.setListener(new WeakPasswordCheckHandler(this));
         task.run();
         pendingRequest = task;
     }

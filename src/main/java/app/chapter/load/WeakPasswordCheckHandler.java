@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ReaderSessionStartHandler extends EmptyTaskListener {
+class WeakPasswordCheckHandler extends EmptyTaskListener {
     final SmsCodeLoginTask loader;
 
-    ReaderSessionStartHandler(SmsCodeLoginTask loader) {
+    WeakPasswordCheckHandler(SmsCodeLoginTask loader) {
         this.loader = loader;
     }
 
