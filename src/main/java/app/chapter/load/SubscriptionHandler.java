@@ -5,9 +5,9 @@ import app.http.RequestTask;
 import app.http.Task;
 
 class SubscriptionHandler extends EmptyTaskListener {
-    final ChapterSubscriptionLoader loader;
+    final SubChannelListLoader loader;
 
-    SubscriptionHandler(ChapterSubscriptionLoader loader) {
+    SubscriptionHandler(SubChannelListLoader loader) {
         this.loader = loader;
     }
 

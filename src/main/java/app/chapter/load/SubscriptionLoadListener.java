@@ -6,9 +6,9 @@ import cn.dalvotro.business.parser.SubChannel;
 import java.util.List;
 
 class SubscriptionLoadListener implements DataManager.SubChannelListener {
-    final ChapterSubscriptionLoader loader;
+    final SubChannelListLoader loader;
 
-    SubscriptionLoadListener(ChapterSubscriptionLoader loader) {
+    SubscriptionLoadListener(SubChannelListLoader loader) {
         this.loader = loader;
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.http.Task;
 import app.datecache.DatesManager;
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 
 import cn.dalvotro.business.parser.SubChannel;
 import cn.dalvotro.ngonlineapp.R;
@@ -124,10 +124,10 @@ public class ActivityNavigation extends NgxBaseActivity {
 		if (loadTask != null) {
 			return;
 		}
-		final ChapterSubscriptionLoader loader = new ChapterSubscriptionLoader();
-		loader.remoteMode = true;
+		final SubChannelListLoader loader = new SubChannelListLoader();
+		loader.topChannel = true;
 		// The same id 3 is passed as "channel_id" in onNavigationItemClick.
-		loader.bookId = 3L;
+		loader.channelType = 3L;
 		loader.useCache = useCache;
 		loader.setListener(new NavigationListListener(this));
 		loader.setListener(new NavigationLoadCallback(this));
@@ -155,7 +155,7 @@ public class ActivityNavigation extends NgxBaseActivity {
 	}
 
 	// 请求目录网络处理操作
-	void onLoadResult(ChapterSubscriptionLoader loader) {
+	void onLoadResult(SubChannelListLoader loader) {
 		navigationList.onRefreshComplete();
 		if (loader.getError() != null) {
 			Log.e("operaiton", loader.getError().toString());
@@ -169,7 +169,7 @@ public class ActivityNavigation extends NgxBaseActivity {
 			}
 			return;
 		}
-		navigationItems = loader.chapters;
+		navigationItems = loader.subChannels;
 		navigationAdapter.notifyDataSetChanged();
 		if (navigationAdapter.getCount() == 0) {
 			showEmpty();

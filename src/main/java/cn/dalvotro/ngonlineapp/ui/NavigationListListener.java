@@ -1,11 +1,11 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 import cn.dalvotro.business.parser.SubChannel;
 
 import java.util.List;
 
-class NavigationListListener implements ChapterSubscriptionLoader.SubscriptionListener {
+class NavigationListListener implements SubChannelListLoader.SubscriptionListener {
     final ActivityNavigation navigation;
 
     NavigationListListener(ActivityNavigation navigation) {

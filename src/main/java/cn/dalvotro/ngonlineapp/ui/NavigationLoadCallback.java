@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,7 +15,7 @@ class NavigationLoadCallback extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so a load started from onLoadResult is kept.
         this.activity.loadTask = null;
-        // The task must be a ChapterSubscriptionLoader, or the cast throws.
-        this.activity.onLoadResult((ChapterSubscriptionLoader) task);
+        // The task must be a SubChannelListLoader, or the cast throws.
+        this.activity.onLoadResult((SubChannelListLoader) task);
     }
 }

@@ -25,12 +25,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import app.http.Task;
 import app.datecache.DatesManager;
 import app.datecache.DatesManager.DatesListener;
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 
 import java.util.List;
 
 /**
- * Tab fragment that lists subscribed chapters. It loads them through ChapterSubscriptionLoader and
+ * Tab fragment that lists sub-channels. It loads them through SubChannelListLoader and
  * opens ActivityContentList when an item is tapped.
  */
 public class FraMyCourse extends Fragment implements View.OnClickListener {
@@ -62,7 +62,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 	}
 
 	static void callLoadFinished(FraMyCourse course,
-			ChapterSubscriptionLoader loader) {
+			SubChannelListLoader loader) {
 		course.onLoadFinished(loader);
 	}
 
@@ -155,9 +155,9 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 	void loadData(boolean useCache) {
 		if (request != null)
 			return;
-		ChapterSubscriptionLoader loader = new ChapterSubscriptionLoader();
-		loader.remoteMode = true;
-		loader.bookId = 3L;
+		SubChannelListLoader loader = new SubChannelListLoader();
+		loader.topChannel = true;
+		loader.channelType = 3L;
 		loader.useCache = useCache;
 		loader.setListener(new FraMyCourseResultListener(this));
 		loader.setListener(new FraMyCourseRequestCallback(this));
@@ -184,7 +184,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 	 * On error, the items already shown stay. The network error state appears only when the
 	 * adapter has nothing to show.
 	 */
-	void onLoadFinished(ChapterSubscriptionLoader loader) {
+	void onLoadFinished(SubChannelListLoader loader) {
 
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {
@@ -199,7 +199,7 @@ public class FraMyCourse extends Fragment implements View.OnClickListener {
 		}
 
 		else {
-			navigationItems = loader.chapters;
+			navigationItems = loader.subChannels;
 
 			adapter.notifyDataSetChanged();
 			if (adapter.getCount() == 0) {

@@ -4,13 +4,13 @@ import cn.dalvotro.business.parser.SubChannel;
 
 import java.util.List;
 
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 
 /**
  * Passes the loaded chapter list straight to the fragment's onDataLoaded.
  */
 class FraMyCourseResultListener
-        implements ChapterSubscriptionLoader.SubscriptionListener {
+        implements SubChannelListLoader.SubscriptionListener {
     final FraMyCourse fragment;
 
     FraMyCourseResultListener(FraMyCourse fragment) {

@@ -26,7 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import app.http.Task;
 import app.datecache.DatesManager;
 import app.datecache.DatesManager.DatesListener;
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 	}
 
 	static void callLoadFinished(FraNavigation navigation,
-			ChapterSubscriptionLoader loader) {
+			SubChannelListLoader loader) {
 		navigation.onLoadFinished(loader);
 	}
 
@@ -145,9 +145,9 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 	void loadData(boolean useCache) {
 		if (request != null)
 			return;
-		ChapterSubscriptionLoader loader = new ChapterSubscriptionLoader();
-		loader.remoteMode = true;
-		loader.bookId = 3L;
+		SubChannelListLoader loader = new SubChannelListLoader();
+		loader.topChannel = true;
+		loader.channelType = 3L;
 		loader.useCache = useCache;
 		loader.setListener(new FraNavigationResultListener(this));
 		loader.setListener(new FraNavigationRequestCallback(this));
@@ -172,7 +172,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 	 * On error, the items already shown stay. The network error state appears only when the
 	 * adapter has nothing to show.
 	 */
-	void onLoadFinished(ChapterSubscriptionLoader loader) {
+	void onLoadFinished(SubChannelListLoader loader) {
 
 		listView.onRefreshComplete();
 		if (loader.getError() != null) {
@@ -187,7 +187,7 @@ public class FraNavigation extends Fragment implements View.OnClickListener {
 		}
 
 		else {
-			navigationItems = loader.chapters;
+			navigationItems = loader.subChannels;
 
 			adapter.notifyDataSetChanged();
 			if (adapter.getCount() == 0) {

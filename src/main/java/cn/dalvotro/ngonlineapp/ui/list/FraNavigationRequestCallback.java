@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.list;
 
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -16,6 +16,6 @@ class FraNavigationRequestCallback extends EmptyTaskListener {
         // Cleared first, so the fragment no longer sees a load in progress while it handles the
         // result.
         fragment.request = null;
-        fragment.onLoadFinished((ChapterSubscriptionLoader) task);
+        fragment.onLoadFinished((SubChannelListLoader) task);
     }
 }

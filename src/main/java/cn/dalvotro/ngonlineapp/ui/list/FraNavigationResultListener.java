@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.list;
 
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 import cn.dalvotro.business.parser.SubChannel;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Passes the loaded chapter list straight to the fragment's onDataLoaded.
  */
 class FraNavigationResultListener
-        implements ChapterSubscriptionLoader.SubscriptionListener {
+        implements SubChannelListLoader.SubscriptionListener {
     final FraNavigation fragment;
 
     FraNavigationResultListener(FraNavigation fragment) {

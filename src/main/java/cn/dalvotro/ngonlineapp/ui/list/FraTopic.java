@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 import app.datecache.DatesManager;
 import app.http.Task;
 import cn.dalvotro.business.parser.SubChannel;
@@ -142,9 +142,9 @@ public class FraTopic extends Fragment implements
         if (request != null) {
             return;
         }
-        ChapterSubscriptionLoader loader = new ChapterSubscriptionLoader();
-        loader.remoteMode = true;
-        loader.bookId = 2L;
+        SubChannelListLoader loader = new SubChannelListLoader();
+        loader.topChannel = true;
+        loader.channelType = 2L;
         loader.useCache = fromCache;
         loader.setListener(new TopicDataCallback(this));
         loader.setListener(new TopicDataCallbackAdapter(this));
@@ -168,7 +168,7 @@ public class FraTopic extends Fragment implements
      * On error, existing rows stay and the network-error hint shows only when the list is empty.
      * On success the rows are replaced with result.chapters.
      */
-    void onLoadResult(ChapterSubscriptionLoader result) {
+    void onLoadResult(SubChannelListLoader result) {
         listView.onRefreshComplete();
         if (result.getError() != null) {
 
@@ -182,7 +182,7 @@ public class FraTopic extends Fragment implements
             }
             return;
         }
-        adapter.setItems(result.chapters);
+        adapter.setItems(result.subChannels);
         adapter.notifyDataSetChanged();
         if (adapter.getCount() == 0) {
             showEmptyHint();

@@ -1,15 +1,15 @@
 package cn.dalvotro.ngonlineapp.ui.list;
 
 import cn.dalvotro.business.parser.SubChannel;
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 
 import java.util.List;
 
 /**
  * 话题数据加载回调
- * 处理从ChapterSubscriptionLoader加载话题数据
+ * 处理从SubChannelListLoader加载话题数据
  */
-class TopicDataCallback implements ChapterSubscriptionLoader.SubscriptionListener {
+class TopicDataCallback implements SubChannelListLoader.SubscriptionListener {
     final FraTopic topicFragment;
 
     TopicDataCallback(FraTopic topicFragment) {

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui.list;
 
-import app.chapter.load.ChapterSubscriptionLoader;
+import app.chapter.load.SubChannelListLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -17,7 +17,7 @@ class TopicDataCallbackAdapter extends EmptyTaskListener {
 
     /**
      * Drops the request reference before handling the result. The task must be a
-     * ChapterSubscriptionLoader for the cast to hold.
+     * SubChannelListLoader for the cast to hold.
      */
     @Override
     public void onTaskFinished(Task task) {
@@ -25,6 +25,6 @@ class TopicDataCallbackAdapter extends EmptyTaskListener {
         topicFragment.request = null;
 
         // 处理加载结果
-        topicFragment.onLoadResult((ChapterSubscriptionLoader) task);
+        topicFragment.onLoadResult((SubChannelListLoader) task);
     }
 }

@@ -9,18 +9,18 @@ import cn.dalvotro.business.parser.SubChannel;
 import java.util.List;
 
 /**
- * 章节订阅加载器
+ * 子频道列表加载器
  */
-public class ChapterSubscriptionLoader extends Task {
-    // 输入 ID
-    public long bookId;
+public class SubChannelListLoader extends Task {
+    // 输入: 频道类型
+    public long channelType;
     // 随结果一起保存到 DataManager 的标志
-    public boolean remoteMode;
+    public boolean topChannel;
     // 缓存模式开关 — 启用后先从缓存加载
     public boolean useCache = false;
 
     // 输出: 子频道列表
-    public List<SubChannel> chapters;
+    public List<SubChannel> subChannels;
     RequestTask pendingRequest;
     /**
      * Null until setListener is called; notifyListener then does nothing.
@@ -28,7 +28,7 @@ public class ChapterSubscriptionLoader extends Task {
     private SubscriptionListener listener3;
 
     private void fetchChapterList() {
-        DataManager.getInstance().getChannelList(bookId, remoteMode, new SubscriptionLoadListener(this));
+        DataManager.getInstance().getChannelList(channelType, topChannel, new SubscriptionLoadListener(this));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ChapterSubscriptionLoader extends Task {
         }
     }
 
-    // ═══ 章节请求 (非缓存) ════════════════════════════════
+    // ═══ 子频道请求 (非缓存) ════════════════════════════════
     final void sendChapterRequest() {
         // Also called by SubscriptionLoadListener once a cache load returns.
         buildChapterRequest();
@@ -50,7 +50,7 @@ public class ChapterSubscriptionLoader extends Task {
 
     void buildChapterRequest() {
         ChannelQueryRequest parser = new ChannelQueryRequest();
-        parser.channelType = bookId;
+        parser.channelType = channelType;
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(parser);
@@ -86,8 +86,8 @@ public class ChapterSubscriptionLoader extends Task {
 
         // Saved even when the list is null or empty. ChapterListLoader finishes without saving in
         // that case.
-        this.chapters = parser.subChannels;
-        DataManager.getInstance().saveChannelList(parser.channelId, this.remoteMode, this.chapters);
+        this.subChannels = parser.subChannels;
+        DataManager.getInstance().saveChannelList(parser.channelId, this.topChannel, this.subChannels);
         finish();
     }
 
@@ -102,7 +102,7 @@ public class ChapterSubscriptionLoader extends Task {
         }
     }
 
-    // 章节订阅完成回调接口
+    // 子频道列表加载完成回调接口
     public interface SubscriptionListener {
         void onChapters(List<SubChannel> list);
     }
