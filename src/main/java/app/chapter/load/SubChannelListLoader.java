@@ -54,7 +54,7 @@ public class SubChannelListLoader extends Task {
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(parser);
-        task.setListener(new SubscriptionHandler(this));
+        task.setListener(new SubChannelListHandler(this));
         task.run();
         pendingRequest = task;
     }

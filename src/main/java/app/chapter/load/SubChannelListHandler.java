@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class SubscriptionHandler extends EmptyTaskListener {
+class SubChannelListHandler extends EmptyTaskListener {
     final SubChannelListLoader loader;
 
-    SubscriptionHandler(SubChannelListLoader loader) {
+    SubChannelListHandler(SubChannelListLoader loader) {
         this.loader = loader;
     }
 
