@@ -28,7 +28,7 @@ public class SubChannelListLoader extends Task {
     private SubscriptionListener listener3;
 
     private void fetchChapterList() {
-        DataManager.getInstance().getChannelList(channelType, topChannel, new SubscriptionLoadListener(this));
+        DataManager.getInstance().getChannelList(channelType, topChannel, new SubChannelCacheListener(this));
     }
 
     @Override
@@ -44,7 +44,7 @@ public class SubChannelListLoader extends Task {
 
     // ═══ 子频道请求 (非缓存) ════════════════════════════════
     final void sendChapterRequest() {
-        // Also called by SubscriptionLoadListener once a cache load returns.
+        // Also called by SubChannelCacheListener once a cache load returns.
         buildChapterRequest();
     }
 

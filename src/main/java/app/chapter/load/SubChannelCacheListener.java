@@ -5,10 +5,10 @@ import cn.dalvotro.business.parser.SubChannel;
 
 import java.util.List;
 
-class SubscriptionLoadListener implements DataManager.SubChannelListener {
+class SubChannelCacheListener implements DataManager.SubChannelListener {
     final SubChannelListLoader loader;
 
-    SubscriptionLoadListener(SubChannelListLoader loader) {
+    SubChannelCacheListener(SubChannelListLoader loader) {
         this.loader = loader;
     }
 
