@@ -12,14 +12,14 @@ import java.util.List;
  * Loads one page of courses for a channel and stores the response in items.
  */
 public class CourseLoadTask extends Task {
+    public long subChannelId;
     public long channelId;
-    public long startTime;
     /**
      * When true, the list from DataManager is loaded and dispatched first, and then the page is
      * requested. When false, the page is requested directly.
      */
-    public boolean autoRefresh = false;
-    public int limit = 10;
+    public boolean loadCacheFirst = false;
+    public int pageSize = 10;
 
     private Listener listener4;
 
@@ -30,10 +30,10 @@ public class CourseLoadTask extends Task {
     RequestTask pendingTask;
 
     public List<CourseInfo> items;
-    public int flags;
+    public int startIndex;
 
     private void requestList() {
-        DataManager.getInstance().loadCourses(channelId, new LoadCallback(this));
+        DataManager.getInstance().loadCourses(subChannelId, new LoadCallback(this));
     }
 
     final void loadPage() {
@@ -42,7 +42,7 @@ public class CourseLoadTask extends Task {
 
     @Override
     public void run() {
-        if (autoRefresh) {
+        if (loadCacheFirst) {
             requestList();
         } else {
             loadPage();
@@ -50,15 +50,14 @@ public class CourseLoadTask extends Task {
     }
 
     /**
-     * Field mapping: startTime is sent as channelId, channelId as requestSubchnlId, flags as the
-     * start index and limit as the page size.
+     * subChannelId is sent as requestSubchnlId.
      */
     void startParse() {
         ContentQueryRequest request = new ContentQueryRequest();
-        request.channelId = startTime;
-        request.requestSubchnlId = channelId;
-        request.startIndex = flags;
-        request.pageSize = limit;
+        request.channelId = channelId;
+        request.requestSubchnlId = subChannelId;
+        request.startIndex = startIndex;
+        request.pageSize = pageSize;
         ErrorAwareRequest next = new ErrorAwareRequest();
         next.setParser(request);
         next.setListener(new TaskResultHandler(this));
@@ -90,10 +89,10 @@ public class CourseLoadTask extends Task {
         // The page result is kept in items and is not dispatched to the listener here.
         items = inner.contentList;
         // A start index of 0 or less passes true to saveContentList; any later index passes false.
-        if (flags <= 0) {
-            DataManager.getInstance().saveContentList(channelId, items, true);
+        if (startIndex <= 0) {
+            DataManager.getInstance().saveContentList(subChannelId, items, true);
         } else {
-            DataManager.getInstance().saveContentList(channelId, items, false);
+            DataManager.getInstance().saveContentList(subChannelId, items, false);
         }
         finish();
     }

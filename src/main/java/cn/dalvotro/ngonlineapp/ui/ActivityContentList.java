@@ -311,11 +311,11 @@ public class ActivityContentList extends NgxBaseActivity {
 		}
 		
 		CourseLoadTask task = new CourseLoadTask();
-		task.startTime = channelId;
-		task.channelId = subChannel.subchnlId;
-		task.flags = flags;
-		task.limit = limit;
-		task.autoRefresh = autoRefresh;
+		task.channelId = channelId;
+		task.subChannelId = subChannel.subchnlId;
+		task.startIndex = flags;
+		task.pageSize = limit;
+		task.loadCacheFirst = autoRefresh;
 		task.setListener(new ContentListLoadListener(this));
 		task.setListener(new ContentRequestCallback(this));
 		
@@ -382,10 +382,10 @@ public class ActivityContentList extends NgxBaseActivity {
 		}
 		
 		CourseLoadTask task = new CourseLoadTask();
-		task.startTime = channelId;
-		task.channelId = subChannel.subchnlId;
-		task.flags = flags;	
-		task.limit = limit;	
+		task.channelId = channelId;
+		task.subChannelId = subChannel.subchnlId;
+		task.startIndex = flags;	
+		task.pageSize = limit;	
 		task.setListener(new ContentListLoadCallback(this, replace));
 		
 		task.run();
