@@ -9,9 +9,9 @@ import java.util.List;
  * Forwards every loaded list straight to the owner's listener.
  */
 class ListCallback implements DataManager.UserContentListener {
-    final LiveListTask owner;
+    final HelpfulMarksTask owner;
 
-    ListCallback(LiveListTask owner) {
+    ListCallback(HelpfulMarksTask owner) {
         this.owner = owner;
     }
 

@@ -39,7 +39,7 @@ import app.account.AccountManager;
 import app.db.DataManager;
 import app.chapter.load.LikeLoader;
 import app.chapter.load.ConfigLoader;
-import app.chapter.load.LiveListTask;
+import app.chapter.load.HelpfulMarksTask;
 
 import cn.dalvotro.business.parser.ContentResource;
 import cn.dalvotro.business.parser.CourseInfo;
@@ -407,10 +407,9 @@ public class ActivityStandardLive extends Activity {
 	 * 获取赞信息
 	 */
 	private void queryLikeStatus(final long contentId) {
-		final LiveListTask task = new LiveListTask();
-		// The user id is carried in the limit field of the query.
-		task.limit = userId;
-		task.channelId = contentId;
+		final HelpfulMarksTask task = new HelpfulMarksTask();
+		task.userId = userId;
+		task.contentId = contentId;
 		task.setListener(new LiveListCallback(this));
 		task.run();
 	}

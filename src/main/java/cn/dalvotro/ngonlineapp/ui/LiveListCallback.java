@@ -1,11 +1,11 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.LiveListTask;
+import app.chapter.load.HelpfulMarksTask;
 import cn.dalvotro.business.parser.UserContent;
 
 import java.util.List;
 
-class LiveListCallback implements LiveListTask.Listener {
+class LiveListCallback implements HelpfulMarksTask.Listener {
     final ActivityStandardLive activity;
 
     LiveListCallback(ActivityStandardLive activity) {

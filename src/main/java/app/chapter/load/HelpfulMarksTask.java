@@ -7,12 +7,12 @@ import cn.dalvotro.business.parser.UserContent;
 import java.util.List;
 
 /**
- * Loads up to limit user contents for a channel through DataManager and reports them to the
- * listener.
+ * Loads the helpful marks one user left on one content through DataManager and reports them to
+ * the listener.
  */
-public class LiveListTask extends Task {
-    public long channelId;
-    public long limit;
+public class HelpfulMarksTask extends Task {
+    public long contentId;
+    public long userId;
     private Listener listener5;
 
     public interface Listener {
@@ -20,7 +20,7 @@ public class LiveListTask extends Task {
     }
 
     private void loadList() {
-        DataManager.getInstance().loadUserContents(channelId, limit, new ListCallback(this));
+        DataManager.getInstance().loadUserContents(contentId, userId, new ListCallback(this));
     }
 
     @Override
