@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ContentPager extends Task {
 	public long channelId;
-	public boolean isLive;
+	public boolean isHomeRecommend;
 	public long subChannelId;
 	public long lastId;
 	public int title;
@@ -33,26 +33,26 @@ public class ContentPager extends Task {
 	RequestTask task;
 
 	/**
-	 * The live path keys the cache by channelId, the other by subChannelId; the result handlers
-	 * save under the same keys.
+	 * The home-recommend path keys the cache by channelId, the other by subChannelId; the result
+	 * handlers save under the same keys.
 	 */
-	private void loadLive() {
-		if (isLive) {
+	private void loadCached() {
+		if (isHomeRecommend) {
 
-			DataManager.getInstance().getContentList(channelId, isLive, new FirstBatchListener(this));
+			DataManager.getInstance().getContentList(channelId, isHomeRecommend, new FirstBatchListener(this));
 		} else {
-			DataManager.getInstance().getContentList(subChannelId, isLive, new SecondBatchListener(this));
+			DataManager.getInstance().getContentList(subChannelId, isHomeRecommend, new SecondBatchListener(this));
 		}
 	}
 
 	/**
-	 * The non-live path sends TopicContentQuery; the live path sends RecommendChannelRequest.
+	 * The topic path sends TopicContentQuery; the home-recommend path sends RecommendChannelRequest.
 	 */
 	final void loadPage() {
-		if (!isLive)
+		if (!isHomeRecommend)
 			requestPage();
 		else
-			requestLive();
+			requestHomeRecommend();
 	}
 
 	void onContentQueryResult(RequestTask task) {
@@ -81,7 +81,7 @@ public class ContentPager extends Task {
 		if (bundles == null)
 			bundles = new ArrayList<>();
 
-		DataManager.getInstance().saveChannelList(subChannelId, isLive, subChannels);
+		DataManager.getInstance().saveChannelList(subChannelId, isHomeRecommend, subChannels);
 		// Bundles are complete before finish tells anyone the task is done.
 		loadMore();
 		finish();
@@ -92,7 +92,7 @@ public class ContentPager extends Task {
 		// With refreshing, cached bundles are delivered first, then the network is asked;
 		// otherwise only the network.
 		if (refreshing)
-			loadLive();
+			loadCached();
 		else
 			loadPage();
 	}
@@ -136,9 +136,9 @@ public class ContentPager extends Task {
 		}
 	}
 
-	void requestLive() {
+	void requestHomeRecommend() {
 		RecommendChannelRequest req = new RecommendChannelRequest();
-		req.enabled = isLive;
+		req.enabled = isHomeRecommend;
 		// These values are fixed. The pager's channelId is used only as the cache key on this
 		// path.
 		req.channelId = 1;
@@ -154,7 +154,7 @@ public class ContentPager extends Task {
 
 	void requestPage() {
 		TopicContentQuery req = new TopicContentQuery();
-		req.enabled = isLive;
+		req.enabled = isHomeRecommend;
 		req.channelId = channelId;
 		req.subChannelId = subChannelId;
 		req.title = title;
@@ -189,7 +189,7 @@ public class ContentPager extends Task {
 		if (bundles == null)
 			bundles = new ArrayList<>();
 
-		DataManager.getInstance().saveChannelList(channelId, isLive, subChannels);
+		DataManager.getInstance().saveChannelList(channelId, isHomeRecommend, subChannels);
 		loadMore();
 		finish();
 
@@ -210,7 +210,7 @@ public class ContentPager extends Task {
 			case 4:
 			case 5:
 			case 7:
-				contentLimit = isLive ? 4 : 4;
+				contentLimit = isHomeRecommend ? 4 : 4;
 				break;
 			case 6:
 			case 18:
@@ -219,10 +219,10 @@ public class ContentPager extends Task {
 				break;
 			case 14:
 
-				contentLimit = isLive ? 3 : 3;
+				contentLimit = isHomeRecommend ? 3 : 3;
 				break;
 			case 20:
-				contentLimit = isLive ? 4 : 4;
+				contentLimit = isHomeRecommend ? 4 : 4;
 				break;
 		}
 		//截取list

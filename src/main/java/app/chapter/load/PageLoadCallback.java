@@ -13,7 +13,7 @@ class PageLoadCallback extends EmptyTaskListener {
 
 	@Override
 	public void onTaskFinished(Task task) {
-		// Result of requestLive; the pager's task reference is cleared first.
+		// Result of requestHomeRecommend; the pager's task reference is cleared first.
 		owner.task = null;
 		owner.onRecommendResult((RequestTask) task);
 	}

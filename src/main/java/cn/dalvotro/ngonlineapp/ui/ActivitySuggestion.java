@@ -194,7 +194,7 @@ public class ActivitySuggestion extends NgxBaseActivity {
             return;
         }
         ContentPager contentPager = new ContentPager();
-        contentPager.isLive = false;
+        contentPager.isHomeRecommend = false;
         contentPager.channelId = 2;
         contentPager.subChannelId = topicId;
         contentPager.title = 1;

@@ -199,7 +199,7 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
             return;
         }
         ContentPager loader = new ContentPager();
-        loader.isLive = true;
+        loader.isHomeRecommend = true;
         loader.channelId = 1L;
         loader.refreshing = fromCache;
         loader.setOnPageLoadedListener(new SuggestionsLoadListener(this));
