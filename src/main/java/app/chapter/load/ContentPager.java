@@ -210,7 +210,7 @@ public class ContentPager extends Task {
 			case 4:
 			case 5:
 			case 7:
-				contentLimit = isHomeRecommend ? 4 : 4;
+				contentLimit = 4;
 				break;
 			case 6:
 			case 18:
@@ -219,10 +219,10 @@ public class ContentPager extends Task {
 				break;
 			case 14:
 
-				contentLimit = isHomeRecommend ? 3 : 3;
+				contentLimit = 3;
 				break;
 			case 20:
-				contentLimit = isHomeRecommend ? 4 : 4;
+				contentLimit = 4;
 				break;
 		}
 		//截取list
