@@ -58,8 +58,8 @@ public class LikeLoader extends Task {
             return;
         }
 
-        // likeRecords is the response comments list, replaced on each success.
-        likeRecords = response.comments;
+        // likeRecords is the response usefulRecords list, replaced on each success.
+        likeRecords = response.usefulRecords;
         finish();
     }
 }

@@ -15,7 +15,7 @@ public class BeHelpfulRequest extends ApiRequest {
 	public  int usefulType ;
 	public  int commentId ;
 	
-	public List<UsefulRecord> comments;
+	public List<UsefulRecord> usefulRecords;
 
 
 	public int totalCount;
@@ -24,7 +24,7 @@ public class BeHelpfulRequest extends ApiRequest {
 
 	@Override
 	public void applyResponse(JSONObject obj) {
-		this.comments = UsefulRecord.parseSingleList(obj);
+		this.usefulRecords = UsefulRecord.parseSingleList(obj);
 	}
 
 	@Override
