@@ -48,7 +48,7 @@ public class SmsCodeLoginTask extends Task {
         }
 
         userId = resp.userId;
-        token = resp.token5;
+        token = resp.token;
         userMobile = resp.userMobile;
         userName = resp.userName;
 

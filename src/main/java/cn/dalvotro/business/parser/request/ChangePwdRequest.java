@@ -26,7 +26,7 @@ public class ChangePwdRequest extends ApiRequest
     public void applyResponse(JSONObject jo)
     {
         userId = jo.optString("uid", null);
-        token3 = jo.optString("token", null);
+        token = jo.optString("token", null);
         expiredTime = jo.optLong("expired", 0);
     }
 
@@ -51,7 +51,7 @@ public class ChangePwdRequest extends ApiRequest
     // 用户唯一标示
     public String userId;
     // 修改密码成功后返回的凭据
-    public String token3;
+    public String token;
     // 返回此凭据的过期时间
     public long expiredTime;
 }

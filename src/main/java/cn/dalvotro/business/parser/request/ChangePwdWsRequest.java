@@ -30,7 +30,7 @@ public class ChangePwdWsRequest extends ApiRequest
     public void applyResponse(JSONObject jo)
     {
         userId = jo.optString("uid", null);
-        token2 = jo.optString("token", null);
+        token = jo.optString("token", null);
         expiredTime = jo.optLong("expired", 0);
     }
 
@@ -55,7 +55,7 @@ public class ChangePwdWsRequest extends ApiRequest
     // 用户唯一标示
     public String userId;
     // 修改密码成功后返回的凭据
-    public String token2;
+    public String token;
     // 返回此凭据的过期时间
     public long expiredTime;
 }

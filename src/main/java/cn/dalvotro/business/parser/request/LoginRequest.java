@@ -27,7 +27,7 @@ public class LoginRequest extends ApiRequest
     public void applyResponse(JSONObject jo)
     {
         userId = jo.optString("uid", null);
-        token4 = jo.optString("token", null);
+        token = jo.optString("token", null);
         userMobile = jo.optString("userMobile", null);
         expiredTime = jo.optLong("expired", 0);
         userName = jo.optString("userName",null);
@@ -57,7 +57,7 @@ public class LoginRequest extends ApiRequest
     // 用户唯一标示
     public String userId;
     // 登录成功后返回新的凭据
-    public String token4;
+    public String token;
     // 返回此凭据的过期时间
     public long expiredTime;
     public String userMobile;

@@ -26,7 +26,7 @@ public class SetPwdByMobileRequest extends ApiRequest
     public void applyResponse(JSONObject jo)
     {
         userId = jo.optString("uid", null);
-        token6 = jo.optString("token", null);
+        token = jo.optString("token", null);
         userMobile = jo.optString("userMobile", null);
         userName = jo.optString("userName",null);
         expiredTime = jo.optLong("expired", 0);
@@ -52,7 +52,7 @@ public class SetPwdByMobileRequest extends ApiRequest
     // 用户唯一标示
     public String userId;
     // 设置成功后返回的凭据
-    public String token6;
+    public String token;
     // 返回此凭据的过期时间
     public long expiredTime;
     public String userName;

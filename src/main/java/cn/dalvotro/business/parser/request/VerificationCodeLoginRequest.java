@@ -22,7 +22,7 @@ public class VerificationCodeLoginRequest extends ApiRequest
     public void applyResponse(JSONObject jo)
     {
         userId = jo.optString("uid", null);
-        token5 = jo.optString("token", null);
+        token = jo.optString("token", null);
         userMobile = jo.optString("userMobile", null);
         userName = jo.optString("userName",null);
         expiredTime = jo.optLong("expired", 0);
@@ -50,7 +50,7 @@ public class VerificationCodeLoginRequest extends ApiRequest
     // 用户唯一标示
     public String userId;
     // 登录成功后返回新的凭据
-    public String token5;
+    public String token;
     // 返回此凭据的过期时间
     public long expiredTime;
     // 用户名

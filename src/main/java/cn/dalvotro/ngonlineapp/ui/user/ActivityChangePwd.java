@@ -189,8 +189,8 @@ public class ActivityChangePwd extends NgxBaseActivity {
 	}
 
 	/**
-	 * On success stores userId and token3 and closes without a toast; handleChangeResult stores
-	 * token2 instead and shows one.
+	 * On success stores userId and the ChangePwdRequest token and closes without a toast;
+	 * handleChangeResult stores the ChangePwdWsRequest token instead and shows one.
 	 */
 	void handleForcedChangeResult(RequestTask request) {
 		pendingRequest = null;
@@ -216,7 +216,7 @@ public class ActivityChangePwd extends NgxBaseActivity {
 			else {
 				AccountManager mgr = AccountManager.getInstance();
 				mgr.setUid(task.userId);
-				mgr.setToken(task.token3);
+				mgr.setToken(task.token);
 				finish();
 			}
 		}
@@ -246,7 +246,7 @@ public class ActivityChangePwd extends NgxBaseActivity {
 				showToast("修改密码成功");
 				AccountManager mgr = AccountManager.getInstance();
 				mgr.setUid(task.userId);
-				mgr.setToken(task.token2);
+				mgr.setToken(task.token);
 				finish();
 			}
 		}

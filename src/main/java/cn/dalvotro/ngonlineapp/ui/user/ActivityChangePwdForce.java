@@ -191,7 +191,7 @@ public class ActivityChangePwdForce extends NgxBaseActivity {
 
         AccountManager manager = AccountManager.getInstance();
         manager.setUid(task.userId);
-        manager.setToken(task.token3);
+        manager.setToken(task.token);
         manager.setWeakPwdUpdate(false);
 
         finish();
@@ -220,7 +220,7 @@ public class ActivityChangePwdForce extends NgxBaseActivity {
 
         AccountManager manager = AccountManager.getInstance();
         manager.setUid(task.userId);
-        manager.setToken(task.token6);
+        manager.setToken(task.token);
         manager.setWeakPwdUpdate(false);
 
         finish();

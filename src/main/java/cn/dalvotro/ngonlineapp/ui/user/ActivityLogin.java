@@ -258,7 +258,7 @@ public class ActivityLogin extends NgxBaseActivity {
         // Cache user profile
         AccountManager manager = AccountManager.getInstance();
         manager.setUid(task.userId);
-        manager.setToken(task.token4);
+        manager.setToken(task.token);
         manager.setUserMobile(task.userMobile);
         manager.setAccount(task.userName);
         manager.login();

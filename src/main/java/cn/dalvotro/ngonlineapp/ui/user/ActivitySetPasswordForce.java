@@ -146,11 +146,11 @@ public class ActivitySetPasswordForce extends NgxBaseActivity {
             } else {
                 showToast("修改密码成功");
                 // Unlike ActivitySetPassword, a success here stores the account from the response,
-                // including token6, and clears the weak-password flag. It then simply closes
+                // including its token, and clears the weak-password flag. It then simply closes
                 // instead of going to login.
                 AccountManager accountManager = AccountManager.getInstance();
                 accountManager.setUid(request.userId);
-                accountManager.setToken(request.token6);
+                accountManager.setToken(request.token);
                 accountManager.setAccount(request.userName);
                 accountManager.setUserMobile(request.userMobile);
                 accountManager.setWeakPwdUpdate(false);

@@ -170,7 +170,7 @@ public class ActivityVerifyTel extends NgxBaseActivity {
             } else {
                 AccountManager accountManager = AccountManager.getInstance();
                 accountManager.setUid(parser.userId);
-                accountManager.setToken(parser.token5);
+                accountManager.setToken(parser.token);
                 // The account name is set to the mobile number, not to a user name.
                 accountManager.setAccount(parser.userMobile);
 

@@ -167,7 +167,7 @@ public class ActivityVerifyTelForce extends NgxBaseActivity {
         // The session is stored in AccountManager before moving on to set a new password.
         AccountManager manager = AccountManager.getInstance();
         manager.setUid(parser.userId);
-        manager.setToken(parser.token5);
+        manager.setToken(parser.token);
         manager.setAccount(parser.userName);
         manager.setUserMobile(parser.userMobile);
 
