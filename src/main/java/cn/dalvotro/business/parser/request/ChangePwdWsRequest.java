@@ -16,13 +16,13 @@ public class ChangePwdWsRequest extends ApiRequest
     {
         String oldPwd2 = Md5Utils.md5String(oldPwd + ApiRequest.getSignKey());
         String newPwd2 = Md5Utils.md5String(newPwd + ApiRequest.getSignKey());
-        String oldPwdWs2 = Md5Utils.md5Hex(ApiRequest.getHostKey() + oldPwd);
-        String newPwdWs2 = Md5Utils.md5Hex(ApiRequest.getHostKey()  + newPwd);
+        String oldPwdWs = Md5Utils.md5Hex(ApiRequest.getHostKey() + oldPwd);
+        String newPwdWs = Md5Utils.md5Hex(ApiRequest.getHostKey()  + newPwd);
         JSONObject jo = new JSONObject();
         jo.put("userPwdOld", oldPwd2);
         jo.put("userPwdNew", newPwd2);
-        jo.put("userPwdWsOld", oldPwdWs2);
-        jo.put("userPwdWsNew", newPwdWs2);
+        jo.put("userPwdWsOld", oldPwdWs);
+        jo.put("userPwdWsNew", newPwdWs);
         return jo;
     }
 

@@ -14,9 +14,9 @@ public class LogOffRequest extends ApiRequest
     @Override
     public JSONObject buildParams() throws Exception
     {
-        String logOffPassword2 = Md5Utils.md5String(password + ApiRequest.getSignKey());
+        String logOffPassword = Md5Utils.md5String(password + ApiRequest.getSignKey());
         JSONObject jo = new JSONObject();
-        jo.put("userPwd", logOffPassword2);
+        jo.put("userPwd", logOffPassword);
         return jo;
     }
 

@@ -14,11 +14,11 @@ public class LoginRequest extends ApiRequest
     @Override
     public JSONObject buildParams() throws Exception
     {
-        String loginPassword2 = Md5Utils.md5String(password + ApiRequest.getSignKey() );
+        String loginPassword = Md5Utils.md5String(password + ApiRequest.getSignKey() );
         String loginPwdWs = Md5Utils.md5Hex(ApiRequest.getHostKey() + password);
         JSONObject jo = new JSONObject();
         jo.put("userAccount", userAccount);
-        jo.put("userPwd", loginPassword2);
+        jo.put("userPwd", loginPassword);
         jo.put("userPwdWs", loginPwdWs);
         return jo;
     }

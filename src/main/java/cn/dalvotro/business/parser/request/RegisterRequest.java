@@ -14,11 +14,11 @@ public class RegisterRequest extends ApiRequest
     @Override
     public JSONObject buildParams() throws Exception
     {
-        String registerPassword2 = Md5Utils.md5String(password + ApiRequest.getSignKey());
+        String registerPassword = Md5Utils.md5String(password + ApiRequest.getSignKey());
         String registerPwdWs = Md5Utils.md5Hex(ApiRequest.getHostKey() + password);
         JSONObject jo = new JSONObject();
         jo.put("userName", userName);
-        jo.put("userPwd", registerPassword2);
+        jo.put("userPwd", registerPassword);
         jo.put("userMobile", userMobile);
         jo.put("userPwdWs", registerPwdWs);
         jo.put("province", this.province);

@@ -14,10 +14,10 @@ public class SetPwdByMobileRequest extends ApiRequest
     @Override
     public JSONObject buildParams() throws Exception
     {
-        String setPwdByMobilePassword2 = Md5Utils.md5String(password + ApiRequest.getSignKey());
+        String setPwdByMobilePassword = Md5Utils.md5String(password + ApiRequest.getSignKey());
         String newPwdWs = Md5Utils.md5Hex(ApiRequest.getHostKey() + password);
         JSONObject jo = new JSONObject();
-        jo.put("userPwdNew", setPwdByMobilePassword2);
+        jo.put("userPwdNew", setPwdByMobilePassword);
         jo.put("userPwdWsNew", newPwdWs);
         return jo;
     }
