@@ -20,7 +20,7 @@ public class ChapterListLoader extends Task {
     /**
      * Null until setListener is called; notifyListener then does nothing.
      */
-    private ChapterListListener listener2;
+    private ChapterListListener resultListener;
 
     // 输入 ID
     public long bookId;
@@ -294,12 +294,12 @@ public class ChapterListLoader extends Task {
         finish();
     }
 
-    public void setListener(ChapterListListener listener2) {
-        this.listener2 = listener2;
+    public void setListener(ChapterListListener listener) {
+        this.resultListener = listener;
     }
 
     void notifyListener(List<ChannelContentBundle> list) {
-        ChapterListListener chapterListListener = this.listener2;
+        ChapterListListener chapterListListener = this.resultListener;
         if (chapterListListener != null) {
             chapterListListener.onResults(list);
         }

@@ -21,7 +21,7 @@ public class CourseLoadTask extends Task {
     public boolean loadCacheFirst = false;
     public int pageSize = 10;
 
-    private Listener listener4;
+    private Listener resultListener;
 
     public interface Listener {
         void onResult(List<CourseInfo> items);
@@ -98,15 +98,15 @@ public class CourseLoadTask extends Task {
     }
 
     public void setListener(Listener listener) {
-        this.listener4 = listener;
+        this.resultListener = listener;
     }
 
     /**
      * Without a listener, the data is dropped.
      */
     void dispatch(List<CourseInfo> data) {
-        if (listener4 != null) {
-            listener4.onResult(data);
+        if (resultListener != null) {
+            resultListener.onResult(data);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public class HelpfulMarksTask extends Task {
     public long contentId;
     public long userId;
-    private Listener listener5;
+    private Listener resultListener;
 
     public interface Listener {
         void onResult(List<UserContent> items);
@@ -29,15 +29,15 @@ public class HelpfulMarksTask extends Task {
     }
 
     public void setListener(Listener listener) {
-        this.listener5 = listener;
+        this.resultListener = listener;
     }
 
     /**
      * Without a listener, the loaded list is dropped.
      */
     void dispatch(List<UserContent> data) {
-        if (listener5 != null) {
-            listener5.onResult(data);
+        if (resultListener != null) {
+            resultListener.onResult(data);
         }
     }
 }

@@ -25,7 +25,7 @@ public class SubChannelListLoader extends Task {
     /**
      * Null until setListener is called; notifyListener then does nothing.
      */
-    private SubscriptionListener listener3;
+    private SubscriptionListener resultListener;
 
     private void fetchChapterList() {
         DataManager.getInstance().getChannelList(channelType, topChannel, new SubChannelCacheListener(this));
@@ -91,12 +91,12 @@ public class SubChannelListLoader extends Task {
         finish();
     }
 
-    public void setListener(SubscriptionListener listener3) {
-        this.listener3 = listener3;
+    public void setListener(SubscriptionListener listener) {
+        this.resultListener = listener;
     }
 
     void notifyListener(List<SubChannel> list) {
-        SubscriptionListener chaptersLoadedListener = this.listener3;
+        SubscriptionListener chaptersLoadedListener = this.resultListener;
         if (chaptersLoadedListener != null) {
             chaptersLoadedListener.onChapters(list);
         }
