@@ -42,7 +42,7 @@ public class SuggestGroupItem extends ViewItem {
     private ChildEventForwarder childEvents = new ChildEventForwarder();
 
     /** Outer Event Listener */
-    private OnGroupEventListener listener6;
+    private OnGroupEventListener listener;
 
     /**
      * 获取子项行数
@@ -230,8 +230,8 @@ public class SuggestGroupItem extends ViewItem {
      */
     final void dispatchHeaderClick() {
         // Events are dropped while no listener is set.
-        if (this.listener6 != null) {
-            this.listener6.onChildClick(this.position);
+        if (this.listener != null) {
+            this.listener.onChildClick(this.position);
         }
     }
 
@@ -239,8 +239,8 @@ public class SuggestGroupItem extends ViewItem {
      * 分发子项点击事件到组消费者
      */
     private void dispatchItemClick(int childPosition) {
-        if (this.listener6 != null) {
-            this.listener6.onChildChange(this.position, childPosition);
+        if (this.listener != null) {
+            this.listener.onChildChange(this.position, childPosition);
         }
     }
 
@@ -285,8 +285,8 @@ public class SuggestGroupItem extends ViewItem {
      * 分发子项事件到组消费者
      */
     private void dispatchItemEvent(int childPosition, int eventId) {
-        if (this.listener6 != null) {
-            this.listener6.onChildAction(this.position, childPosition, eventId);
+        if (this.listener != null) {
+            this.listener.onChildAction(this.position, childPosition, eventId);
         }
     }
 
@@ -294,7 +294,7 @@ public class SuggestGroupItem extends ViewItem {
      * Begin set/getters
      */
     public void setListener(OnGroupEventListener listener) {
-        this.listener6 = listener;
+        this.listener = listener;
     }
 
     @Override
