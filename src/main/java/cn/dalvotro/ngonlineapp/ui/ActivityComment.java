@@ -82,7 +82,7 @@ public class ActivityComment extends NgxBaseActivity {
     int submitState = 0;
     int resultCount = 0;
     boolean inputVisible = true;
-    long nextCursor = 0L;
+    long commentCount = 0L;
 
     private View.OnClickListener clickListener = new CommentClickListener2(this);
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener2(this);
@@ -127,13 +127,13 @@ public class ActivityComment extends NgxBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
-            // Key code 4 is KEYCODE_BACK. The result carries the cursor under "commment" with
+            // Key code 4 is KEYCODE_BACK. The result carries the comment count under "commment" with
             // result code 4560. The method returns false for every key, including back.
             Intent intent = new Intent();
-            // nextCursor must fit in an int, because parseInt throws NumberFormatException for
+            // commentCount must fit in an int, because parseInt throws NumberFormatException for
             // anything beyond ±2147483647, and that would stop the back key from finishing the
             // activity.
-            this.resultCount = Integer.parseInt(String.valueOf(this.nextCursor));
+            this.resultCount = Integer.parseInt(String.valueOf(this.commentCount));
             intent.putExtra("commment", this.resultCount);
             this.setResult(4560, intent);
             this.finish();
@@ -274,10 +274,10 @@ public class ActivityComment extends NgxBaseActivity {
 
             return;
         }
-        // comments and nextCursor take the loader's values only after the error check, so a
+        // comments and commentCount take the loader's values only after the error check, so a
         // failed refresh keeps them.
         this.comments = loader.items;
-        this.nextCursor = loader.commentCount;
+        this.commentCount = loader.commentCount;
         this.adapter.setItems(this.comments);
         this.adapter.notifyDataSetChanged();
         // An empty result allows only pull-down, so pull-up paging stays off until a refresh
@@ -290,18 +290,18 @@ public class ActivityComment extends NgxBaseActivity {
         }
     }
 
-    void sendComment(int notfiId) {
+    void sendComment(int parentCommentId) {
         if (this.currentRequest != null) {
             return;
         }
 
         CommentSubmitLoader loader = new CommentSubmitLoader();
         loader.contentId = (int) this.contentId;
-        // The reply text, location and notfiId are passed through these loader fields as named.
+        // The reply text, location and parentCommentId are passed through these loader fields as named.
         loader.commentary = this.replyContent;
         loader.latitude = MainActivity.latitude;
         loader.longitude = MainActivity.longitude;
-        loader.parentCommentId = notfiId;
+        loader.parentCommentId = parentCommentId;
         loader.setListener(new CommentRequestCallback(this));
         loader.run();
         this.currentRequest = loader;
@@ -428,7 +428,7 @@ public class ActivityComment extends NgxBaseActivity {
         }
 
         List<CommentDetail> reComments = loader.items;
-        // A null or empty page ends paging by dropping pull-up, and nextCursor keeps its last
+        // A null or empty page ends paging by dropping pull-up, and commentCount keeps its last
         // value.
         if (reComments == null || reComments.isEmpty()) {
             Toast toast = Toast.makeText(this, "没有更多内容", Toast.LENGTH_SHORT);
@@ -437,7 +437,7 @@ public class ActivityComment extends NgxBaseActivity {
             this.commentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
 
-            this.nextCursor = loader.commentCount;
+            this.commentCount = loader.commentCount;
             this.adapter.addItems(loader.items);
             this.adapter.notifyDataSetChanged();
         }
@@ -475,7 +475,7 @@ public class ActivityComment extends NgxBaseActivity {
     int statusBarHeight;
     int pendingCount;
     boolean isRefreshing;
-    int lastError;
+    int rootViewHeight;
     CharSequence hintText;
     String replyContent;
 

@@ -21,9 +21,9 @@ class CommentClickListener2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.comment_back:
                 Intent intent = new Intent();
-                // Throws NumberFormatException if nextCursor's text is not an int; null becomes
+                // Throws NumberFormatException if commentCount's text is not an int; null becomes
                 // "null" and fails.
-                this.activityComment.resultCount = Integer.parseInt(String.valueOf(this.activityComment.nextCursor));
+                this.activityComment.resultCount = Integer.parseInt(String.valueOf(this.activityComment.commentCount));
                 // The key is spelled "commment", and the caller must read this exact key and
                 // result code 4560.
                 intent.putExtra("commment", this.activityComment.resultCount);

@@ -15,11 +15,10 @@ class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         Rect rect = new Rect();
         this.commentActivity.commentFrame.getWindowVisibleDisplayFrame(rect);
-        // lastError receives the root view height here.
-        this.commentActivity.lastError = this.commentActivity.commentFrame.getRootView().getHeight();
+        this.commentActivity.rootViewHeight = this.commentActivity.commentFrame.getRootView().getHeight();
         // Example: root 1920, visible frame 72..1100 (1028) and getKeyboardHeight() returning 0
         // give 1920 - 1028 = 892.
-        int keyboardHeight = (this.commentActivity.lastError - (rect.bottom - rect.top)) - this.commentActivity.getKeyboardHeight();
+        int keyboardHeight = (this.commentActivity.rootViewHeight - (rect.bottom - rect.top)) - this.commentActivity.getKeyboardHeight();
         // pendingCount is recorded only once, the first time the height clears statusBarHeight.
         // With 892 and 72 it becomes 820.
         if (this.commentActivity.pendingCount == 0 && keyboardHeight > this.commentActivity.statusBarHeight) {
