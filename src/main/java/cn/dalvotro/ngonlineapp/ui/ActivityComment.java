@@ -126,7 +126,7 @@ public class ActivityComment extends NgxBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Key code 4 is KEYCODE_BACK. The result carries the comment count under "commment" with
             // result code 4560. The method returns false for every key, including back.
             Intent intent = new Intent();

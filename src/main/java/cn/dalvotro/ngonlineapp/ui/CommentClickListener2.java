@@ -1,6 +1,8 @@
 package cn.dalvotro.ngonlineapp.ui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -38,8 +40,8 @@ class CommentClickListener2 implements View.OnClickListener {
                     // Whitespace-only or empty text, after normalizing, shows a toast and keeps
                     // input open.
                     if (this.activityComment.replyContent.isEmpty()) {
-                        Toast toast = Toast.makeText(this.activityComment, "评论内容不能为空", 0);
-                        toast.setGravity(80, 0, this.activityComment.screenHeight / 2);
+                        Toast toast = Toast.makeText(this.activityComment, "评论内容不能为空", Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.BOTTOM, 0, this.activityComment.screenHeight / 2);
                         toast.show();
                         return;
                     }
@@ -50,7 +52,7 @@ class CommentClickListener2 implements View.OnClickListener {
                 }
                 return;
             case R.id.comment_btn2:
-                InputMethodManager imm = (InputMethodManager) this.activityComment.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) this.activityComment.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // A null input method service leaves the keyboard as it is.
                 if (imm != null) {
                     imm.hideSoftInputFromWindow(this.activityComment.getWindow().getDecorView().getWindowToken(), 0);

@@ -2,6 +2,7 @@ package cn.dalvotro.ngonlineapp.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import cn.dalvotro.ngonlineapp.R;
@@ -38,8 +39,8 @@ class CommentTextWatcher2 implements TextWatcher {
         }
         // Fires only at exactly 116 characters. A paste that jumps past 116 shows no toast.
         if (charSequence.length() == 116) {
-            Toast toast = Toast.makeText(this.activityComment, "评论字数到达上限", 0);
-            toast.setGravity(80, 0, this.activityComment.screenHeight / 2);
+            Toast toast = Toast.makeText(this.activityComment, "评论字数到达上限", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.BOTTOM, 0, this.activityComment.screenHeight / 2);
             toast.show();
         }
     }
