@@ -85,7 +85,7 @@ public class ActivityComment extends NgxBaseActivity {
     long commentCount = 0L;
 
     private View.OnClickListener clickListener = new CommentClickListener2(this);
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new KeyboardLayoutListener2(this);
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new CommentListKeyboardListener(this);
     private TextWatcher textWatcher = new CommentTextWatcher2(this);
 
 

@@ -3,10 +3,10 @@ package cn.dalvotro.ngonlineapp.ui;
 import android.graphics.Rect;
 import android.view.ViewTreeObserver;
 
-class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class CommentListKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ActivityComment commentActivity;
 
-    KeyboardLayoutListener2(ActivityComment activityComment) {
+    CommentListKeyboardListener(ActivityComment activityComment) {
         this.commentActivity = activityComment;
     }
 
