@@ -84,7 +84,7 @@ public class ActivityComment extends NgxBaseActivity {
     boolean inputVisible = true;
     long commentCount = 0L;
 
-    private View.OnClickListener clickListener = new CommentClickListener2(this);
+    private View.OnClickListener clickListener = new CommentListClickListener(this);
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new CommentListKeyboardListener(this);
     private TextWatcher textWatcher = new CommentTextWatcher2(this);
 

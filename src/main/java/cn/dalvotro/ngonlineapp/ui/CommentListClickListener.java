@@ -11,10 +11,10 @@ import cn.dalvotro.ngonlineapp.R;
 
 import app.util.CountFormatter2;
 
-class CommentClickListener2 implements View.OnClickListener {
+class CommentListClickListener implements View.OnClickListener {
     final ActivityComment activityComment;
 
-    CommentClickListener2(ActivityComment activityComment) {
+    CommentListClickListener(ActivityComment activityComment) {
         this.activityComment = activityComment;
     }
 
