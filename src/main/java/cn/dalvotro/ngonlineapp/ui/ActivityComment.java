@@ -86,7 +86,7 @@ public class ActivityComment extends NgxBaseActivity {
 
     private View.OnClickListener clickListener = new CommentListClickListener(this);
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener = new CommentListKeyboardListener(this);
-    private TextWatcher textWatcher = new CommentTextWatcher2(this);
+    private TextWatcher textWatcher = new CommentListTextWatcher(this);
 
 
     @Override

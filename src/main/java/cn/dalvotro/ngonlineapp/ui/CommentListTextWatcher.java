@@ -10,10 +10,10 @@ import cn.dalvotro.ngonlineapp.R;
 /**
  * Keeps the comment length counter and send button look in step with the reply field.
  */
-class CommentTextWatcher2 implements TextWatcher {
+class CommentListTextWatcher implements TextWatcher {
     final ActivityComment activityComment;
 
-    CommentTextWatcher2(ActivityComment activityComment) {
+    CommentListTextWatcher(ActivityComment activityComment) {
         this.activityComment = activityComment;
     }
 
