@@ -314,7 +314,7 @@ public class ActivityComment extends NgxBaseActivity {
             this.statusView = new HintView();
             View tmpView = this.statusView.createView(this.getLayoutInflater());
             this.commentList.setEmptyView(tmpView);
-            this.statusView.setRefreshListener(new CommentRefreshListener2(this));
+            this.statusView.setRefreshListener(new CommentListRetryListener(this));
         }
 
         return this.statusView;

@@ -5,10 +5,10 @@ import cn.dalvotro.ngonlineapp.ui.viewitem.HintView;
 /**
  * The hint view's retry action reloads the comments through loadComments.
  */
-class CommentRefreshListener2 implements HintView.RefreshListener {
+class CommentListRetryListener implements HintView.RefreshListener {
     final ActivityComment commentActivity;
 
-    CommentRefreshListener2(ActivityComment activityComment) {
+    CommentListRetryListener(ActivityComment activityComment) {
         this.commentActivity = activityComment;
     }
 
