@@ -190,7 +190,7 @@ public class ActivityComment extends NgxBaseActivity {
         loader.contentId = (int) this.contentId;
         loader.startIndex = 0;
         loader.endIndex = 10;
-        loader.setListener(new CommentRequestCallback2(this));
+        loader.setListener(new CommentListRefreshCallback(this));
         loader.run();
 
         this.currentRequest = loader;

@@ -4,11 +4,11 @@ import app.chapter.load.CommentPageLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
-class CommentRequestCallback2 extends EmptyTaskListener {
+class CommentListRefreshCallback extends EmptyTaskListener {
 
 	final ActivityComment activity;
 
-	CommentRequestCallback2(ActivityComment activity) {
+	CommentListRefreshCallback(ActivityComment activity) {
 		this.activity = activity;
 	}
 
