@@ -410,7 +410,7 @@ public class ActivityStandardLive extends Activity {
 		final HelpfulMarksTask task = new HelpfulMarksTask();
 		task.userId = userId;
 		task.contentId = contentId;
-		task.setListener(new LiveListCallback(this));
+		task.setListener(new HelpfulMarksCallback(this));
 		task.run();
 	}
 

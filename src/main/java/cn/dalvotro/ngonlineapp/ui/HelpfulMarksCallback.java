@@ -5,10 +5,10 @@ import cn.dalvotro.business.parser.UserContent;
 
 import java.util.List;
 
-class LiveListCallback implements HelpfulMarksTask.Listener {
+class HelpfulMarksCallback implements HelpfulMarksTask.Listener {
     final ActivityStandardLive activity;
 
-    LiveListCallback(ActivityStandardLive activity) {
+    HelpfulMarksCallback(ActivityStandardLive activity) {
         this.activity = activity;
     }
 
