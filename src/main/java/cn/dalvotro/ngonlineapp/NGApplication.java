@@ -68,7 +68,7 @@ public class NGApplication extends Application implements AccountListener {
      */
     public static Context currentContext;
 
-    public static boolean debugFlag;
+    public static boolean contentChanged;
 
     public static boolean grayModeActive;
 

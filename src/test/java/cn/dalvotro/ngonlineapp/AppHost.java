@@ -827,7 +827,7 @@ public class AppHost {
         ReflectionHelpers.setStaticField(MainActivity.class, "exitPending", false);
         ((List<?>) ReflectionHelpers.getStaticField(app.util.ActivityHelper.class, "activities")).clear();
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
-        NGApplication.debugFlag = false;
+        NGApplication.contentChanged = false;
         NGApplication.listReloadPending = false;
         NGApplication.grayModeActive = false;
         NGApplication.grayableTabVisible = false;

@@ -455,11 +455,11 @@ public class StartJobsTest {
             assertFalse(seen(host), host.texts().contains("新增的通知"));
             host.tap("navigation_btn");
             // What a player does after a play, like or comment changed a count.
-            NGApplication.debugFlag = true;
+            NGApplication.contentChanged = true;
             host.back();
             host.waitFor(300);
             assertTrue(seen(host), host.texts().contains("新闻资讯 | 更多 | 新增的通知 | 新学期课程安排公布"));
-            assertFalse(NGApplication.debugFlag);
+            assertFalse(NGApplication.contentChanged);
         } finally {
             server.getStore().list("contents").remove(added);
         }

@@ -147,10 +147,10 @@ public class ActivityContentList extends NgxBaseActivity {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if(NGApplication.debugFlag){
+		if(NGApplication.contentChanged){
 			// The flag is cleared first so the reload runs once; limit is loadedCount, so the list
 			// comes back as long as it was.
-			NGApplication.debugFlag = false;
+			NGApplication.contentChanged = false;
 			loadData(true, 0, loadedCount);
 		}
 	}

@@ -30,7 +30,7 @@ import android.widget.Toast;
 import app.http.Task;
 import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.chapter.load.CommentSubmitLoader;
 import app.db.DataManager;
 import cn.dalvotro.business.parser.CommentAreaInfo;
@@ -166,7 +166,7 @@ public class ActivityHtml extends NgxBaseActivity {
                 messageCount = count;
                 commentBadge.setMessageNum(messageCount);
                 DataManager.getInstance().updateCounts(course, course.attentionDegree, messageCount, course.helpfulCount);
-                NGApplication.debugFlag = true;
+                NGApplication.contentChanged = true;
             }
         }
     }
@@ -272,8 +272,8 @@ public class ActivityHtml extends NgxBaseActivity {
             return;
         }
 
-        ConfigLoader loader = new ConfigLoader();
-        loader.resourceId = (int) course.contentId;
+        PlayCountLoader loader = new PlayCountLoader();
+        loader.contentId = (int) course.contentId;
         loader.setListener(new HtmlRequestCallback(this));
         loader.run();
         this.refreshTask =  loader;
@@ -598,7 +598,7 @@ public class ActivityHtml extends NgxBaseActivity {
             hideKeyboard(commentEdit,this);
 
             DataManager.getInstance().updateCounts(course, course.attentionDegree, messageCount, course.helpfulCount); // 更新评论数
-            NGApplication.debugFlag = true; //通知其他模块有数据更新
+            NGApplication.contentChanged = true; //通知其他模块有数据更新
         }
     }
 
@@ -606,7 +606,7 @@ public class ActivityHtml extends NgxBaseActivity {
      * 关注度请求回调
      * @param loader 任务
      */
-    public void onRepliesLoaded(ConfigLoader loader) {
+    public void onRepliesLoaded(PlayCountLoader loader) {
         if(loader.getError() != null) {
             if(loader.getError().getCode() == 1004) {
                 this.needRefresh = true; // 标记，onRestart 时重新请求
@@ -615,10 +615,10 @@ public class ActivityHtml extends NgxBaseActivity {
             }
         }
 
-        int interval = loader.configValue;
+        int interval = loader.attentionDegree;
         if(interval > course.attentionDegree) {
             DataManager.getInstance().updateCounts(course, interval, course.commentsNum, course.helpfulCount); // 更新关注度
-            NGApplication.debugFlag = true; //通知其他模块有数据更新
+            NGApplication.contentChanged = true; //通知其他模块有数据更新
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.http.Task;
 import app.db.DataManager;
 import app.chapter.load.BookInfoLoader;
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.cache.store.CaptchaCache;
 import app.cache.store.CaptchaRecord;
 
@@ -157,9 +157,9 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 		if (requestTask != null) {
 			return;
 		}
-		ConfigLoader task = new ConfigLoader();
+		PlayCountLoader task = new PlayCountLoader();
 		// channelId is narrowed to int, so ids beyond the int range wrap.
-		task.resourceId = (int) channelId;
+		task.contentId = (int) channelId;
 		task.setListener(new LiveCaptchaListener(this));
 		task.run();
 		requestTask = task;
@@ -352,19 +352,19 @@ public class ActivityLiveCaptcha extends NgxBaseActivity implements
 	/**
 	 * 计次结果处理
 	 */
-	public void onPlayCountResult(ConfigLoader configLoader) {
+	public void onPlayCountResult(PlayCountLoader playCountLoader) {
 		// Only error code 1004 is ignored. Any other error still falls through and reads
-		// configValue.
-		if (configLoader.getError() != null && configLoader.getError().getCode() == 1004) {
+		// attentionDegree.
+		if (playCountLoader.getError() != null && playCountLoader.getError().getCode() == 1004) {
 			System.out.println("播放量计入失败");
 		} else {
-			int value = configLoader.configValue;
+			int value = playCountLoader.attentionDegree;
 			// The count only ever rises. For example, a stored 120 and a returned 95 leave 120 in
 			// place, while a returned 130 is recorded.
 			if (value > playCount) {
 				playCount = value;
 				DataManager.getInstance().updateCounts(liveContent, playCount, 0L, 0L);
-				NGApplication.debugFlag = true;
+				NGApplication.contentChanged = true;
 			}
 		}
 	}

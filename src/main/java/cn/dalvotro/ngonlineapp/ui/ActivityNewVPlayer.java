@@ -69,7 +69,7 @@ import app.util.DeviceUtil;
 import app.util.HomeKeyListener;
 import app.chapter.load.LikeLoader;
 import app.chapter.load.ChannelLoader;
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.chapter.load.CommentSubmitLoader;
 import app.db.DataManager;
 import app.cache.store.FavoriteCache;
@@ -607,7 +607,7 @@ public class ActivityNewVPlayer extends Activity {
                 commentCountText.setText(comm.trim());
                 commentTotalText.setText(comm.trim() + "条");
                 DataManager.getInstance().updateCounts(currentVideo, playCount, this.commentCount, likeCount);
-                NGApplication.debugFlag = true;
+                NGApplication.contentChanged = true;
             }
         }
     }
@@ -1338,11 +1338,11 @@ public class ActivityNewVPlayer extends Activity {
         if (pendingRequest != null) {
             return;
         }
-        ConfigLoader configLoader = new ConfigLoader();
-        configLoader.resourceId = (int) videoId;
-        configLoader.setListener(new PlayerDetailCallback(this));
-        configLoader.run();
-        pendingRequest = configLoader;
+        PlayCountLoader playCountLoader = new PlayCountLoader();
+        playCountLoader.contentId = (int) videoId;
+        playCountLoader.setListener(new PlayerDetailCallback(this));
+        playCountLoader.run();
+        pendingRequest = playCountLoader;
     }
 
     /**
@@ -1459,7 +1459,7 @@ public class ActivityNewVPlayer extends Activity {
             mToast.show();
             hideKeyboard(commentEdit, this);
             DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
-            NGApplication.debugFlag = true;
+            NGApplication.contentChanged = true;
         }
     }
 
@@ -1489,10 +1489,10 @@ public class ActivityNewVPlayer extends Activity {
         mToast.setGravity(android.view.Gravity.BOTTOM, 0, screenHeight / 2);
         mToast.show();
         DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
-        NGApplication.debugFlag = true;
+        NGApplication.contentChanged = true;
     }
 
-    public void onPlayCountResult(ConfigLoader loader) {
+    public void onPlayCountResult(PlayCountLoader loader) {
         if (loader.getError() != null) {
             // On error 1004 the related list is requested, retryPending is set for onRestart, and
             // the play count is asked for again.
@@ -1503,7 +1503,7 @@ public class ActivityNewVPlayer extends Activity {
                 return;
             }
         }
-        int count = loader.configValue;
+        int count = loader.attentionDegree;
         // The shown play count only goes up. A server value at or below the initial count is
         // ignored.
         if (count > initialPlayCount) {
@@ -1512,7 +1512,7 @@ public class ActivityNewVPlayer extends Activity {
             String playNum = CountFormatter.formatCount(playCount);
             playCountText.setText("播放: " + playNum);
             DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
-            NGApplication.debugFlag = true;
+            NGApplication.contentChanged = true;
         }
         requestComments();
     }

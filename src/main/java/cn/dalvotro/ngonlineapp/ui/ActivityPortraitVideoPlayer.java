@@ -51,7 +51,7 @@ import app.cache.store.HistoryCache;
 import app.cache.store.HistoryRecord;
 import app.db.DataManager;
 import app.chapter.load.LikeLoader;
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.http.RequestTask;
 import app.http.Task;
 import app.http.TaskError;
@@ -210,7 +210,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
                 commentCount = commentResult;
                 updateCommentCount();
                 DataManager.getInstance().updateCounts(content, watchProgress, commentCount, likeCount);
-                NGApplication.debugFlag = true;
+                NGApplication.contentChanged = true;
             }
         } else if (resultCode == 4561) {
             // Result 4561 carries the device chosen in ActivitySearchDevice, started from
@@ -419,7 +419,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         if (mediaController != null) {
             new Handler().postDelayed(new PortraitPlayerUpdateRunnable(this), 800);
         }
-        // Set when the ConfigLoader reply carried error 1004. It is consumed once per restart.
+        // Set when the PlayCountLoader reply carried error 1004. It is consumed once per restart.
         if (pendingLoginRetry) {
             pendingLoginRetry = false;
             new Handler().postDelayed(new PortraitPlayCountRetryRunnable(this), 5000);
@@ -940,11 +940,11 @@ public class ActivityPortraitVideoPlayer extends Activity {
         if (pendingRequest != null) {
             return;
         }
-        ConfigLoader configLoader = new ConfigLoader();
-        configLoader.resourceId = (int) contentId;
-        configLoader.setListener(new PortraitPlayerLoadCallback(this));
-        configLoader.run();
-        pendingRequest = configLoader;
+        PlayCountLoader playCountLoader = new PlayCountLoader();
+        playCountLoader.contentId = (int) contentId;
+        playCountLoader.setListener(new PortraitPlayerLoadCallback(this));
+        playCountLoader.run();
+        pendingRequest = playCountLoader;
     }
 
     final void startLikeTask() {
@@ -1186,7 +1186,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
         toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
         toast.show();
 
-        NGApplication.debugFlag = true;
+        NGApplication.contentChanged = true;
     }
 
     /**
@@ -1221,7 +1221,7 @@ public class ActivityPortraitVideoPlayer extends Activity {
     /**
      * 加载结果回调
      */
-    public void onPlayCountResult(ConfigLoader loader) {
+    public void onPlayCountResult(PlayCountLoader loader) {
         if (loader.getError() != null) {
             if (loader.getError().getCode() == 1004) {
                 pendingLoginRetry = true;
@@ -1231,12 +1231,12 @@ public class ActivityPortraitVideoPlayer extends Activity {
         }
         // The play count only ever goes up. A smaller server value leaves the display and the
         // saved progress unchanged.
-        if (loader.configValue > watchProgress) {
-            watchProgress = loader.configValue;
+        if (loader.attentionDegree > watchProgress) {
+            watchProgress = loader.attentionDegree;
             String playText = CountFormatter.formatCount(watchProgress);
             playCountText.setText("播放: " + playText);
             DataManager.getInstance().updateCounts(content, watchProgress, commentCount, likeCount);
-            NGApplication.debugFlag = true;
+            NGApplication.contentChanged = true;
         }
     }
 

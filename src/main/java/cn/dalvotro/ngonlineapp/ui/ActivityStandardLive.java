@@ -38,7 +38,7 @@ import app.util.ToastUtil;
 import app.account.AccountManager;
 import app.db.DataManager;
 import app.chapter.load.LikeLoader;
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.chapter.load.HelpfulMarksTask;
 
 import cn.dalvotro.business.parser.ContentResource;
@@ -590,21 +590,21 @@ public class ActivityStandardLive extends Activity {
 		if (playCountTask != null) {
 			return;
 		}
-		ConfigLoader task = new ConfigLoader();
-		task.resourceId = (int) this.content.contentId;
+		PlayCountLoader task = new PlayCountLoader();
+		task.contentId = (int) this.content.contentId;
 		task.setListener(new StandardLiveDetailCallback(this));
 		task.run();
 		playCountTask = task;
 	}
 
-	public void onPlayCountResult(final ConfigLoader loader) {
+	public void onPlayCountResult(final PlayCountLoader loader) {
 		// 错误码 1004 时标记稍后重试
 		if (loader.getError() != null && loader.getError().getCode() == 1004) {
 			pendingRetry = true;
 			startPlayCountTask();
 			return;
 		}
-		int playCount = loader.configValue;
+		int playCount = loader.attentionDegree;
 		// 如果真实数量比缓存的大，则更新
 		if (playCount > playCountValue) {
 			playCountValue = playCount;
@@ -612,7 +612,7 @@ public class ActivityStandardLive extends Activity {
 			playCountText.setText(countText);
 			final DataManager localCache = DataManager.getInstance();
 			localCache.updateCounts(this.content, playCountValue, 0L, likeCount);
-			NGApplication.debugFlag = true;
+			NGApplication.contentChanged = true;
 		}
 	}
 
@@ -663,7 +663,7 @@ public class ActivityStandardLive extends Activity {
 			List<UserContent> likes = new ArrayList<UserContent>();
 			likes.add(like);
 			localCache.saveLikes(likes);
-			NGApplication.debugFlag = true;
+			NGApplication.contentChanged = true;
 		}
 	}
 

@@ -83,8 +83,8 @@ public class ActivitySuggestion extends NgxBaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (NGApplication.debugFlag) {
-            NGApplication.debugFlag = false;
+        if (NGApplication.contentChanged) {
+            NGApplication.contentChanged = false;
             this.loadSuggestions(true);
         } else if (NGApplication.listReloadPending) {
             NGApplication.listReloadPending = false;

@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,6 +15,6 @@ class HtmlRequestCallback extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared before the result handler runs, so the handler may start a new request.
         this.html.refreshTask = null;
-        this.html.onRepliesLoaded((ConfigLoader) task);
+        this.html.onRepliesLoaded((PlayCountLoader) task);
     }
 }

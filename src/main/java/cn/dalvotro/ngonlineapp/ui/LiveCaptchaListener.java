@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -21,8 +21,8 @@ class LiveCaptchaListener extends EmptyTaskListener {
         // The pending request is cleared before the result is handed over, so the activity no
         // longer sees it as in flight.
         activity.requestTask = null;
-       ConfigLoader configLoader = (ConfigLoader)task;
+       PlayCountLoader playCountLoader = (PlayCountLoader)task;
         //请求结果返回 
-        activity.onPlayCountResult(configLoader);
+        activity.onPlayCountResult(playCountLoader);
     }
 }

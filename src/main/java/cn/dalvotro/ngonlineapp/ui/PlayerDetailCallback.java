@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -13,9 +13,9 @@ class PlayerDetailCallback extends EmptyTaskListener {
 
     @Override
     public void onTaskFinished(Task task) {
-        // Cleared before onPlayCountResult runs; the task must be a ConfigLoader or the cast
+        // Cleared before onPlayCountResult runs; the task must be a PlayCountLoader or the cast
         // throws.
         this.player.pendingRequest = null;
-        this.player.onPlayCountResult((ConfigLoader) task);
+        this.player.onPlayCountResult((PlayCountLoader) task);
     }
 }

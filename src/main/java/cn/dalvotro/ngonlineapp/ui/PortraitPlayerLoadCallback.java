@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -15,7 +15,7 @@ class PortraitPlayerLoadCallback extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared before the result handler runs, so the handler may start a new task.
         this.player.pendingRequest = null;
-        // The task must be a ConfigLoader, or the cast throws.
-        this.player.onPlayCountResult((ConfigLoader) task);
+        // The task must be a PlayCountLoader, or the cast throws.
+        this.player.onPlayCountResult((PlayCountLoader) task);
     }
 }

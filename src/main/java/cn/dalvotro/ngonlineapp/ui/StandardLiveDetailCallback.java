@@ -1,6 +1,6 @@
 package cn.dalvotro.ngonlineapp.ui;
 
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.http.EmptyTaskListener;
 import app.http.Task;
 
@@ -19,9 +19,9 @@ class StandardLiveDetailCallback extends EmptyTaskListener {
     public void onTaskFinished(Task req)
     {
         // Clear the pending play-count task before passing its result on. req must be a
-        // ConfigLoader, or the cast throws.
+        // PlayCountLoader, or the cast throws.
         this.live.playCountTask = null;
-        ConfigLoader configloader = (ConfigLoader)req;
+        PlayCountLoader configloader = (PlayCountLoader)req;
         this.live.onPlayCountResult(configloader);
     }
 }

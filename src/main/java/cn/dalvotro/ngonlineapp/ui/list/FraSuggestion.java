@@ -131,11 +131,11 @@ public class FraSuggestion extends Fragment implements View.OnClickListener {
         if (getUserVisibleHint() && adapter != null) {
             adapter.stopAll();
         }
-        // debugFlag takes precedence over listReloadPending. Each flag is cleared before loading, so
-        // one resume triggers at most one reload: with cache for debugFlag, without it for
-        // listReloadPending.
-        if (NGApplication.debugFlag) {
-            NGApplication.debugFlag = false;
+        // contentChanged takes precedence over listReloadPending. Each flag is cleared before
+        // loading, so one resume triggers at most one reload: with cache for contentChanged,
+        // without it for listReloadPending.
+        if (NGApplication.contentChanged) {
+            NGApplication.contentChanged = false;
             loadData(true);
         }
         else if (NGApplication.listReloadPending) {

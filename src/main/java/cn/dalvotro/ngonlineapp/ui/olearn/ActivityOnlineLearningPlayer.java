@@ -53,7 +53,7 @@ import app.account.AccountManager;
 import app.db.DataManager;
 import app.chapter.load.LikeLoader;
 import app.chapter.load.ChannelLoader;
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 import app.chapter.load.CommentSubmitLoader;
 import app.cache.store.FavoriteCache;
 import app.cache.store.FavoriteRecord;
@@ -469,7 +469,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
                 textCommentTotal.setText(countX.trim());
                 textCommentCount.setText(countX.trim() + "条");
                 DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
-                NGApplication.debugFlag = true;
+                NGApplication.contentChanged = true;
             }
         }
 
@@ -1126,7 +1126,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             });
 
         }
-        // playCountBase is the play count the course arrived with. onConfigResult compares the
+        // playCountBase is the play count the course arrived with. onPlayCountResult compares the
         // server value against it.
         playCountBase = selectedVideo.attentionDegree;
         String playCountText = CountFormatter.formatCount(playCountBase);
@@ -1584,8 +1584,8 @@ public class ActivityOnlineLearningPlayer extends Activity {
         if (currentLoader != null) {
             return;
         }
-        ConfigLoader cl = new ConfigLoader();
-        cl.resourceId = (int) videoId;
+        PlayCountLoader cl = new PlayCountLoader();
+        cl.contentId = (int) videoId;
         cl.setListener(new PlayCountCallback(this));
         cl.run();
         currentLoader = cl;
@@ -1842,7 +1842,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             toast.show();
             ActivityOnlineLearningPlayer.hideKeyboard(editComment, ActivityOnlineLearningPlayer.this);
             DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
-            NGApplication.debugFlag = true;
+            NGApplication.contentChanged = true;
         }
     }
 
@@ -1879,7 +1879,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 2);
             toast.show();
             DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
-            NGApplication.debugFlag = true;
+            NGApplication.contentChanged = true;
         }
 
     }
@@ -1902,7 +1902,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
         panelHidden = hidden;
     }
 
-    public void onConfigResult(ConfigLoader loader) {
+    public void onPlayCountResult(PlayCountLoader loader) {
 
         // With error 1004, suggestions are still loaded and restartPending makes onRestart ask for
         // the play record again later. The immediate requestPlayRecord call goes through the same
@@ -1914,7 +1914,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             return;
         }
 
-        int score = loader.configValue;
+        int score = loader.attentionDegree;
         // The play count shown only ever rises: a server value at or below the count passed in
         // with the course is ignored.
         if (score > playCountBase) {
@@ -1923,7 +1923,7 @@ public class ActivityOnlineLearningPlayer extends Activity {
             String counts = CountFormatter.formatCount(playCount);
             textPlayCount.setText("播放: " + counts);
             DataManager.getInstance().updateCounts(currentVideo, playCount, commentCount, likeCount);
-            NGApplication.debugFlag = true;
+            NGApplication.contentChanged = true;
         }
 
         requestSuggestions();

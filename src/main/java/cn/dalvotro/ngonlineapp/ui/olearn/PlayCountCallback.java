@@ -2,7 +2,7 @@ package cn.dalvotro.ngonlineapp.ui.olearn;
 
 import app.http.EmptyTaskListener;
 import app.http.Task;
-import app.chapter.load.ConfigLoader;
+import app.chapter.load.PlayCountLoader;
 
 /**
  * Handles the result of the play record request.
@@ -18,10 +18,10 @@ class PlayCountCallback extends EmptyTaskListener {
 
     @Override
     public void onTaskFinished(Task task) {
-        // currentLoader is cleared first. The cast fails if the task is not a ConfigLoader.
+        // currentLoader is cleared first. The cast fails if the task is not a PlayCountLoader.
         this.player.currentLoader = null;
 
-        ConfigLoader loader = (ConfigLoader) task;
-        this.player.onConfigResult(loader);
+        PlayCountLoader loader = (PlayCountLoader) task;
+        this.player.onPlayCountResult(loader);
     }
 }

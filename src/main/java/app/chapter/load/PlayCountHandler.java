@@ -4,10 +4,10 @@ import app.http.EmptyTaskListener;
 import app.http.RequestTask;
 import app.http.Task;
 
-class ConfigHandler extends EmptyTaskListener {
-    final ConfigLoader loader;
+class PlayCountHandler extends EmptyTaskListener {
+    final PlayCountLoader loader;
 
-    ConfigHandler(ConfigLoader loader) {
+    PlayCountHandler(PlayCountLoader loader) {
         this.loader = loader;
     }
 
@@ -15,6 +15,6 @@ class ConfigHandler extends EmptyTaskListener {
     public void onTaskFinished(Task task) {
         // Cleared first, so cancel never reaches a request that has already finished.
         loader.pendingRequest = null;
-        loader.onConfigResult((RequestTask) task);
+        loader.onPlayCountResult((RequestTask) task);
     }
 }

@@ -5,33 +5,32 @@ import app.http.Task;
 import cn.dalvotro.business.parser.AttentionRequest;
 
 /**
- * 配置信息加载器
+ * 播放次数（关注度）加载器
  */
-public class ConfigLoader extends Task {
-    // 输入: 资源 ID
-    public int resourceId;
-    // 输出: 配置值
-    public int configValue;
+public class PlayCountLoader extends Task {
+    // 输入: 内容 ID
+    public int contentId;
+    // 输出: 关注度
+    public int attentionDegree;
 
     RequestTask pendingRequest;
 
-    private void startConfig() {
-        requestConfig();
+    private void startPlayCount() {
+        requestPlayCount();
     }
 
     @Override
     public void run() {
-        startConfig();
+        startPlayCount();
     }
 
-    void requestConfig() {
+    void requestPlayCount() {
         AttentionRequest request = new AttentionRequest();
-        // resourceId is sent as contentId.
-        request.contentId = resourceId;
+        request.contentId = contentId;
 
         ErrorAwareRequest task = new ErrorAwareRequest();
         task.setParser(request);
-        task.setListener(new ConfigHandler(this));
+        task.setListener(new PlayCountHandler(this));
         pendingRequest = task;
         task.run();
     }
@@ -44,8 +43,8 @@ public class ConfigLoader extends Task {
         }
     }
 
-    // ═══ 配置信息加载回调 ══════════════════════════════════════════════
-    void onConfigResult(RequestTask request) {
+    // ═══ 播放次数加载回调 ══════════════════════════════════════════════
+    void onPlayCountResult(RequestTask request) {
         if (request.getError() != null) {
             setError(request.getError());
             finish();
@@ -59,8 +58,7 @@ public class ConfigLoader extends Task {
             return;
         }
 
-        // configValue is the response attentionDegree.
-        configValue = response.attentionDegree;
+        attentionDegree = response.attentionDegree;
         finish();
     }
 }
