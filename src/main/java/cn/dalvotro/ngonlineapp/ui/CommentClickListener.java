@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import cn.dalvotro.ngonlineapp.R;
 
 class CommentClickListener implements View.OnClickListener {
@@ -24,9 +24,9 @@ class CommentClickListener implements View.OnClickListener {
 
                 if (html.commentAllowed) {
                     // The comment text is held in commentContent. The empty check runs on the
-                    // CountFormatter2.format output, not on the raw input.
+                    // TextTrimmer.trim output, not on the raw input.
                     html.commentContent = html.commentEdit.getText() + "";
-                    html.commentContent = CountFormatter2.format(html.commentContent);
+                    html.commentContent = TextTrimmer.trim(html.commentContent);
                     if (html.commentContent.isEmpty()) {
                         Toast toast = Toast.makeText(html, "评论内容不能为空",
                                 Toast.LENGTH_SHORT);

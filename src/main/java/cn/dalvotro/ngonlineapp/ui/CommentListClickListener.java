@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import cn.dalvotro.ngonlineapp.R;
 
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 
 class CommentListClickListener implements View.OnClickListener {
     final ActivityComment activityComment;
@@ -36,7 +36,7 @@ class CommentListClickListener implements View.OnClickListener {
                 // Taps are ignored while input is hidden, and inputVisible turns false before
                 // sending.
                 if (this.activityComment.inputVisible) {
-                    this.activityComment.replyContent = CountFormatter2.format("" + this.activityComment.replyEdit.getText());
+                    this.activityComment.replyContent = TextTrimmer.trim("" + this.activityComment.replyEdit.getText());
                     // Whitespace-only or empty text, after normalizing, shows a toast and keeps
                     // input open.
                     if (this.activityComment.replyContent.isEmpty()) {

@@ -14,7 +14,7 @@ import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.lebo.ActivitySearchDevice;
 
@@ -147,13 +147,13 @@ class PlayerClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.btn1:
-			// Acts only while the comment box has focus. The text is run through CountFormatter2.format
+			// Acts only while the comment box has focus. The text is run through TextTrimmer.trim
 			// first, and text that is empty after filtering shows a toast instead of sending.
 			// commentFocused is cleared before the request, so further taps do nothing until focus
 			// returns.
 			if (activity.commentFocused) {
 				activity.pendingTitle = activity.commentEdit.getText() + "";
-				activity.pendingTitle = CountFormatter2.format(activity.pendingTitle);
+				activity.pendingTitle = TextTrimmer.trim(activity.pendingTitle);
 				if (activity.pendingTitle.isEmpty()) {
 					Toast toast = Toast.makeText(activity, "评论内容不能为空", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.BOTTOM, 0, activity.screenHeight / 2);

@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.view.inputmethod.InputMethodManager;
 
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.ActivityComment;
 import cn.dalvotro.ngonlineapp.ui.lebo.ActivitySearchDevice;
@@ -125,10 +125,10 @@ class PlayerClickListener implements android.view.View.OnClickListener {
                 // 提交评论
                 if (player.commentOpen) {
                     // Appending "" turns the Editable into a String before it is passed to
-                    // CountFormatter2.format.
+                    // TextTrimmer.trim.
                     player.commentText = player.editComment.getText() + "";
-                    player.commentText = CountFormatter2.format(player.commentText);
-                    // The check runs on the result of CountFormatter2.format, not on the raw input.
+                    player.commentText = TextTrimmer.trim(player.commentText);
+                    // The check runs on the result of TextTrimmer.trim, not on the raw input.
                     if (player.commentText.isEmpty()) {
                         android.widget.Toast toast = android.widget.Toast.makeText(player, "评论内容不能为空", android.widget.Toast.LENGTH_SHORT);
                         toast.setGravity(android.view.Gravity.BOTTOM, 0, player.screenHeight / 2);

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import cn.dalvotro.ngonlineapp.R;
 
 class DetailClickListener implements
@@ -25,7 +25,7 @@ class DetailClickListener implements
 			if(activity.canComment){
 				// Concatenating with "" turns the Editable into a String.
 				String commentRaw = activity.replyInput.getText() + "";
-				activity.commentContent = CountFormatter2.format(commentRaw);
+				activity.commentContent = TextTrimmer.trim(commentRaw);
 				// The check runs on the formatted text, so input that formats to nothing is
 				// rejected.
 				if(activity.commentContent.isEmpty()){

@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import cn.dalvotro.ngonlineapp.R;
 
 /**
@@ -42,9 +42,9 @@ class PostAddClickListener implements View.OnClickListener {
 		            toast.show(); 
 				}
 				else{
-					// Both texts pass through CountFormatter2 only after the empty checks succeed.
-					activity.postTitle = CountFormatter2.format(activity.postTitle);
-					activity.postContent = CountFormatter2.format(activity.postContent);
+					// Both texts pass through TextTrimmer only after the empty checks succeed.
+					activity.postTitle = TextTrimmer.trim(activity.postTitle);
+					activity.postContent = TextTrimmer.trim(activity.postContent);
 					activity.submitEnabled = false;
 					activity.submitButton.setBackgroundResource(R.color.btn_height);
 					activity.submitPost();

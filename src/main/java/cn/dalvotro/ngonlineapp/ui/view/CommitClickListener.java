@@ -3,7 +3,7 @@ package cn.dalvotro.ngonlineapp.ui.view;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import cn.dalvotro.ngonlineapp.R;
 
 class CommitClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ class CommitClickListener implements View.OnClickListener {
         } else {
             //恢复提交按钮的背景
             popup.commitButton.setBackgroundResource(R.color.btn_height);
-            // Text goes through CountFormatter2 first; submitComment ignores the call while an
+            // Text goes through TextTrimmer first; submitComment ignores the call while an
             // earlier request is still pending.
-            String content = CountFormatter2.format(s.toString());
+            String content = TextTrimmer.trim(s.toString());
             popup.submitComment(content);
         }
     }

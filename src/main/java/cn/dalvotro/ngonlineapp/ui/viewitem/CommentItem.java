@@ -10,7 +10,7 @@ import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.view.CircleImageViewS;
 import cn.dalvotro.ngonlineapp.ui.view.ImageLoader;
 import app.util.CountFormatter;
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import app.util.TimeFormatter;
 
 import java.util.List;
@@ -83,7 +83,7 @@ public class CommentItem extends ViewItem {
         String str_time = TimeFormatter.formatTime((long) data.commentTime);
         publishTime.setText(str_time);
 
-        String str_comment = CountFormatter2.format(data.commentary);
+        String str_comment = TextTrimmer.trim(data.commentary);
         comments.setText(str_comment);
         location.setText(data.areaName);
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.util.CountFormatter;
 import app.util.TimeFormatter;
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import cn.dalvotro.business.parser.Post;
 import cn.dalvotro.ngonlineapp.R;
 import cn.dalvotro.ngonlineapp.ui.view.CircleImageViewS;
@@ -109,7 +109,7 @@ public class MyPostItem extends ViewItem {
 			StringBuilder localStringBuilder = new StringBuilder();
 			// postTitle must be non-null, since toString is called on it directly.
 			localStringBuilder.append(singlePostData.postTitle.toString());
-			String title = CountFormatter2.format(localStringBuilder
+			String title = TextTrimmer.trim(localStringBuilder
 					.toString());
 			postTitle.setText(title.toString());
 

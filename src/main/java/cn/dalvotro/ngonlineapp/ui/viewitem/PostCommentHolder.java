@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.CountFormatter;
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import app.util.TimeFormatter;
 import cn.dalvotro.business.parser.Comment;
 import cn.dalvotro.business.parser.Post2;
@@ -94,10 +94,10 @@ public class PostCommentHolder extends ViewItem {
                         ImageLoader.displayImage(post.postHeadPortrait, postAvatar);
                     else
                         postAvatar.setImageResource(R.mipmap.head_portrait128);
-                    String postCrest = CountFormatter2.format(post.postTitle.toString());
+                    String postCrest = TextTrimmer.trim(post.postTitle.toString());
                     postTitleView.setText(postCrest.toString());
 
-                    String posttitle = CountFormatter2.format(post.postContent.toString());
+                    String posttitle = TextTrimmer.trim(post.postContent.toString());
                     linkifyPhones(postContentView,posttitle);
 
                     String formtResult = TimeFormatter.formatTime(post.postDate);
@@ -132,7 +132,7 @@ public class PostCommentHolder extends ViewItem {
                     nameView.setText("游客");
                 String formtResult = TimeFormatter.formatTime(item.date);
                 dateView.setText(formtResult);
-                String content=CountFormatter2.format(item.content.toString());
+                String content=TextTrimmer.trim(item.content.toString());
                 linkifyPhones(contentView,content);
 
                 locationView.setText(item.areaName);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.CountFormatter;
-import app.util.CountFormatter2;
+import app.util.TextTrimmer;
 import app.util.TimeFormatter;
 import cn.dalvotro.business.parser.Post2;
 import cn.dalvotro.ngonlineapp.R;
@@ -72,9 +72,9 @@ public class PostListHolder extends ViewItem {
             String formtResult = TimeFormatter.formatTime(item.postDate);
             dateView.setText(formtResult);
 
-            // The title passes through CountFormatter2.format, as titles do in
+            // The title passes through TextTrimmer.trim, as titles do in
             // PostCommentHolder.
-            String txt = CountFormatter2.format(item.postTitle);
+            String txt = TextTrimmer.trim(item.postTitle);
             titleView.setText(txt);
         }
     }

@@ -4,12 +4,12 @@ package app.util;
  * Filter for text the user typed (comments, posts, titles): null becomes empty and blanks at
  * both ends, full-width ones included, are removed. Text that is only blanks comes back empty.
  */
-public class CountFormatter2 {
+public class TextTrimmer {
 
-    private CountFormatter2() {
+    private TextTrimmer() {
     }
 
-    public static String format(String text) {
+    public static String trim(String text) {
         if (text == null) {
             return "";
         }
