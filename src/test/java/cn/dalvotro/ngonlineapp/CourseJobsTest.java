@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import app.cache.store.BannerCache;
@@ -134,6 +135,8 @@ public class CourseJobsTest {
         AppHost host = hub(null);
         host.tap("notice_info");
         host.untilShown(LATEST_NOTICE);
+        String page = shadowOf((WebView) host.find("webview")).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://"));
 
         host.tap("layout_share");
         host.row(null, 1);

@@ -98,7 +98,7 @@ public class ActivityCourseNoticeDetail extends NgxBaseActivity {
         courseNotice = (RecruitAnnouncement) intent.getSerializableExtra("courseNoticeInfo");
         announcementId = intent.getIntExtra("recruitAnnouncementId", 0);
 
-        String baseUrl = "http://api.learning.example:9090";
+        String baseUrl = "https://api.learning.example:9090";
         String baseApi = baseUrl.substring(0, baseUrl.lastIndexOf(":"));
 
         if (baseApi.contains("203.0.113.10")) {
