@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.util.Md5Utils;
+import cn.dalvotro.business.parser.ApiRequest;
 import cn.dalvotro.ngonlineapp.NGApplication;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public class AccountManager {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_ACCOUNT = "account";
     private static final String KEY_MOBILE = "mobile";
-    private static final String KEY_PASSWORD = "session_id";
+    private static final String KEY_PASSWORD_WS = "session_id";
     private static final String KEY_WEAK_PWD_UPDATE = "weak_pwd_update";
 
     private static AccountManager instance;
@@ -90,12 +92,16 @@ public class AccountManager {
         prefs.edit().putString(KEY_MOBILE, mobile).commit();
     }
 
-    public String getPassword() {
-        return prefs.getString(KEY_PASSWORD, null);
+    /**
+     * The userPwdWs of the password that setPassword was given: the MD5 hex of the host key
+     * followed by it. The password itself is not kept.
+     */
+    public String getPasswordWs() {
+        return prefs.getString(KEY_PASSWORD_WS, null);
     }
 
     public void setPassword(String password) {
-        prefs.edit().putString(KEY_PASSWORD, password).commit();
+        prefs.edit().putString(KEY_PASSWORD_WS, Md5Utils.md5Hex(ApiRequest.getHostKey() + password)).commit();
     }
 
     public void setWeakPwdUpdate(boolean weakPwdUpdate) {
@@ -161,7 +167,7 @@ public class AccountManager {
         prefs.edit()
                 .remove(KEY_UID)
                 .remove(KEY_TOKEN)
-                .remove(KEY_PASSWORD)
+                .remove(KEY_PASSWORD_WS)
                 .remove(KEY_WEAK_PWD_UPDATE)
                 .commit();
     }

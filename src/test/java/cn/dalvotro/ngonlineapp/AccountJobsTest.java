@@ -499,6 +499,7 @@ public class AccountJobsTest {
         app.type("请输入登录密码", "Binding#2024").tap("确定");
         assertEquals("密码验证成功", app.awaitToast());
         assertNull(app.dialog());
+        assertFalse(app.front().getSharedPreferences("account", 0).getAll().containsValue("Binding#2024"));
         String mobile = String.format("136%08d", Long.parseLong(user.uid));
         app.tap("button_binding");
         assertEquals("请输入手机号码", app.awaitToast());

@@ -23,10 +23,8 @@ import app.account.AccountManager;
 import app.http.RequestTask;
 import app.http.TaskError;
 import app.util.AssetTextReader;
-import app.util.Md5Utils;
 import app.util.VerifyCodeTimer;
 
-import cn.dalvotro.business.parser.ApiRequest;
 import cn.dalvotro.business.parser.CourseInfo;
 import cn.dalvotro.business.parser.JsonBean;
 import cn.dalvotro.business.parser.request.BindMobileRequest;
@@ -157,9 +155,9 @@ public class ActivityBindingTel extends NgxBaseActivity {
         // declared below.
         handler.sendEmptyMessage(MSG_INIT);
 
-        // Without a stored password the password must be verified first, because bindTelephone
-        // hashes the stored one.
-        if (accountManager.getPassword() == null) {
+        // Without a stored password digest the password must be verified first, because
+        // bindTelephone sends the stored one.
+        if (accountManager.getPasswordWs() == null) {
             showPasswordDialog();
         }
     }
@@ -347,7 +345,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
                     showToast("密码验证失败，" + error.getMessage());
                     return;
                 } else {
-                    // The verified password is stored, and bindTelephone later hashes it.
+                    // The verified password's digest is stored, and bindTelephone later sends it.
                     // The dialog is dismissed here because its buttons no longer close it.
                     AccountManager.getInstance().setPassword(password);
                     passwordDialog.dismiss();
@@ -386,11 +384,7 @@ public class ActivityBindingTel extends NgxBaseActivity {
             request.province = province;
             request.city = city;
             request.verificationCode = captchaEdit.getText().toString().trim();
-            String storedPassword = AccountManager.getInstance().getPassword();
-            // userPwdWs is the MD5 hex of the host key followed by the stored password; a null
-            // password is appended as the text "null".
-            String md5Text = ApiRequest.getHostKey() + storedPassword;
-            request.userPwdWs = Md5Utils.md5Hex(md5Text);
+            request.userPwdWs = AccountManager.getInstance().getPasswordWs();
             RequestTask requestTask = new RequestTask();
             requestTask.setParser(request);
             requestTask.setListener(new BindingTelCompleteCallback(this));
