@@ -140,12 +140,12 @@ public class ResourceTable extends DbTable {
 		addColumn("resource_out_open integer");
 		addColumn("resource_subchnl_id integer");
 		addColumn("resource_subchnl_name text");
+		addColumn("resource_portrait integer");
 
 		// Runs after the columns above are added, so the positional copy sees them.
 		if (oldVersion < 5) {
 			updatePrimaryKey();
 		}
-		addColumn("resource_portrait integer");
 	}
 
 	public void deleteByContentId(long contentId) {

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
 import app.chapter.load.ContentLoadTask;
+import app.db.DataManager;
 
 import cn.dalvotro.business.parser.ApiRequest;
 import cn.dalvotro.business.parser.CourseInfo;
@@ -220,6 +223,34 @@ public class BrowseJobsTest {
         assertEquals("网络不给力", host.awaitToast());
         assertEquals(10, host.rows("content_list"));
         assertTrue(host.texts(), host.texts().startsWith("返回 | 电工专区 | 电工基础第1课"));
+    }
+
+    @Test
+    public void aResourceCacheLeftByAnOlderVersionGetsTheCurrentKey() throws Exception {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("ngonline.db", 0, null);
+        db.execSQL("create table tableversion (tablename text primary key, version integer)");
+        db.execSQL("insert into tableversion values ('tab_resource', 4)");
+        db.execSQL("create table tab_resource (content_id integer,resource_id integer primary key,resource_name text,"
+                + "resource_icon text,resource_link text,resource_kind integer,resource_order integer,publish_time integer,"
+                + "resource_ext_1 text,resource_ext_2 text,if_have_auth integer,resource_source text,if_external_link integer,"
+                + "resource_out_open integer,resource_subchnl_id integer,resource_subchnl_name text)");
+        db.execSQL("insert into tab_resource (content_id, resource_id, resource_name) values (1, 7, 'old')");
+        db.close();
+
+        TestSupport.openMain();
+        final boolean[] opened = {false};
+        DataManager.getInstance().loadCourses(2011, courses -> opened[0] = true);
+        TestSupport.waitFor(() -> opened[0]);
+
+        db = RuntimeEnvironment.getApplication().openOrCreateDatabase("ngonline.db", 0, null);
+        try (Cursor key = db.rawQuery("select pk from pragma_table_info('tab_resource') where name = 'content_id'", null);
+             Cursor row = db.rawQuery("select resource_name from tab_resource where content_id = 1 and resource_id = 7", null)) {
+            assertTrue(key.moveToFirst() && key.getInt(0) > 0);
+            assertTrue(row.moveToFirst());
+            assertEquals("old", row.getString(0));
+        } finally {
+            db.close();
+        }
     }
 
     private static void rowsBecome(AppHost host, int count) throws Exception {
