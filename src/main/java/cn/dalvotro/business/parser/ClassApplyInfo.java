@@ -40,7 +40,7 @@ public class ClassApplyInfo implements Serializable {
             jsonObject.put("auditStatus", auditStatus);
             jsonObject.put("classApplyId", classApplyId);
             jsonObject.put("classId", classId);
-            jsonObject.put("clazzVO", ClassInfo.parse(jsonObject.optJSONObject("clazzVO")));
+            jsonObject.put("clazzVO", clazz != null ? clazz.toJson() : null);
             jsonObject.put("createTime", createTime);
             jsonObject.put("updateTime", updateTime);
             jsonObject.put("userAccount", userAccount);

@@ -54,8 +54,8 @@ public class ClassInfo implements Serializable {
             json.put("classId", this.classId);
             json.put("className", this.className);
             json.put("courseId", this.courseId);
-            json.put("courseVO", Course.parse(json.optJSONObject("courseVO")));
-            json.put("courseStatusVO", Course.parse(json.optJSONObject("courseStatusVO")));
+            json.put("courseVO", this.courseVo != null ? this.courseVo.toJson() : null);
+            json.put("courseStatusVO", this.courseStatusVo != null ? this.courseStatusVo.toJson() : null);
             json.put("endTime", this.endTime);
             json.put("note", this.note);
             json.put("startTime", this.startTime);

@@ -77,8 +77,8 @@ public class ContentInfo implements Serializable {
 			o.put("content_resource",
 					ContentResource.toJsonArray(this.resources));
 			o.put("content_attr", CourseAttribute.toJsonArray(this.attrs));
-			o.put("comment_info",
-					CommentSummary.toJsonArray(this.commentInfo));
+			o.put("comment_info", this.commentInfo != null && !this.commentInfo.isEmpty()
+					? this.commentInfo.get(0).toJson() : null);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

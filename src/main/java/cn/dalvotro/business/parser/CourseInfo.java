@@ -70,7 +70,7 @@ public class CourseInfo implements Serializable {
       jObject.put("attention_degree", attentionDegree);
       jObject.put("content_resource", ContentResource.toJsonArray(contentResources));
         jObject.put("content_attr", CourseAttribute.toJsonArray(contentAttrs));
-        jObject.put("comment_info", CommentSummary.toJsonArray(comments));
+        jObject.put("comment_info", comments != null && !comments.isEmpty() ? comments.get(0).toJson() : null);
         jObject.put("comments_num", commentsNum);
         jObject.put("helpful_count", helpfulCount);
         if (courseDesc != null) {

@@ -48,11 +48,11 @@ public class CourseInfo2 implements Serializable {
             jsonObject.put("classEndTime", classEndTime);
             jsonObject.put("classStartTime", classStartTime);
             jsonObject.put("courseId", courseId);
-            jsonObject.put("courseLessonVOList", CourseLesson.parseList(jsonObject.optJSONArray("courseLessonVOList")));
+            jsonObject.put("courseLessonVOList", CourseLesson.toJsonArray(courseLessons));
             jsonObject.put("courseName", courseName);
             jsonObject.put("downShelfTime", downShelfTime);
             jsonObject.put("examPaperId", examPaperId);
-            jsonObject.put("examPaperVO", ExamPaper.parse(jsonObject.optJSONObject("examPaperVO")));
+            jsonObject.put("examPaperVO", examPaper != null ? examPaper.toJson() : null);
             jsonObject.put("existCourseExam", existCourseExam);
             jsonObject.put("iconUrl", iconUrl);
             jsonObject.put("issueCertificate", issueCertificate);

@@ -34,8 +34,7 @@ public class Lesson implements Serializable {
 			o.put("resourceId", this.resourceId);
 			o.put("learnProgress", this.learnProgress);
 			o.put("name", this.name);
-			o.put("content", CourseInfo.parseCourse(o
-					.optJSONObject("contentExt")));
+			o.put("contentExt", this.content != null ? this.content.toJson() : null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

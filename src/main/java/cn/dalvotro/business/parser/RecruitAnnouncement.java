@@ -32,7 +32,7 @@ public class RecruitAnnouncement implements Serializable {
 
         try {
             jsonObject.put("classId", classId);
-            jsonObject.put("clazzVO", ClassInfo.parse(jsonObject.optJSONObject("clazzVO")));
+            jsonObject.put("clazzVO", clazz != null ? clazz.toJson() : null);
             jsonObject.put("description", description);
             jsonObject.put("endTime", endTime);
             jsonObject.put("iconUrl", iconUrl);

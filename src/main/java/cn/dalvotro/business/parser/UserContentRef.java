@@ -55,13 +55,13 @@ public class UserContentRef implements Serializable {
 
 	}
 	/** 解析根据json对象返回单元素列表 */
-	public static List<UserContent> parseSingletonList(JSONObject jo) {
+	public static List<UserContentRef> parseSingletonList(JSONObject jo) {
 		if (jo == null) {
 			return null;
 		}
 
-		List<UserContent> list = new ArrayList<UserContent>();
-		UserContent item = new UserContent();
+		List<UserContentRef> list = new ArrayList<UserContentRef>();
+		UserContentRef item = new UserContentRef();
 		item.fromJson(jo);
 		list.add(item);
 
