@@ -19,7 +19,8 @@ class AssetCopyTask implements Runnable {
 
     @Override
     public void run() {
-        // 后台拷贝Assets文件
+        // 后台拷贝Assets文件，任何一个文件失败都会清除成功标志
+        owner.succeeded = true;
         owner.copyAssets(owner.context, assetPath, targetPath);
         // 拷贝成功
         if (owner.succeeded) {

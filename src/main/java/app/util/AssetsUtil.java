@@ -102,7 +102,6 @@ public class AssetsUtil {
                     }
                 }
             }
-            succeeded = true;
         } catch (Exception e) {
             LeLog.w(TAG, e);
             errorMessage = e.getMessage();
