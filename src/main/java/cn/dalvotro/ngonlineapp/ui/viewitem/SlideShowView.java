@@ -60,10 +60,11 @@ public class SlideShowView extends FrameLayout {
 
     public void setSlideItems(List<CourseInfo> slideItems) {
 
+        // Set before setAdapter, which builds the pages again at once on a laid-out pager.
+        this.slides = slideItems;
         this.viewPager.setAdapter(this.adapter);
         // Reset before rebuildDots, which highlights the dot at currentIndex.
         currentIndex = 0; // 重新计数
-        this.slides = slideItems;
         rebuildDots();
         this.viewPager.getAdapter().notifyDataSetChanged();
         // 自动挑选第一个
