@@ -68,11 +68,12 @@ public class SlideShowViewII extends FrameLayout{
      * resets to the first item and restarts auto-play if it was stopped.
      */
     public void setSlideItems(List<CourseInfo> items){
-        // Setting the adapter again makes the pager discard its existing pages and start over.
+        // Setting the adapter again makes the pager discard its existing pages and start over, at
+        // once on a laid-out pager, so the new list is taken first.
+        this.slideItems = items;
         viewPager.setAdapter(adapter);
         // Reset before refreshDots so that dot 0 is the highlighted one.
         currentIndex = 0;
-        this.slideItems = items;
         refreshDots();
         viewPager.getAdapter().notifyDataSetChanged();
         // Pager position 1 holds real item 0; position 0 is the copy of the last item.

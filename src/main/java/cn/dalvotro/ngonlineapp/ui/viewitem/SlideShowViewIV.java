@@ -87,11 +87,12 @@ public class SlideShowViewIV extends FrameLayout{
             return;
         }
 
-        // Setting the adapter again makes the pager discard its existing pages.
+        // Setting the adapter again makes the pager discard its existing pages and build them
+        // again at once on a laid-out pager, so the new list is taken first.
+        this.slideItems = items;
         viewPager.setAdapter(adapter);
 
         currentIndex = 0;
-        this.slideItems = items;
         viewPager.getAdapter().notifyDataSetChanged();
         // Pager position 1 holds real item 0.
         viewPager.setCurrentItem(this.currentIndex + 1, false);
