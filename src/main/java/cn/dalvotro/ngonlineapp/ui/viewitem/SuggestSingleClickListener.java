@@ -5,13 +5,13 @@ import android.view.View;
 class SuggestSingleClickListener implements View.OnClickListener {
     final ImageTwoTextItem owner;
 
-    SuggestSingleClickListener(ImageTwoTextItem owner) {
-        this.owner = owner;
+    SuggestSingleClickListener(ImageTwoTextItem item) {
+        this.owner = item;
     }
 
     @Override
     public void onClick(View v) {
-        // Dispatches the row's position as read at click time.
+        // Reads position at click time, so a recycled row reports its current index.
         owner.dispatchClick(owner.position);
     }
 }
